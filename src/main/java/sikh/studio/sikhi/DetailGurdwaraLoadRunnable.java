@@ -1,0 +1,33 @@
+package sikh.studio.sikhi;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.StringTokenizer;
+
+class DetailGurdwaraLoadRunnable implements Runnable {
+    final DetailSikhGurdwaraActivity.DetailGurdwaraLoaderTask loader;
+    final String data;
+
+    DetailGurdwaraLoadRunnable(DetailSikhGurdwaraActivity.DetailGurdwaraLoaderTask detailGurdwaraLoaderTask, String str) {
+        this.loader = detailGurdwaraLoaderTask;
+        this.data = str;
+    }
+
+    @Override
+    public void run() {
+        // Data of the form "imageurl@<url>#<text>" carries an image before the text
+        if (data.startsWith("imageurl")) {
+            // Only divider[1] is shown, so a further '#' in the text truncates it there. The URL
+            // part must contain no '#' or '@'.
+            String[] divider = data.split("#");
+            StringTokenizer add_info = new StringTokenizer(divider[0], "@");
+            add_info.nextToken();
+            Picasso.with(loader.activity.getBaseContext()).load(add_info.nextToken()).placeholder(R.drawable.placeholder).into(loader.activity.imageView);
+            loader.activity.detailsText.setText(divider[1]);
+        } else {
+            loader.activity.detailsText.setText(data);
+        }
+        // The dialog is dismissed on both branches.
+        loader.activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package sikh.studio.sikhi;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog it was created with; the activity reference is held but not read.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final PathActivity activity;
+    final Dialog dialog;
+
+    DismissClickListener(PathActivity activity1, Dialog dialog1)
+    {
+        this.activity = activity1;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

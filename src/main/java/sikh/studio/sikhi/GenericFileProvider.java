@@ -1,0 +1,8 @@
+package sikh.studio.sikhi;
+
+/**
+ * Adds no members; all of its behaviour comes from the base class.
+ */
+public class GenericFileProvider extends a.b.h.a.b_2 {
+
+}

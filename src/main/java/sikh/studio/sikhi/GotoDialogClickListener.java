@@ -1,0 +1,48 @@
+package sikh.studio.sikhi;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Opens the go-to-page dialog. The running-fetch check comes before the online check.
+ */
+class GotoDialogClickListener implements View.OnClickListener {
+    /**
+     * This field is package-visible because GotoPageConfirmListener reaches the activity through
+     * it.
+     */
+    final ReadGurbaniActivity activity;
+
+    GotoDialogClickListener(final ReadGurbaniActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!this.activity.isFetching) {
+            if (GlobalApp.isOnline(this.activity.getBaseContext())) {
+                // A fresh dialog is built on each click. It is not dismissed here, because the
+                // confirm listener decides when it closes.
+                final Dialog dialog2 = new Dialog(this.activity);
+                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog2.setContentView(R.layout.layout_change_page_no);
+                final EditText text = (EditText) dialog2.findViewById(R.id.etGoto);
+                ImageButton goTo = (ImageButton) dialog2.findViewById(R.id.btGoto);
+                TextView rangeText = (TextView) dialog2.findViewById(R.id.tv_range);
+                // Shows the allowed page range so the user knows which numbers are valid.
+                rangeText.setText(this.activity.rangeText);
+
+                goTo.setOnClickListener(new GotoPageConfirmListener(this, text, dialog2));
+                dialog2.show();
+            } else {
+                GlobalApp.showToast(this.activity.getBaseContext(), "Check your internet connection");
+            }
+        } else {
+            GlobalApp.showToast(this.activity.getBaseContext(), "Already fetching, please wait..");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package sikh.studio.sikhi;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+class MainFavouriteRemoveListener implements View.OnClickListener {
+    final MainActivity.FavoriteAdapter adapter;
+    /**
+     * position is fixed when the listener is built. It stays correct only if favorites is
+     * unchanged before the click.
+     */
+    final int position;
+
+    @Override
+    public void onClick(View view) {
+        SQLiteDatabase sqlitedatabase = adapter.activity.openOrCreateDatabase(adapter.activity.dataDirectory + adapter.activity.databaseFileName, 0, null);
+        // The id is read before remove(), because removal shifts the later entries.
+        sqlitedatabase.execSQL("DELETE FROM fav WHERE shabad_id = ?", new Object[] { adapter.activity.favorites.get(position).shabadId });
+        adapter.activity.favorites.remove(position);
+        adapter.notifyDataSetChanged();
+        Toast.makeText(adapter.activity, "Favourite Removed", 0).show();
+    }
+
+    MainFavouriteRemoveListener(MainActivity.FavoriteAdapter favoriteadapter, int i) {
+        adapter = favoriteadapter;
+        position = i;
+    }
+}

@@ -1,0 +1,30 @@
+package sikh.studio.sikhi;
+
+/**
+ * Refreshes the story list after a page has loaded, then closes the loading dialog.
+ */
+class MotivationalStoryRefreshTask implements Runnable
+{
+    MotivationalStoryActivity.MotivationalStoryLoader motivationalStoryLoader;
+
+    MotivationalStoryRefreshTask(MotivationalStoryActivity.MotivationalStoryLoader motivationalStoryLoader)
+    {
+        this.motivationalStoryLoader = motivationalStoryLoader;
+    }
+
+    @Override
+    public void run()
+    {
+        motivationalStoryLoader.activity.adapter.notifyDataSetChanged();
+
+        // With direction 1 the list scrolls to the end, where the new items are. Any other value
+        // scrolls to the top.
+        if (motivationalStoryLoader.activity.pageDirection == 1)
+            motivationalStoryLoader.activity.listView.smoothScrollToPosition(motivationalStoryLoader.activity.items.size());
+        else
+            motivationalStoryLoader.activity.listView.smoothScrollToPosition(0);
+
+        motivationalStoryLoader.activity.progressDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,434 @@
+package sikh.studio.sikhi;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Shows one month of the hard-coded table in yearlyData at a time. currentIndex selects the entry,
+ * and showMonth rebuilds the grid from it.
+ */
+public class NanakshahiCalendarActivity extends AppCompatActivity {
+    /**
+     * Set by showMonth from fields 5 and 6 of the shown entry. The grid highlights the cell whose
+     * day equals one of them.
+     */
+    int amavasyaDay = 0;
+    int currentIndex = 0;
+    NanakshahiCalendarActivity.DayGridAdapter dayAdapter;
+    ArrayList<NanakshahiCalendarActivity.DayCell> dayCells = new ArrayList<>();
+    TextView dayLabel1;
+    TextView dayLabel2;
+    TextView dayLabel3;
+    TextView dayLabel4;
+    TextView dayLabel5;
+    TextView dayLabel6;
+    TextView dayLabel7;
+    TextView engYear;
+    GridView gridView2;
+    private InterstitialAd interstitialAd;
+    TextView monthTitle;
+    String[] monthsName = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+    ImageView nextImgView;
+    int purnimaDay = 0;
+    ImageView setting;
+    private Toolbar toolbar;
+    TextView tvSelectedNitnem;
+    // Each entry: start day, month (0-based), year, days in month, weekday column of day 1,
+    // amavas day, purnima day, month name, then the next month's start day, month and year.
+    ArrayList<String> yearlyData = new ArrayList<>();
+
+    /**
+     * One grid cell. day 0 marks a blank cell before the month's first day. Otherwise text holds
+     * the Gregorian date as "day\nMon".
+     */
+    class DayCell {
+        int day;
+        String text;
+
+        DayCell(String text, int day) {
+            this.text = text;
+            this.day = day;
+        }
+    }
+
+    class DayGridAdapter extends BaseAdapter {
+        DayGridAdapter() {
+        }
+
+        public int getCount() {
+            return NanakshahiCalendarActivity.this.dayCells.size();
+        }
+
+        public Object getItem(int i) {
+            return NanakshahiCalendarActivity.this.dayCells.get(i);
+        }
+
+        public long getItemId(int i) {
+            return i;
+        }
+
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            Resources resources;
+            int i2;
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_calendar, viewGroup, false);
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll11);
+            // The checks run in this order, so day 1 keeps its own background even if it is also
+            // the amavas or purnima day. Blank cells have day 0, so amavasyaDay and purnimaDay
+            // must be nonzero or blank cells would be highlighted.
+            if (NanakshahiCalendarActivity.this.dayCells.get(i).day == 1) {
+                resources = NanakshahiCalendarActivity.this.getResources();
+                i2 = R.drawable.ripple_cal2;
+            } else if (NanakshahiCalendarActivity.this.dayCells.get(i).day == NanakshahiCalendarActivity.this.amavasyaDay) {
+                resources = NanakshahiCalendarActivity.this.getResources();
+                i2 = R.drawable.ripple_cal3;
+            } else if (NanakshahiCalendarActivity.this.dayCells.get(i).day == NanakshahiCalendarActivity.this.purnimaDay) {
+                resources = NanakshahiCalendarActivity.this.getResources();
+                i2 = R.drawable.ripple_cal4;
+            } else {
+                TextView textView = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.tvEngDate);
+                // Blank cells get an empty number and two blank lines, matching the two lines of a
+                // dated cell's "day\nMon" text.
+                if (NanakshahiCalendarActivity.this.dayCells.get(i).day != 0) {
+                    textView.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("");
+                    stringBuilder.append(NanakshahiCalendarActivity.this.dayCells.get(i).day);
+                    textView.setText(stringBuilder.toString());
+                    textView2.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
+                } else {
+                    textView.setText("");
+                    textView2.setText(" \n ");
+                }
+                // Plain cells keep the layout's own background.
+                return inflate;
+            }
+            linearLayout.setBackground(resources.getDrawable(i2));
+            TextView textView3 = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
+            TextView textView22 = (TextView) inflate.findViewById(R.id.tvEngDate);
+            if (NanakshahiCalendarActivity.this.dayCells.get(i).day != 0) {
+                textView3.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
+                StringBuilder stringBuilder2 = new StringBuilder();
+                stringBuilder2.append("");
+                stringBuilder2.append(NanakshahiCalendarActivity.this.dayCells.get(i).day);
+                textView3.setText(stringBuilder2.toString());
+                textView22.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
+            } else {
+                textView3.setText("");
+                textView22.setText(" \n ");
+            }
+            return inflate;
+        }
+    }
+
+    public void loadInterstitialAd() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
+        this.interstitialAd.loadAd(new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build());
+    }
+
+    // True when date3 lies between date and date2, both inclusive.
+    boolean isWithin(Date date, Date date2, Date date3) {
+        // Each compareTo gives a sign, and the product is negative only when date3 falls outside
+        // the pair. For example, date3 before both gives 1 × -1 = -1. An equal end gives 0, so
+        // both bounds count. Swapping date and date2 gives the same result.
+        return date.compareTo(date3) * date3.compareTo(date2) >= 0;
+    }
+
+    /**
+     * Shows the interstitial if one is ready, then goes back as usual.
+     */
+    public void onBackPressed() {
+        showInterstitialAd();
+        super.onBackPressed();
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_nanakshahi_calendar);
+        this.tvSelectedNitnem = (TextView) findViewById(R.id.tvp);
+        this.tvSelectedNitnem.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf"), 1);
+        this.tvSelectedNitnem.setSelected(true);
+        this.nextImgView = (ImageView) findViewById(R.id.next);
+        this.setting = (ImageView) findViewById(R.id.prev);
+        this.nextImgView.setOnClickListener(new NextMonthClickListener(this));
+        this.setting.setOnClickListener(new PreviousMonthClickListener(this));
+        // Month is 0-based as in Calendar, so this entry starts on 14 Mar 2019 and runs 31 days to
+        // 13 Apr 2019. Fields 8-10 hold that last day, one day before the next entry starts.
+        // Entries must stay contiguous and in this order, because onResume and the year label in
+        // showMonth depend on the index.
+        this.yearlyData.add("14,2,2019,31,5,23,8,cyq,13,3,2019");
+        this.yearlyData.add("14,3,2019,31,1,21,6,vYswK,14,4,2019");
+        this.yearlyData.add("15,4,2019,31,4,20,4,jyT,14,5,2019");
+        this.yearlyData.add("15,5,2019,31,7,18,3,hwV,15,6,2019");
+        this.yearlyData.add("16,6,2019,32,3,17,31,swvx,16,7,2019");
+        this.yearlyData.add("17,7,2019,31,7,14,29,BwdoN,16,8,2019");
+        this.yearlyData.add("17,8,2019,30,3,12,27,A`sU,16,9,2019");
+        this.yearlyData.add("17,9,2019,30,5,12,27,k`qk,15,10,2019");
+        this.yearlyData.add("16,10,2019,30,7,11,27,m`Gr,15,11,2019");
+        this.yearlyData.add("16,11,2019,29,2,11,26,poh,13,0,2020");
+        this.yearlyData.add("14,0,2020,30,3,11,27,mwG,12,1,2020");
+        this.yearlyData.add("13,1,2020,30,5,11,26,P`gx,13,2,2020");
+        this.engYear = (TextView) findViewById(R.id.engyear);
+        this.monthTitle = (TextView) findViewById(R.id.tvMonth);
+        TextView textView = this.monthTitle;
+        this.dayLabel1 = (TextView) findViewById(R.id.tvDay1);
+        this.dayLabel2 = (TextView) findViewById(R.id.tvDay2);
+        this.dayLabel3 = (TextView) findViewById(R.id.tvDay3);
+        this.dayLabel4 = (TextView) findViewById(R.id.tvDay4);
+        this.dayLabel5 = (TextView) findViewById(R.id.tvDay5);
+        this.dayLabel6 = (TextView) findViewById(R.id.tvDay6);
+        this.dayLabel7 = (TextView) findViewById(R.id.tvDay7);
+        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf");
+        Typeface createFromAsset2 = Typeface.createFromAsset(getAssets(), "WebAkharThick.ttf");
+        textView.setTypeface(createFromAsset2);
+        // Style 1 is Typeface.BOLD.
+        this.dayLabel1.setTypeface(createFromAsset, 1);
+        this.dayLabel2.setTypeface(createFromAsset, 1);
+        this.dayLabel3.setTypeface(createFromAsset, 1);
+        this.dayLabel4.setTypeface(createFromAsset, 1);
+        this.dayLabel5.setTypeface(createFromAsset, 1);
+        this.dayLabel6.setTypeface(createFromAsset, 1);
+        this.dayLabel7.setTypeface(createFromAsset, 1);
+        this.gridView2 = (GridView) findViewById(R.id.gv1);
+        this.dayAdapter = new NanakshahiCalendarActivity.DayGridAdapter();
+        this.gridView2.setAdapter(this.dayAdapter);
+        this.gridView2.setOnItemClickListener(new CalendarDayClickListener(this));
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        GlobalApp.setupActionBar(this, "Nanakshahi Calendar (SGPC)", false, false);
+        getSupportActionBar().d(true);
+        getSupportActionBar().g(true);
+        AdView adView = (AdView) findViewById(R.id.admob);
+        adView.loadAd(new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build());
+        loadInterstitialAd();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_nanakshahi_cal, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Both branches still fall through to the superclass call.
+     */
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            showInterstitialAd();
+            finish();
+        } else if (menuItem.getItemId() == R.id.sikhdays) {
+            loadSikhDays();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Finds the entry whose first and last day enclose today. The loop starts at 1, so entry 0 is
+     * never matched here. If nothing matches, currentIndex keeps its current value, which is 0 on
+     * first launch.
+     */
+    protected void onResume() {
+        super.onResume();
+        for (int i = 1; i < this.yearlyData.size(); i++) {
+            String[] split = this.yearlyData.get(i).split(",");
+            int parseInt = Integer.parseInt(split[0]);
+            int parseInt2 = Integer.parseInt(split[1]);
+            int parseInt3 = Integer.parseInt(split[2]);
+            int parseInt4 = Integer.parseInt(split[8]);
+            int parseInt5 = Integer.parseInt(split[9]);
+            int parseInt6 = Integer.parseInt(split[10]);
+            Calendar instance = Calendar.getInstance();
+            instance.set(parseInt3, parseInt2, parseInt);
+            Calendar instance2 = Calendar.getInstance();
+            instance2.set(parseInt6, parseInt5, parseInt4);
+            Calendar instance3 = Calendar.getInstance();
+            // Fields 10, 12, 13 and 14 are HOUR, MINUTE, SECOND and MILLISECOND. All three
+            // calendars come from getInstance at about the same moment and share its AM/PM, so
+            // once these fields are cleared they differ only by date.
+            instance3.set(10, 0);
+            instance3.set(12, 0);
+            instance3.set(13, 0);
+            instance3.set(14, 0);
+            instance.set(10, 0);
+            instance.set(12, 0);
+            instance.set(13, 0);
+            instance.set(14, 0);
+            instance2.set(parseInt6, parseInt5, parseInt4);
+            instance2.set(10, 0);
+            instance2.set(12, 0);
+            instance2.set(13, 0);
+            instance2.set(14, 0);
+            // Both ends are inclusive, so today also matches on its month's first and last day.
+            if (isWithin(instance.getTime(), instance2.getTime(), instance3.getTime())) {
+                this.currentIndex = i;
+                break;
+            }
+        }
+        showMonth(this.yearlyData.get(this.currentIndex));
+    }
+
+    /**
+     * Rebuilds dayCells from one table entry and refreshes the grid. Field 4 is the column of day
+     * 1: a value of 5 adds four blank cells first.
+     */
+    void showMonth(String str) {
+        this.dayCells.clear();
+        String[] split = str.split(",");
+        int parseInt = Integer.parseInt(split[0]);
+        int parseInt2 = Integer.parseInt(split[1]);
+        int parseInt3 = Integer.parseInt(split[2]);
+        int parseInt4 = Integer.parseInt(split[3]);
+        int parseInt5 = Integer.parseInt(split[4]);
+        this.amavasyaDay = Integer.parseInt(split[5]);
+        this.purnimaDay = Integer.parseInt(split[6]);
+        for (int i = 1; i < parseInt5; i++) {
+            this.dayCells.add(new NanakshahiCalendarActivity.DayCell("0", 0));
+        }
+        // Steps through the Gregorian date from the start day, so Calendar handles month
+        // rollovers. In the 14 Mar 2019 entry, day 18 shows "31\nMar" and day 19 shows "1\nApr".
+        Calendar instance = Calendar.getInstance(TimeZone.getDefault());
+        instance.set(parseInt3, parseInt2, parseInt);
+        // parseInt is reused as the day counter, since the start day has already been applied to
+        // the calendar.
+        for (parseInt = 1; parseInt <= parseInt4; parseInt++) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(instance.get(5));
+            stringBuilder.append("\n");
+            // Field 2 is MONTH, 0-based, which matches the monthsName indexes.
+            stringBuilder.append(this.monthsName[instance.get(2)]);
+            this.dayCells.add(new NanakshahiCalendarActivity.DayCell(stringBuilder.toString(), parseInt));
+            instance.add(5, 1);
+        }
+        TextView textView = this.monthTitle;
+        StringBuilder stringBuilder2 = new StringBuilder();
+        stringBuilder2.append(split[7]);
+        // The suffix is fixed and the same for every entry.
+        stringBuilder2.append(" - nwnkSwhI sMmq : 551");
+        textView.setText(stringBuilder2.toString());
+        TextView textView2 = this.tvSelectedNitnem;
+        StringBuilder stringBuilder3 = new StringBuilder();
+        stringBuilder3.append("1 - sMgrWd     ");
+        stringBuilder3.append(this.amavasyaDay);
+        stringBuilder3.append(" - m~isAw     ");
+        stringBuilder3.append(this.purnimaDay);
+        stringBuilder3.append(" - pUrnmwSI");
+        textView2.setText(stringBuilder3.toString());
+        // Must come after dayCells is rebuilt so the grid redraws the new month.
+        this.dayAdapter.notifyDataSetChanged();
+        int i2 = this.currentIndex;
+        String str2;
+        TextView textView3;
+        // The year label comes from the index, not from the entry. Indexes 0-8 are 2019, entry 9
+        // runs from 16 Dec 2019 to 13 Jan 2020, and 10-11 are 2020. Changing the table means
+        // changing these bounds.
+        if (i2 < 9) {
+            textView3 = this.engYear;
+            str2 = "2019";
+        } else if (i2 == 9) {
+            textView3 = this.engYear;
+            str2 = "2019-20";
+        } else {
+            textView3 = this.engYear;
+            str2 = "2020";
+        }
+        textView3.setText(str2);
+    }
+
+    /**
+     * Reads sggs/s.txt as blocks: a line holding an entry index, then text lines up to a blank
+     * line or the end of the file. Only the block whose index equals currentIndex is shown. Lines
+     * that aren't integers are skipped, so a body line that is a bare integer would be read as a
+     * header. If no block matches or the file can't be read, no dialog appears.
+     */
+    private void loadSikhDays() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("sggs/s.txt")));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    return;
+                }
+                try {
+                    if (Integer.parseInt(readLine) != this.currentIndex) {
+                        continue;
+                    }
+                    while (true) {
+                        String readLine2 = bufferedReader.readLine();
+                        if (readLine2 == null || readLine2.trim().isEmpty()) {
+                            break;
+                        }
+                        arrayList.add(readLine2);
+                    }
+                } catch (Exception unused) {
+                    continue;
+                }
+                // An empty matching block still opens the dialog, with an empty list.
+                showSikhDaysDialog(arrayList);
+                return;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * requestWindowFeature(1) is Window.FEATURE_NO_TITLE and must come before setContentView. The
+     * layout params are copied from the window so the animation style is kept. They are then set
+     * to full width (-1) and wrap-content height (-2) before show.
+     */
+    void showSikhDaysDialog(ArrayList<String> arrayList) {
+        String[] strArr = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.todays_quote_dialog;
+        dialog.setContentView(R.layout.sikhdays_layout);
+        TextView textView = (TextView) dialog.findViewById(R.id.tvMonthNanakshahi);
+        textView.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharThick.ttf"));
+        textView.setText(this.monthTitle.getText());
+        ((ListView) dialog.findViewById(R.id.lvSikhDays)).setAdapter(new HolidayDayAdapter(this, arrayList, strArr));
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        layoutParams.copyFrom(window.getAttributes());
+        layoutParams.width = -1;
+        layoutParams.height = -2;
+        window.setAttributes(layoutParams);
+        dialog.show();
+    }
+
+    /**
+     * Does nothing until loadInterstitialAd has created the ad.
+     */
+    private void showInterstitialAd() {
+        if (this.interstitialAd != null && this.interstitialAd.b()) {
+            this.interstitialAd.c();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package sikh.studio.sikhi;
+
+import android.content.DialogInterface;
+
+class NewsDialogClickListener2 implements DialogInterface.OnClickListener {
+    final SikhSiyasatNewsActivity activity;
+
+    NewsDialogClickListener2(SikhSiyasatNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The progress dialog is dismissed before finishing so it is not left on a finished
+        // activity.
+        activity.progressDialog.dismiss();
+        activity.finish();
+    }
+}

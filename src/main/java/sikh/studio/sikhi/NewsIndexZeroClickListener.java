@@ -1,0 +1,24 @@
+package sikh.studio.sikhi;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+class NewsIndexZeroClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog menu;
+
+    @Override
+    public void onClick(View view) {
+        // The menu is closed before navigating so it is not still open when the user returns.
+        menu.dismiss();
+        Intent intent = new Intent(activity.getBaseContext(), SikhSiyasatNewsActivity.class);
+        intent.putExtra("index", 0);
+        activity.startActivity(intent);
+    }
+
+    NewsIndexZeroClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        menu = dialog;
+    }
+}

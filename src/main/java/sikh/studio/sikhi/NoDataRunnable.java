@@ -1,0 +1,21 @@
+package sikh.studio.sikhi;
+
+import android.widget.Toast;
+
+class NoDataRunnable implements Runnable
+{
+    final SikhHistoryCardsActivity.FetchCardsTask holder;
+
+    NoDataRunnable(SikhHistoryCardsActivity.FetchCardsTask p1)
+    {
+        holder = p1;
+    }
+
+    @Override
+    public void run()
+    {
+        // Must run on the main thread. The activity stays open after the message.
+        holder.activity.progressDialog.dismiss();
+        Toast.makeText(holder.activity, "No data found !!", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,125 @@
+package sikh.studio.sikhi;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.Html;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Posts notifications on the channel "sikhismServiceChannel", each under a random id.
+ */
+public class NotificationHelper {
+    private Context context;
+    public int notificationId;
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Blocking network call, so it cannot run on the main thread. It returns null on I/O errors,
+     * and decodeStream also yields null for data it cannot decode.
+     */
+    private Bitmap downloadBitmap(String url) {
+        try {
+            URL ur = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) ur.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            return myBitmap;
+        } catch (IOException e) {
+            // Log exception
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+
+    @SuppressWarnings("static-access")
+    public void showNotification(String title, String content,
+                                 Intent notificationIntent) {
+
+        int min = 1000;
+        int max = 10000;
+        // Gives an id from 1000 to 10999, since Math.random() is below 1: 1000 + [0, 10000). Ids
+        // can repeat, and a repeated id replaces the earlier notification.
+        notificationId = (int) (Math.random() * max + min);
+
+        // The id doubles as the request code, so notifications with different ids keep separate
+        // PendingIntents. Otherwise FLAG_UPDATE_CURRENT would overwrite the extras of one shared
+        // intent.
+        final PendingIntent contentIntent = PendingIntent.getActivity(
+                context, notificationId, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        android.support.v4.app.Y.c inboxStyle = new android.support.v4.app.Y.c();
+        inboxStyle.a(content);
+        inboxStyle.c("Sikhism");
+        inboxStyle.b(title);
+
+
+        final android.support.v4.app.Y.d b = new android.support.v4.app.Y.d(context);
+        b.c(R.drawable.khanda_white).
+                f(title).a(0L).a(true).a(contentIntent).
+                d(title).a(context.getResources().getColor(R.color.colorAccent)).b("Waheguru").c(R.drawable.khanda_white).a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).c(content).a("sikhismServiceChannel");
+
+        b.a(inboxStyle);
+
+        Notification notification = b.a();
+        // Auto-cancel is also set on the built notification, so tapping it removes it.
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+        NotificationManager n = (NotificationManager) context
+                .getSystemService(context.NOTIFICATION_SERVICE);
+
+        n.notify(notificationId, notification);
+
+    }
+
+    public void showPictureNotification(String title, String content, String picUrl, Intent notificationIntent) {
+
+        int min = 1000;
+        int max = 10000;
+        notificationId = (int) (Math.random() * max + min);
+
+
+        final PendingIntent contentIntent = PendingIntent.getActivity(
+                context, notificationId, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        android.support.v4.app.Y.b_2 bigPictureStyle = new android.support.v4.app.Y.b_2();
+        bigPictureStyle.a(title);
+        // Any HTML markup in the content is reduced to plain text here.
+        bigPictureStyle.b(Html.fromHtml(content).toString());
+        // The picture is downloaded synchronously, so this method blocks until the download ends.
+        // The value passed on may be null.
+        bigPictureStyle.b(downloadBitmap(picUrl));
+
+
+        final android.support.v4.app.Y.d builder = new android.support.v4.app.Y.d(context);
+        builder.c(R.drawable.khanda_white).
+                f(title).a(0L).a(true).a(contentIntent).
+                a(context.getResources().getColor(R.color.colorAccent)).b("Waheguru").d(title).a(bigPictureStyle).a("sikhismServiceChannel").c(R.drawable.khanda_white).a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).c(content);
+
+
+        Notification notification = builder.a();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+        NotificationManager n = (NotificationManager) context
+                .getSystemService(context.NOTIFICATION_SERVICE);
+
+        n.notify(notificationId, notification);
+
+    }
+}

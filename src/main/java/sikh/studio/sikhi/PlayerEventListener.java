@@ -1,0 +1,73 @@
+package sikh.studio.sikhi;
+
+import android.content.Intent;
+
+import b.a.b.a.d_2;
+import b.a.b.a.e_2;
+
+class PlayerEventListener
+    implements e_2.a_2
+{
+
+    PlayerEventListener(PlayerService playerservice)
+    {
+        service = playerservice;
+    }
+
+    @Override
+    public void a()
+    {
+    }
+
+    @Override
+    public void a(d_2 exoplaybackexception)
+    {
+        // Errors are acted on only when getConnectivityStatus is not 0. With 0, playback is left
+        // alone and nothing is broadcast.
+        if(GlobalApp.getConnectivityStatus(service.getBaseContext()) != 0)
+        {
+            service.stopPlayback(3);
+            service.sendBroadcast(new Intent("player_error"));
+        }
+    }
+
+    @Override
+    public void a(b.a.b.a.g.m trackGroups, b.a.b.a.i.h trackSelections)
+    {
+    }
+
+    @Override
+    public void a(b.a.b.a.w timeline, Object obj)
+    {
+    }
+
+    @Override
+    public void a(boolean flag)
+    {
+    }
+
+    @Override
+    public void a(boolean flag, int i)
+    {
+        // State 3 puts the service in the foreground under notification id 25. It then broadcasts
+        // "player_started" with the track details.
+        if(i == 3)
+        {
+            service.startForeground(25, service.buildNotification(service.title));
+            Intent intent = new Intent("player_started");
+            intent.putExtra("meta_data", service.metaData);
+            intent.putExtra("title", service.title);
+            intent.putExtra("desc", service.desc);
+            service.sendBroadcast(intent);
+        } else
+        if(i == 4)
+        {
+            // player may already be null here. playing is cleared either way.
+            if(service.player != null)
+                service.stopPlayback(1);
+            service.playing = false;
+        }
+    }
+
+    final PlayerService service;
+}

@@ -1,0 +1,18 @@
+package sikh.studio.sikhi;
+
+import android.widget.Toast;
+
+class PlayerNetworkErrorRunnable implements Runnable {
+    final PlayerActivity.ShabadIdFetcher task;
+
+    @Override
+    public void run() {
+        // Short toast (duration 0) using the fetcher's activity as context. It must run on the UI
+        // thread.
+        Toast.makeText(task.activity, "Network Problem, Try Again", 0).show();
+    }
+
+    PlayerNetworkErrorRunnable(PlayerActivity.ShabadIdFetcher task) {
+        this.task = task;
+    }
+}

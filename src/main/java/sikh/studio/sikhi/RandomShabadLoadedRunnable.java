@@ -1,0 +1,17 @@
+package sikh.studio.sikhi;
+
+class RandomShabadLoadedRunnable implements Runnable {
+    final RandomShabadActivity.RandomShabadLoaderTask loader;
+
+    RandomShabadLoadedRunnable(RandomShabadActivity.RandomShabadLoaderTask randomShabadLoaderTask) {
+        this.loader = randomShabadLoaderTask;
+    }
+
+    @Override
+    public void run() {
+        loader.activity.adapter.notifyDataSetChanged();
+        loader.activity.progressDialog.dismiss();
+        // Cleared last, after the list and dialog are updated.
+        loader.activity.loading = false;
+    }
+}

@@ -1,0 +1,19 @@
+package sikh.studio.sikhi;
+
+import android.widget.Toast;
+
+class RandomShabadNetworkErrorRunnable implements Runnable {
+    final RandomShabadActivity.RandomShabadLoaderTask loader;
+
+    RandomShabadNetworkErrorRunnable(RandomShabadActivity.RandomShabadLoaderTask randomShabadLoaderTask) {
+        this.loader = randomShabadLoaderTask;
+    }
+
+    @Override
+    public void run() {
+        // Dismissed before finish() so the dialog does not outlive the window of its activity.
+        loader.activity.progressDialog.dismiss();
+        Toast.makeText(loader.activity, "Network Problem, Try Again", Toast.LENGTH_SHORT).show();
+        loader.activity.finish();
+    }
+}

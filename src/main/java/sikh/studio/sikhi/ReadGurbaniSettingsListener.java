@@ -1,0 +1,33 @@
+package sikh.studio.sikhi;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Applies the reading settings only when the button is pressed. Toggling a checkbox alone changes
+ * nothing.
+ */
+class ReadGurbaniSettingsListener implements View.OnClickListener {
+    private final ReadGurbaniActivity owner;
+    private final CheckBox firstCheckBox;
+    private final CheckBox secondCheckBox;
+    private final Dialog dialog;
+
+    ReadGurbaniSettingsListener(final ReadGurbaniActivity owner, final CheckBox firstCheckBox, final CheckBox secondCheckBox, final Dialog dialog) {
+        this.owner = owner;
+        this.firstCheckBox = firstCheckBox;
+        this.secondCheckBox = secondCheckBox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The first box controls translation and the second controls transliteration.
+        this.owner.showTranslation = this.firstCheckBox.isChecked();
+        this.owner.showTransliteration = this.secondCheckBox.isChecked();
+        // The flags are set before notifying, so the rebound rows use the new values.
+        this.owner.gurbaniAdapter.notifyDataSetChanged();
+        this.dialog.dismiss();
+    }
+}

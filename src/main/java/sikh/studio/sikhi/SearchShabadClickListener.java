@@ -1,0 +1,34 @@
+package sikh.studio.sikhi;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+class SearchShabadClickListener implements View.OnClickListener {
+    final SearchShabadActivity activity;
+
+    SearchShabadClickListener(SearchShabadActivity searchShabadActivity) {
+        this.activity = searchShabadActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String obj = activity.searchInput.getText().toString();
+        // Whitespace-only input counts as empty. Otherwise the untrimmed text is searched.
+        if (obj.trim().isEmpty()) {
+            GlobalApp.showToast(activity.getBaseContext(), "Enter search text first");
+        } else if (GlobalApp.isOnline(activity.getBaseContext())) {
+            Thread thread = new Thread(activity.new SearchTask(obj));
+            activity.progressDialog = new ProgressDialog(activity);
+            activity.progressDialog.setTitle("Searching");
+            activity.progressDialog.setMessage("Please wait...");
+            // Back press cannot close the dialog. The Cancel button is the only way to close it
+            // early.
+            activity.progressDialog.setCancelable(false);
+            activity.progressDialog.setButton(-1, "Cancel", new SearchProgressCancelListener(this));
+            activity.progressDialog.show();
+            thread.start();
+        } else {
+            GlobalApp.showToast(activity.getBaseContext(), "Check your internet connection");
+        }
+    }
+}

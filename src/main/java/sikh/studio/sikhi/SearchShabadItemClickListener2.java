@@ -1,0 +1,27 @@
+package sikh.studio.sikhi;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SearchShabadItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SearchShabadActivity activity;
+
+    SearchShabadItemClickListener2(SearchShabadActivity searchShabadActivity) {
+        this.activity = searchShabadActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        // Taps while offline are ignored without any message.
+        if (GlobalApp.isOnline(activity.getBaseContext())) {
+            Intent intent = new Intent(activity.getBaseContext(), FullShabadActivity.class);
+            intent.putExtra("shabad", activity.results.get(position).shabad);
+            intent.putExtra("pageno", activity.results.get(position).pageNo);
+            intent.putExtra("writer", activity.results.get(position).writer);
+            // shabadId is turned into a String, so the receiver must read this extra as a string.
+            intent.putExtra("shabadid", "" + activity.results.get(position).shabadId);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package sikh.studio.sikhi;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Background job that downloads the shabad list as a JSON array. It replaces the contents of the
+ * shared list, then posts an update to the UI thread.
+ */
+public class ShabadListFetcher implements Runnable {
+
+    ArrayList<ShabadItem> shabads;
+    ShabadAdapter listener;
+    Activity activity;
+
+    public ShabadListFetcher(ArrayList<ShabadItem> shabads, ShabadAdapter listener, Activity activity) {
+        this.shabads = shabads;
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+
+
+            Log.d("MYMESSAGE", "http://" + GlobalApp.baseUrl + GlobalApp.shabadListPath);
+            URL url = new URL("http://" + GlobalApp.baseUrl + GlobalApp.shabadListPath);
+
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+
+            // Any response other than 200 leaves the list untouched and posts no update.
+            int responseCode = conn.getResponseCode(); // To Check for 200
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                BufferedReader in = new BufferedReader(
+                        new InputStreamReader(conn.getInputStream()));
+                String line;
+                StringBuffer response = new StringBuffer();
+
+                // readLine drops line breaks, and the lines are joined without them. JSON parsing
+                // does not need them.
+                while ((line = in.readLine()) != null) {
+                    response.append(line);
+                }
+
+
+                JSONArray shabadArr = new JSONArray(response.toString());
+
+                // An empty array keeps the previous list instead of clearing it.
+                if (shabadArr.length() > 0) {
+
+                    // Cleared on this worker thread. If a field is missing partway through, the
+                    // list is left partly filled and no update is posted.
+                    shabads.clear();
+
+
+                    for (int i = 0; i < shabadArr.length(); i++) {
+
+                        JSONObject shabadContainer = (JSONObject) shabadArr.get(i);
+
+                        int todays_shabad_id = shabadContainer.getInt("shabad_id");
+                        String todays_shabad = shabadContainer.getString("shabad_name");
+                        String todays_shabad_link = shabadContainer.getString("shabad_link");
+                        int srno = shabadContainer.getInt("srno");
+                        String todays_shabad_date = shabadContainer.getString("shabad_date");
+
+                        ShabadItem item = new ShabadItem(srno, todays_shabad, todays_shabad_link, todays_shabad_id, todays_shabad_date);
+
+                        shabads.add(item);
+                    }
+
+
+                    activity.runOnUiThread(new HistoryBroadcastTask(this));
+                }
+
+
+            }
+        } catch (Exception e) {
+            // Network and parse failures alike are only printed.
+            e.printStackTrace();
+        }
+
+
+    }
+}

@@ -1,0 +1,24 @@
+package sikh.studio.sikhi;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SikhStoriesNextPageListener implements View.OnClickListener {
+    final SikhStoriesActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        // "NO_TOKEN" marks that no further page exists. nextPageToken must not be null here.
+        if (activity.nextPageToken.equals("NO_TOKEN")) {
+            Toast.makeText(activity, "Already at last page", 0).show();
+        } else {
+            // The token is appended with "&", so baseUrl must already carry a query string.
+            activity.requestUrl = (activity.baseUrl + "&pageToken=") + activity.nextPageToken;
+            activity.loadPage(1);
+        }
+    }
+
+    SikhStoriesNextPageListener(SikhStoriesActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package sikh.studio.sikhi;
+
+import android.widget.Toast;
+
+class SikhStoriesNoDataRunnable implements Runnable {
+    final SikhStoriesActivity.SikhStoriesLoadTask task;
+
+    @Override
+    public void run() {
+        // The progress dialog is closed, but unlike the connection-error path the activity stays
+        // open.
+        task.activity.progressDialog.dismiss();
+        Toast.makeText(task.activity, "No data found !!", 0).show();
+    }
+
+    SikhStoriesNoDataRunnable(SikhStoriesActivity.SikhStoriesLoadTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,41 @@
+package sikh.studio.sikhi;
+
+import android.view.View;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.StringTokenizer;
+
+/**
+ * Puts a fetched story on screen and then dismisses the progress dialog. It touches views, so it
+ * must run on the UI thread.
+ */
+class StoryUpdateRunnable implements Runnable {
+
+    final ReadSikhStoryActivity.StoryFetchTask outer;
+    final String story;
+
+    StoryUpdateRunnable(ReadSikhStoryActivity.StoryFetchTask provider, String story){
+        outer = provider;
+        this.story = story;
+    }
+
+    @Override
+    public void run() {
+        // Image stories look like "imageurl@<address>#<text>". The second '@' token before the
+        // first '#' is the image address, and the text runs up to any further '#'. A missing '@'
+        // or '#' throws here.
+        if(story.startsWith("imageurl")) {
+            outer.outer.storyImage.setVisibility(View.VISIBLE);
+            String[] slots = story.split("#");
+            StringTokenizer st = new StringTokenizer(slots[0], "@");
+            // skip the marker token before the image address
+            st.nextToken();
+            String imageUrl = st.nextToken();
+            Picasso.with(outer.outer.getBaseContext()).load(imageUrl).placeholder(R.drawable.placeholder).into(outer.outer.storyImage);
+            outer.outer.storyText.setText(slots[1]);
+        } else
+            outer.outer.storyText.setText(story);
+        outer.outer.progressDialog.dismiss();
+    }
+}

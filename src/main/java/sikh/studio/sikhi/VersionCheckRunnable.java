@@ -1,0 +1,41 @@
+package sikh.studio.sikhi;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Copies the bundled database and reloads the audio list when needed.
+ */
+class VersionCheckRunnable implements Runnable
+{
+    final NitnemAudioActivity activity;
+    final boolean clearCache;
+
+    VersionCheckRunnable(NitnemAudioActivity nitnemAudioActivity, boolean z)
+    {
+        activity = nitnemAudioActivity;
+        clearCache = z;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            String currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+            // Reload when the app version changed or when forced
+            if (!sharedPreferences.getString("version", "").equals(currentVersion) || !clearCache)
+            {
+                // commit() writes synchronously, so the version is saved before the copy begins.
+                sharedPreferences.edit().putString("version", currentVersion).commit();
+                activity.copyDatabaseFromAssets();
+                activity.loadAudioItems();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

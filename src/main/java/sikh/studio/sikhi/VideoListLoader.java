@@ -1,0 +1,110 @@
+package sikh.studio.sikhi;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of a JSON video list from activity.apiUrl into activity.videos, then posts
+ * LoadFinishedRunnable to the UI thread.
+ */
+class VideoListLoader implements Runnable {
+    final GoldenTempleVideosListActivity activity;
+
+    VideoListLoader(GoldenTempleVideosListActivity activity1)
+    {
+        this.activity = activity1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Cleared before the request, so a failed fetch leaves the list empty.
+            activity.videos.clear();
+            URL url = new URL(activity.apiUrl);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            int resCode = conn.getResponseCode();
+            System.out.println("res code : " + resCode);
+
+            // Any code other than 200, or an exception, ends here without posting
+            // LoadFinishedRunnable, so the activity is not told the load ended.
+            if (resCode == 200) {
+                InputStream is = conn.getInputStream();
+                BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+                String line;
+                StringBuilder result = new StringBuilder();
+                try {
+                    while ((line = rd.readLine()) != null) {
+                        result.append(line).append('\n');
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        rd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                String json = result.toString();
+                if (json != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(json);
+                        try {
+                            activity.nextPageToken = jsonObject.getString("nextPageToken");
+                        } catch (Exception e) {
+                            // "NO_TOKEN" marks a missing page token; the activity compares against
+                            // this string.
+                            activity.nextPageToken = "NO_TOKEN";
+                        }
+                        try {
+                            activity.prevPageToken = jsonObject.getString("prevPageToken");
+                        } catch (Exception e) {
+                            activity.prevPageToken = "NO_TOKEN";
+                        }
+                        JSONArray jsonArray = jsonObject.getJSONArray("items");
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            // Each item is parsed on its own so one missing field skips only that
+                            // item.
+                            try {
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                String videoId = jsonObject1.getString("id");
+                                JSONObject snipJsonObject = jsonObject1.getJSONObject("snippet");
+                                String title = snipJsonObject.getString("title");
+                                JSONObject resourceObj = snipJsonObject.getJSONObject("resourceId");
+                                // The playable id comes from snippet.resourceId.videoId; the
+                                // top-level id is only printed.
+                                String vid = resourceObj.getString("videoId");
+                                JSONObject thumbnailObj = snipJsonObject.getJSONObject("thumbnails");
+                                JSONObject highObj = thumbnailObj.getJSONObject("high");
+                                String thumbnailUrl = highObj.getString("url");
+
+                                activity.videos.add(activity.new VideoItem(thumbnailUrl, vid, title));
+                                System.out.println(title);
+                                System.out.println(videoId);
+                                System.out.println(thumbnailUrl);
+                                System.out.println();
+                            } catch (Exception e) {
+                                // skip malformed items
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    activity.runOnUiThread(new LoadFinishedRunnable(this));
+
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package sikh.studio.sikhi;
+
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Sets the displayed image as the system wallpaper. The drawable must be a BitmapDrawable or the
+ * cast throws. An IOException from setBitmap is only printed.
+ */
+class WallpaperSetListener implements DialogInterface.OnClickListener{
+
+    final GoldenTempleWallpapersActivity outer;
+    final ImageView image;
+
+    WallpaperSetListener(GoldenTempleWallpapersActivity activity, ImageView image){
+        outer = activity;
+        this.image = image;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        WallpaperManager wpManager = WallpaperManager.getInstance(outer.getApplicationContext());
+        try{
+            wpManager.setBitmap(((BitmapDrawable) image.getDrawable()).getBitmap());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(outer, "Wallpaper Changed", Toast.LENGTH_SHORT).show();
+    }
+}

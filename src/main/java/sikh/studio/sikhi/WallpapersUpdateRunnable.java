@@ -1,0 +1,18 @@
+package sikh.studio.sikhi;
+
+class WallpapersUpdateRunnable implements Runnable {
+    final GoldenTempleWallpapersActivity.WallpapersLoader owner;
+
+    WallpapersUpdateRunnable(GoldenTempleWallpapersActivity.WallpapersLoader owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Hides the progress dialog first, then calls the adapter's c() on the loaded wallpapers.
+     */
+    @Override
+    public void run() {
+        owner.activity.progressDialog.dismiss();
+        owner.activity.wallpaperAdapter.c();
+    }
+}
