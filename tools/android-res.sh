@@ -31,6 +31,13 @@ if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
     "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
     -F "$out/resources.ap_" --extra-packages "${packages#:}"
+# The stand-in server's TLS key, trusted by the test JVM and the start: one name for each host in stubs/hosts.
+if [ ! -f "$out/server.jks" ] || [ "$base/stubs/hosts" -nt "$out/server.jks" ]; then
+    rm -f "$out/server.jks"
+    names=$(grep -v '^#' "$base/stubs/hosts" | awk '{for (i = 2; i <= NF; i++) printf "dns:%s,", $i}')
+    keytool -genkeypair -keystore "$out/server.jks" -storepass changeit -keypass changeit -alias server \
+        -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stubserver -ext "SAN=${names}ip:127.0.0.1"
+fi
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_

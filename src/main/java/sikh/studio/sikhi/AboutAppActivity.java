@@ -26,7 +26,7 @@ public class AboutAppActivity extends AppCompatActivity {
         GlobalApp.setupActionBar(this, "About App", false, false);
         AdView mAdView = (AdView) findViewById(R.id.admob);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         mAdView.loadAd(adRequestBuilder.build());
         // If the package lookup fails, the version TextView keeps its layout text and the rest of
         // the screen still loads.

@@ -20,7 +20,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
         // order. The extra keys must match those the details screen reads.
         Intent intent = new Intent(this.activity.getBaseContext(), SikhArticleDetailsActivity.class);
         intent.putExtra("title", this.activity.articles.get(position).title);
-        intent.putExtra("postid", this.activity.articles.get(position).postId);
+        intent.putExtra("postid", this.activity.articles.get(position).id);
         this.activity.startActivity(intent);
     }
 }

@@ -29,9 +29,9 @@ class ArticleTextRunnable implements Runnable {
             st_imageurl.nextToken();
             String imageurl = st_imageurl.nextToken();
             Picasso.with(this.owner.activity.getBaseContext()).load(imageurl).placeholder(R.drawable.placeholder).into(this.owner.activity.imageView);
-            this.owner.activity.articleText.setText(groups[1]);
+            this.owner.activity.storyView.setText(groups[1]);
         } else {
-            this.owner.activity.articleText.setText(this.text);
+            this.owner.activity.storyView.setText(this.text);
         }
         this.owner.activity.progressDialog.dismiss();
     }

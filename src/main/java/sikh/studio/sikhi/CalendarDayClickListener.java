@@ -16,13 +16,13 @@ class CalendarDayClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The checks run in order, so a day matching massyaDay or pooranmashiDay shows that name
+        // The checks run in order, so a day matching amavasyaDay or purnimaDay shows that name
         // even if it is also day 1.
-        if (this.activity.days.get(position).nanakshahiDay == this.activity.massyaDay) {
+        if (this.activity.dayCells.get(position).day == this.activity.amavasyaDay) {
             Toast.makeText(this.activity, "Massya", Toast.LENGTH_SHORT).show();
-        } else if ((this.activity.days.get(position).nanakshahiDay) == this.activity.pooranmashiDay) {
+        } else if ((this.activity.dayCells.get(position).day) == this.activity.purnimaDay) {
             Toast.makeText(this.activity, "Pooranmashi", Toast.LENGTH_SHORT).show();
-        } else if ((this.activity.days.get(position).nanakshahiDay) == 1) {
+        } else if ((this.activity.dayCells.get(position).day) == 1) {
             // The first day of a month is Sangrand
             Toast.makeText(this.activity, "Sangrand", Toast.LENGTH_SHORT).show();
         }

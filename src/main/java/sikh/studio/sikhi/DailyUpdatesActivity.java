@@ -89,11 +89,11 @@ public class DailyUpdatesActivity extends AppCompatActivity
         GlobalApp.setupActionBar(this, "Daily Updates", false, false);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         AdView mAdView = (AdView) findViewById(R.id.admob);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b("05BBAAD57F309EE7703680484A607864");
+        adRequest.addTestDevice("05BBAAD57F309EE7703680484A607864");
         mAdView.loadAd(adRequest.build());
         adapter = new DailyUpdatesActivity.UpdatesAdapter();
         listView.setAdapter(adapter);
@@ -170,6 +170,8 @@ public class DailyUpdatesActivity extends AppCompatActivity
      */
     class DailyUpdatesLoadTask implements Runnable
     {
+        final DailyUpdatesActivity activity = DailyUpdatesActivity.this;
+
         @Override
         public void run()
         {

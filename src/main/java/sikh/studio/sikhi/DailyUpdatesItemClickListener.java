@@ -10,10 +10,9 @@ class DailyUpdatesItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Intent intent = new Intent(activity.getBaseContext(), ReadDailyUpdatesActivity.class);
-        // Position i indexes items directly, so items must match the list order. Value is the
-        // title and key is the post id.
-        intent.putExtra("title", activity.items.get(i).value);
-        intent.putExtra("postid", activity.items.get(i).key);
+        // Position i indexes items directly, so items must match the list order.
+        intent.putExtra("title", activity.items.get(i).title);
+        intent.putExtra("postid", activity.items.get(i).id);
         activity.startActivity(intent);
     }
 

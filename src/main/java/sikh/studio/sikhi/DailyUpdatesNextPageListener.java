@@ -13,8 +13,8 @@ class DailyUpdatesNextPageListener implements View.OnClickListener {
             Toast.makeText(activity, "Already at last page", 0).show();
         } else {
             // The token is appended with "&", so baseUrl must already carry a query string.
-            activity.requestUrl = (activity.baseUrl + "&pageToken=") + activity.nextPageToken;
-            activity.loadPage(1);
+            activity.currentUrl = (activity.baseUrl + "&pageToken=") + activity.nextPageToken;
+            activity.fetchUpdates(1);
         }
     }
 

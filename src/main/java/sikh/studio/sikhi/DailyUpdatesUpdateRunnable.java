@@ -9,7 +9,7 @@ class DailyUpdatesUpdateRunnable implements Runnable {
         task.activity.adapter.notifyDataSetChanged();
         DailyUpdatesActivity activity = task.activity;
         // Direction 1 scrolls to the end of items. Any other value scrolls to the top.
-        if (activity.pageDirection == 1)
+        if (activity.page == 1)
             activity.listView.smoothScrollToPosition(activity.items.size());
         else
             activity.listView.smoothScrollToPosition(0);

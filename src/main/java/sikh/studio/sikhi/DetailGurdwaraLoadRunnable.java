@@ -1,5 +1,7 @@
 package sikh.studio.sikhi;
 
+import android.view.View;
+
 import com.squareup.picasso.Picasso;
 
 import java.util.StringTokenizer;
@@ -17,15 +19,16 @@ class DetailGurdwaraLoadRunnable implements Runnable {
     public void run() {
         // Data of the form "imageurl@<url>#<text>" carries an image before the text
         if (data.startsWith("imageurl")) {
+            loader.activity.storyImage.setVisibility(View.VISIBLE);
             // Only divider[1] is shown, so a further '#' in the text truncates it there. The URL
             // part must contain no '#' or '@'.
             String[] divider = data.split("#");
             StringTokenizer add_info = new StringTokenizer(divider[0], "@");
             add_info.nextToken();
-            Picasso.with(loader.activity.getBaseContext()).load(add_info.nextToken()).placeholder(R.drawable.placeholder).into(loader.activity.imageView);
-            loader.activity.detailsText.setText(divider[1]);
+            Picasso.with(loader.activity.getBaseContext()).load(add_info.nextToken()).placeholder(R.drawable.placeholder).into(loader.activity.storyImage);
+            loader.activity.storyText.setText(divider[1]);
         } else {
-            loader.activity.detailsText.setText(data);
+            loader.activity.storyText.setText(data);
         }
         // The dialog is dismissed on both branches.
         loader.activity.progressDialog.dismiss();

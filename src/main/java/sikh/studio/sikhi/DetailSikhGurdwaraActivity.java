@@ -35,12 +35,13 @@ public class DetailSikhGurdwaraActivity extends AppCompatActivity {
 	 * Runs on a background thread. Every outcome goes back through runOnUiThread: the post's
 	 * "content" field on success, the error runnable on any exception.
 	 */
-	class PostFetcher implements Runnable{
+	class DetailGurdwaraLoaderTask implements Runnable{
+		final DetailSikhGurdwaraActivity activity = DetailSikhGurdwaraActivity.this;
 
 		@Override
 		public void run() {
 			try{
-				URL url = new URL("https://www.googleapis.com/blogger/v3/blogs/BLOG_ID/posts/" 
+				URL url = new URL("https://www.googleapis.com/blogger/v3/blogs/6074946640835068153/posts/" 
 						+ postId + "?key=" + GlobalApp.apiKeyBackup + "&&maxResults=50");
 				
 				HttpURLConnection connection = (HttpURLConnection)url.openConnection();
@@ -72,7 +73,7 @@ public class DetailSikhGurdwaraActivity extends AppCompatActivity {
 	 */
 	public void loadPost(){
 		if(GlobalApp.isOnline(getBaseContext())){
-			PostFetcher fetcher = new PostFetcher();
+			DetailGurdwaraLoaderTask fetcher = new DetailGurdwaraLoaderTask();
 			new Thread(fetcher).start();
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("Fetching Data");
@@ -120,15 +121,16 @@ public class DetailSikhGurdwaraActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_detail_sikh_gurdwara);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AdView adView = (AdView)findViewById(R.id.admob);
 		AdRequest.Builder adBuilder = new AdRequest.Builder();
 		adBuilder.addTestDevice("056F63EAD8EA5376DAD3918D327D825C");
 		adView.loadAd(adBuilder.build());
 		storyText = (TextView)findViewById(R.id.tvstory);
 		storyImage = (ImageView)findViewById(R.id.iv);
-		// PostFetcher reads postId, so both extras must be set before loadPost starts the thread.
+		// DetailGurdwaraLoaderTask reads postId, so both extras must be set before loadPost starts
+		// the thread.
 		title = getIntent().getStringExtra("title");
 		postId = getIntent().getStringExtra("postid");
 		GlobalApp.setupActionBar(this, title, false, false);

@@ -1,7 +1,7 @@
 package sikh.studio.sikhi;
 
 /**
- * Calls c() on the activity's cardsFetcher, then closes its progress dialog, in that order.
+ * Refreshes the activity's card list, then closes its progress dialog, in that order.
  */
 class DismissRunnable implements Runnable {
     final ReadSikhHistoryCardsActivity.HistoryCardsAdapter holder;
@@ -13,7 +13,7 @@ class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.activity.cardsFetcher.c();
+        this.holder.activity.cardAdapter.notifyDataSetChanged();
         this.holder.activity.progressDialog.dismiss();
     }
 }

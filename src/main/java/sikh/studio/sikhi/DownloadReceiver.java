@@ -45,10 +45,10 @@ public class DownloadReceiver extends BroadcastReceiver {
             // A fixed request code of 150 with FLAG_UPDATE_CURRENT means every update reuses the
             // same PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 150, repeating_intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            android.support.v4.app.Y.d builder = new android.support.v4.app.Y.d(context);
-            builder.c(R.drawable.khanda_white).a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).a(context.getResources().getColor(R.color.colorAccent))
-                    .d("Downloading").c(pathName + " | " + percentage + "%").a(100, percentage, false).b(percentage + "%").a(pendingIntent).a("sikhismServiceChannel");
-            final Notification notification = builder.a();
+            android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
+            builder.setSmallIcon(R.drawable.khanda_white).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setColor(context.getResources().getColor(R.color.colorAccent))
+                    .setContentTitle("Downloading").setContentText(pathName + " | " + percentage + "%").setProgress(100, percentage, false).setContentInfo(percentage + "%").setContentIntent(pendingIntent).setChannelId("sikhismServiceChannel");
+            final Notification notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 

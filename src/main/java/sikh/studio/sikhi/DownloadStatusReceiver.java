@@ -31,11 +31,11 @@ class DownloadStatusReceiver extends BroadcastReceiver {
             this.activity.currentPosition = intent.getIntExtra("download_index", -1);
             if (this.activity.currentPosition != -1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                builder.b("Download");
-                builder.a("You need to download audio file.");
-                builder.c("Download", new NitnemRetryListener(this));
-                builder.a("Cancel", new DownloadCancelListener(this));
-                builder.a().show();
+                builder.setTitle("Download");
+                builder.setMessage("You need to download audio file.");
+                builder.setPositiveButton("Download", new NitnemRetryListener(this));
+                builder.setNegativeButton("Cancel", new DownloadCancelListener(this));
+                builder.create().show();
             }
         }
     }

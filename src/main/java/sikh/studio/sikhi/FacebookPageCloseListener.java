@@ -3,7 +3,7 @@ package sikh.studio.sikhi;
 import android.view.View;
 
 /**
- * finish() only requests closing, so reset() still runs on a live activity.
+ * finish() only requests closing, so showInterstitialIfLoaded() still runs on a live activity.
  */
 class FacebookPageCloseListener implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ class FacebookPageCloseListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.finish();
-        activity.reset();
+        activity.showInterstitialIfLoaded();
 
     }
 }

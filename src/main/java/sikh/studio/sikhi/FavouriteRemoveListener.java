@@ -24,13 +24,13 @@ class FavouriteRemoveListener implements View.OnClickListener
     {
 
         // Mode 0 is MODE_PRIVATE.
-        SQLiteDatabase db = adapter.activity.openOrCreateDatabase(adapter.activity.dbPath + adapter.activity.dbName, 0, null);
+        SQLiteDatabase db = adapter.activity.openOrCreateDatabase(adapter.activity.databasePath + adapter.activity.databaseName, 0, null);
 
         // The row is deleted before the item is removed from the list, because its id is read from
         // that item.
-        db.execSQL("DELETE FROM fav WHERE shabad_id = ?", new Object[]{adapter.activity.shabadItems.get(position).shabadId});
+        db.execSQL("DELETE FROM fav WHERE shabad_id = ?", new Object[]{adapter.activity.favorites.get(position).shabadId});
 
-        adapter.activity.shabadItems.remove(position);
+        adapter.activity.favorites.remove(position);
         adapter.notifyDataSetChanged();
 
         Toast.makeText(adapter.activity, "Favourite Removed", Toast.LENGTH_SHORT).show();

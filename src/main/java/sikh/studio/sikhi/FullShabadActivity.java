@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -32,10 +32,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * appear in each row depends on five stored flags. Lines are filled by ShabadFetchTask on a
  * background thread and listed through ShabadLineAdapter.
  */
-public class FullShabadActivity extends o {
+public class FullShabadActivity extends AppCompatActivity {
     /**
      * Together with databaseFileName, this names the database file opened when a shabad is added
      * to favourites.
@@ -80,8 +80,8 @@ public class FullShabadActivity extends o {
      * true. Only the failure path in ShabadFetchTask sets it back to false.
      */
     boolean isFetching = false;
-    private j tracker;
-    private h interstitialAd;
+    private Tracker tracker;
+    private InterstitialAd interstitialAd;
     /**
      * These map to preference keys flag1 to flag5 in this order. Only showPunjabi defaults to
      * true.
@@ -111,17 +111,17 @@ public class FullShabadActivity extends o {
 
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         builderSingle.setTitle("Complete Action using...");
-        builderSingle.setItems(appNames.toArray(new CharSequence[appNames.size()]), new ShareChooserListener(this, appsList, infoToShare, intent));
+        builderSingle.setItems(appNames.toArray(new CharSequence[appNames.size()]), new ShareAppChooserListener2(this, appsList, infoToShare, intent));
         builderSingle.create().show();
     }
 
 
     /**
-     * Does nothing unless the ad object exists and interstitialAd.b() returns true.
+     * Does nothing unless the ad object exists and interstitialAd.isLoaded() returns true.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -150,11 +150,11 @@ public class FullShabadActivity extends o {
         sw4.setChecked(showTransliteration);
         sw5.setChecked(showEnglish);
 
-        sw1.setOnCheckedChangeListener(new PunjabiSwitchListener(this));
-        sw2.setOnCheckedChangeListener(new DevanagariSwitchListener(this));
-        sw3.setOnCheckedChangeListener(new HindiSwitchListener(this));
-        sw4.setOnCheckedChangeListener(new TransliterationSwitchListener(this));
-        sw5.setOnCheckedChangeListener(new EnglishSwitchListener(this));
+        sw1.setOnCheckedChangeListener(new FullShabadNightListener(this));
+        sw2.setOnCheckedChangeListener(new FullShabadSecondListener(this));
+        sw3.setOnCheckedChangeListener(new FullShabadThirdListener(this));
+        sw4.setOnCheckedChangeListener(new FullShabadFourthListener(this));
+        sw5.setOnCheckedChangeListener(new FullShabadCheckedListener(this));
         btOK.setOnClickListener(new SaveFlagsClickListener(this, dialog));
 
         // Starts from the window's current attributes so that only width and height change. Width
@@ -216,7 +216,7 @@ public class FullShabadActivity extends o {
         infoText.setSelected(true);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         Intent intent = getIntent();
 
         shabadIdText = intent.getStringExtra("shabadid");
@@ -229,8 +229,8 @@ public class FullShabadActivity extends o {
         // by the server.
         pageNo = intent.getIntExtra("pageno", 1);
 
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         GlobalApp.setupActionBar(this, "gurbwxI Sbd", true, false);
 
         listView = (ListView) findViewById(R.id.lvFullShabad);
@@ -244,7 +244,7 @@ public class FullShabadActivity extends o {
         progressDialog.setMessage("Please wait...");
         // Back cannot dismiss this dialog, so the Cancel button is the only exit while a fetch
         // runs.
-        progressDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Cancel", new CreateCancelListener(FullShabadActivity.this));
+        progressDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Cancel", new ExitDialogListener2(FullShabadActivity.this));
 
         progressDialog.show();
 
@@ -260,18 +260,18 @@ public class FullShabadActivity extends o {
 
 
         AdView mAdView = (AdView) findViewById(R.id.admob);
-        d_2.a_2 builder = new d_2.a_2();
-        builder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = builder.a();
-        mAdView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = builder.build();
+        mAdView.loadAd(adRequest);
 
 
-        interstitialAd = new h(FullShabadActivity.this);
-        interstitialAd.a(getString(R.string.nitnem_interstitial));
-        d_2.a_2 mBuilder = new d_2.a_2();
-        mBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest2 = mBuilder.a();
-        interstitialAd.a(adRequest2);
+        interstitialAd = new InterstitialAd(FullShabadActivity.this);
+        interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
+        AdRequest.Builder mBuilder = new AdRequest.Builder();
+        mBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest2 = mBuilder.build();
+        interstitialAd.loadAd(adRequest2);
 
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         tracker = application.getTracker();
@@ -315,12 +315,12 @@ public class FullShabadActivity extends o {
             if (GlobalApp.isOnline(this)) {
                 if (!isFetching) {
                     // Each refresh replaces the dialog field. This one cancels through
-                    // RefreshCancelListener, not the listener set in onCreate.
+                    // FullShabadDismissListener, not the listener set in onCreate.
                     progressDialog = new ProgressDialog(FullShabadActivity.this);
                     progressDialog.setTitle("Fetching Data");
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage("Please wait...");
-                    progressDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Cancel", new RefreshCancelListener(FullShabadActivity.this));
+                    progressDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Cancel", new FullShabadDismissListener(FullShabadActivity.this));
 
                     progressDialog.show();
                     new Thread(new ShabadFetchTask()).start();
@@ -362,8 +362,8 @@ public class FullShabadActivity extends o {
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.f("FullShabadActivity");
-        tracker.a(new g().a());
+        tracker.setScreenName("FullShabadActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -485,11 +485,15 @@ public class FullShabadActivity extends o {
      * missing one throws to the catch, and lines added before it stay in shabadLines.
      */
     class ShabadFetchTask implements Runnable {
+        final FullShabadActivity activity = FullShabadActivity.this;
+
         @Override
         public void run() {
             try {
                 // Set before any network work, so a refresh tapped during the request is refused.
                 isFetching = true;
+                // A refresh refills the list, so the lines of the last fetch go first.
+                shabadLines.clear();
                 URL url = new URL(GlobalApp.secondaryBaseUrl + "/shabad/" + shabadIdText);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 if (conn.getResponseCode() == 200) {

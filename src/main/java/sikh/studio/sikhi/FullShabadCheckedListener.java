@@ -14,9 +14,9 @@ class FullShabadCheckedListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton _switch, boolean isChecked) {
-        this.activity.showTranslation = isChecked;
+        this.activity.showEnglish = isChecked;
         // Setting the same adapter again makes every row rebind and read the new flag, so the flag
         // must be set first.
-        this.activity.shabadRecycler.setAdapter(this.activity.shabadAdapter);
+        this.activity.listView.setAdapter(this.activity.adapter);
     }
 }

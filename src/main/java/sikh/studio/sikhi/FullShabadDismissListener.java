@@ -15,7 +15,7 @@ class FullShabadDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before finish so its window is not leaked.
-        this.activity.loadingDialog.dismiss();
+        this.activity.progressDialog.dismiss();
         this.activity.finish();
     }
 }

@@ -17,7 +17,7 @@ class FullShabadFourthListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        activity.optionFour = isChecked;
+        activity.showTransliteration = isChecked;
         // Re-setting the adapter redraws every row with the new option.
         activity.listView.setAdapter(activity.adapter);
     }

@@ -17,7 +17,7 @@ class FullShabadNightListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        activity.optionOne = isChecked;
+        activity.showPunjabi = isChecked;
         // Setting the same adapter again makes the list rebuild every row with the new option.
         activity.listView.setAdapter(activity.adapter);
     }

@@ -17,7 +17,7 @@ class FullShabadSecondListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        activity.optionTwo = isChecked;
+        activity.showDevanagari = isChecked;
         // Re-setting the adapter redraws every row with the new option.
         activity.listView.setAdapter(activity.adapter);
     }

@@ -17,7 +17,7 @@ class FullShabadThirdListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        activity.optionThree = isChecked;
+        activity.showHindi = isChecked;
         // Re-setting the adapter redraws every row with the new option.
         activity.listView.setAdapter(activity.adapter);
     }

@@ -3,6 +3,6 @@ package sikh.studio.sikhi;
 /**
  * Adds no members; all of its behaviour comes from the base class.
  */
-public class GenericFileProvider extends a.b.h.a.b_2 {
+public class GenericFileProvider extends android.support.v4.content.FileProvider {
 
 }

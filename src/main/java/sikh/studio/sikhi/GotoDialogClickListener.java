@@ -23,7 +23,7 @@ class GotoDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.activity.isFetching) {
+        if (!this.activity.fetching) {
             if (GlobalApp.isOnline(this.activity.getBaseContext())) {
                 // A fresh dialog is built on each click. It is not dismissed here, because the
                 // confirm listener decides when it closes.
@@ -34,7 +34,7 @@ class GotoDialogClickListener implements View.OnClickListener {
                 ImageButton goTo = (ImageButton) dialog2.findViewById(R.id.btGoto);
                 TextView rangeText = (TextView) dialog2.findViewById(R.id.tv_range);
                 // Shows the allowed page range so the user knows which numbers are valid.
-                rangeText.setText(this.activity.rangeText);
+                rangeText.setText(this.activity.pageRange);
 
                 goTo.setOnClickListener(new GotoPageConfirmListener(this, text, dialog2));
                 dialog2.show();

@@ -32,7 +32,7 @@ class GotoPageConfirmListener implements View.OnClickListener {
                     // loads on a new thread.
                     this.dialog.dismiss();
                     this.owner.activity.progressDialog.show();
-                    new Thread(this.owner.activity.new ReadGurbaniLoadTask(desiredPage)).start();
+                    new Thread(this.owner.activity.new PageFetchTask(desiredPage)).start();
                 } else {
                     this.dialog.dismiss();
                     GlobalApp.showToast(this.owner.activity.getBaseContext(), "Check your internet connection");

@@ -10,7 +10,7 @@ class GurbaniVicharUpdateRunnable implements Runnable {
         GurbaniVicharActivity activity = task.activity;
         // Direction 1 scrolls to the end of items. Any other value scrolls to the top.
         if (activity.pageDirection == 1)
-            activity.listView.smoothScrollToPosition(activity.items.size());
+            activity.listView.smoothScrollToPosition(activity.posts.size());
         else
             activity.listView.smoothScrollToPosition(0);
         task.activity.progressDialog.dismiss();

@@ -23,7 +23,7 @@ class GurdwaraItemClickListener implements AdapterView.OnItemClickListener
         // detail screen reads the keys "title" and "postid".
         Intent startDetail = new Intent(activity.getBaseContext(), DetailSikhGurdwaraActivity.class);
         startDetail.putExtra("title", activity.gurdwaras.get(i).title);
-        startDetail.putExtra("postid", activity.gurdwaras.get(i).postId);
+        startDetail.putExtra("postid", activity.gurdwaras.get(i).id);
         activity.startActivity(startDetail);
     }
 }

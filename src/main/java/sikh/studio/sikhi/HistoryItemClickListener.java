@@ -19,12 +19,12 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             // Closes activities above an existing PlayerActivity in this task instead of stacking
             // another one on top.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("url", activity.shabadHistory.get(position).url);
+            intent.putExtra("url", activity.shabads.get(position).url);
             intent.putExtra("from", "rozana_ek_shabad");
             intent.putExtra("title", "Rozana Ek Shabad");
-            intent.putExtra("shabad_id", activity.shabadHistory.get(position).shabadId);
+            intent.putExtra("shabad_id", activity.shabads.get(position).shabadId);
             // Title "X" with date "Y" gives the description "X (Y)".
-            intent.putExtra("desc", activity.shabadHistory.get(position).title + " (" + activity.shabadHistory.get(position).date + ")");
+            intent.putExtra("desc", activity.shabads.get(position).title + " (" + activity.shabads.get(position).date + ")");
             intent.putExtra("is_live", true);
             activity.startActivity(intent);
         }

@@ -24,15 +24,14 @@ class HukamnamaDateSetListener implements DatePickerDialog.OnDateSetListener {
         } else {
             str = str2 + i2;
         }
-        // Example: 5 Jan 2016 gives "05" + "01" + "16" = "050116". Only years 2010 to 2099 yield
-        // two year digits.
-        str2 = str + (i - 2000);
-        Intent intent = new Intent(owner.owner.activity.getBaseContext(), PlayerActivity.class);
+        // Example: 5 Jan 2016 gives "05" + "01" + "16" = "050116", and 5 Jan 2009 "050109".
+        str2 = str + String.format("%02d", i % 100);
+        Intent intent = new Intent(owner.optionListener.activity.getBaseContext(), PlayerActivity.class);
         intent.putExtra("url", "http://old.sgpc.net/audio/SGPCNET" + str2 + ".mp3");
         intent.putExtra("title", owner.titles[1]);
         // i2 is one-based by now, hence the -1 index into months.
         intent.putExtra("desc", owner.descriptions[1] + " (" + months[i2 - 1] + " " + i3 + ", " + i + ")");
         intent.putExtra("from", "hukamnama");
-        owner.owner.activity.startActivity(intent);
+        owner.optionListener.activity.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ class HukamnamaDisplayRunnable implements Runnable {
     public void run() {
         // The header joins the English date, weekday, Nanakshahi date, source with its ang, raag
         // and writer, spaced apart by five blanks.
-        this.owner.activity.headerText.setText(this.owner.date.englishDay + " " + this.owner.date.englishMonth + ", " + this.owner.date.englishYear + " - " + this.owner.date.weekDay + "     " + this.owner.date.nanakshahiDay + " " + this.owner.date.nanakshahiMonth + ", " + this.owner.date.nanakshahiYear + "     " + this.owner.shabadInfo.source + " (Ang - " + this.owner.shabadInfo.ang + ")     " + this.owner.shabadInfo.raag + "     " + this.owner.shabadInfo.writer);
+        this.owner.activity.headerText.setText(this.owner.date.englishDay + " " + this.owner.date.englishMonth + ", " + this.owner.date.englishYear + " - " + this.owner.date.weekDay + "     " + this.owner.date.nanakshahiDay + " " + this.owner.date.nanakshahiMonth + ", " + this.owner.date.nanakshahiYear + "     " + this.owner.shabad.shabadName + " (Ang - " + this.owner.shabad.ang + ")     " + this.owner.shabad.raag + "     " + this.owner.shabad.writer);
         String gurmukhiText = "";
         String punjabiText = "";
         String englishText = "";

@@ -5,9 +5,9 @@ package sikh.studio.sikhi;
  */
 class HukamnamaErrorRunnable implements Runnable
 {
-    final HukamnamaSahibActivity.HukamnamaFetchTask owner;
+    final HukamnamaSahibActivity.HukamnamaLoadTask owner;
 
-    HukamnamaErrorRunnable(HukamnamaSahibActivity.HukamnamaFetchTask fetchTask)
+    HukamnamaErrorRunnable(HukamnamaSahibActivity.HukamnamaLoadTask fetchTask)
     {
         owner = fetchTask;
     }
@@ -16,10 +16,10 @@ class HukamnamaErrorRunnable implements Runnable
     public void run()
     {
         // 8 is View.GONE, so the empty titles take no layout space.
-        owner.activity.punjabiTitle.setVisibility(8);
-        owner.activity.englishTitle.setVisibility(8);
-        owner.activity.larivaarTitle.setVisibility(8);
-        owner.activity.progressDialog.dismiss();
+        owner.activity.punjabiLabel.setVisibility(8);
+        owner.activity.englishLabel.setVisibility(8);
+        owner.activity.larLabel.setVisibility(8);
+        owner.activity.loadingDialog.dismiss();
         GlobalApp.showToast(owner.activity.getBaseContext(), "Server problem, Try again");
     }
 }

@@ -23,7 +23,7 @@ class HukamnamaShareListener implements View.OnClickListener
     {
 
         // An empty content view means nothing has loaded yet, so nothing is shared.
-        if (!activity.contentView.getText().toString().trim().isEmpty())
+        if (!activity.gurmukhiText.getText().toString().trim().isEmpty())
         {
 
             final Intent i = new Intent();
@@ -34,29 +34,27 @@ class HukamnamaShareListener implements View.OnClickListener
             String punjabi = "";
             String english = "";
             String larivaar = "";
-            // monthIndex is one-based and months is zero-based. For example, monthIndex 3 reads
-            // months[2].
-            String dateString = activity.hukamnama.date.day + " " + activity.months[activity.hukamnama.date.monthIndex - 1] + " " + activity.hukamnama.date.year + ", " + activity.hukamnama.date.weekday;
+            String dateString = activity.fetchTask.date.englishDay + " " + activity.fetchTask.date.englishMonth + " " + activity.fetchTask.date.englishYear + ", " + activity.fetchTask.date.weekDay;
 
             // Loops over the gurmukhi lines. The translations and larivaar lists must have at
             // least as many entries, or get(j) throws.
-            for (int j = 0; j < activity.hukamnama.lines.gurmukhi.size(); j++)
+            for (int j = 0; j < activity.fetchTask.lines.gurmukhiLines.size(); j++)
             {
 
                 // The first line stands apart from the rest of the shabad
                 if (j == 0)
                 {
-                    gurmukhi += activity.hukamnama.lines.gurmukhi.get(j).text + "\n";
-                    punjabi += activity.hukamnama.lines.translations.get(j).punjabi + "\n";
-                    english += activity.hukamnama.lines.translations.get(j).english + "\n";
-                    larivaar += activity.hukamnama.lines.larivaar.get(j).text + "\n";
+                    gurmukhi += activity.fetchTask.lines.gurmukhiLines.get(j).text + "\n";
+                    punjabi += activity.fetchTask.lines.translationLines.get(j).punjabi + "\n";
+                    english += activity.fetchTask.lines.translationLines.get(j).english + "\n";
+                    larivaar += activity.fetchTask.lines.larLines.get(j).text + "\n";
                 }
                 else
                 {
-                    gurmukhi += activity.hukamnama.lines.gurmukhi.get(j).text + " ";
-                    punjabi += activity.hukamnama.lines.translations.get(j).punjabi + " ";
-                    english += activity.hukamnama.lines.translations.get(j).english + " ";
-                    larivaar += activity.hukamnama.lines.larivaar.get(j).text + " ";
+                    gurmukhi += activity.fetchTask.lines.gurmukhiLines.get(j).text + " ";
+                    punjabi += activity.fetchTask.lines.translationLines.get(j).punjabi + " ";
+                    english += activity.fetchTask.lines.translationLines.get(j).english + " ";
+                    larivaar += activity.fetchTask.lines.larLines.get(j).text + " ";
                 }
 
             }
@@ -85,7 +83,7 @@ class HukamnamaShareListener implements View.OnClickListener
             shareContent = "\u0a05\u0a70\u0a2e\u0a4d\u0a30\u0a3f\u0a24\u0a35\u0a47\u0a32\u0a47 \u0a26\u0a3e \u0a39\u0a41\u0a15\u0a2e\u0a28\u0a3e\u0a2e\u0a3e \u0a38\u0a3e\u0a39\u0a3f\u0a2c, \u0a38\u0a71\u0a1a\u0a16\u0a70\u0a21 \u0a36\u0a4d\u0a30\u0a40 \u0a39\u0a30\u0a3f\u0a2e\u0a70\u0a26\u0a30 \u0a38\u0a3e\u0a39\u0a3f\u0a2c \u0a1c\u0a40, \u0a05\u0a70\u0a2e\u0a4d\u0a30\u0a3f\u0a24\u0a38\u0a30, "
                     + dateString
                     + "\n\n"
-                    + "\u0a36\u0a4d\u0a30\u0a40 \u0a17\u0a41\u0a30\u0a42 \u0a17\u0a4d\u0a30\u0a70\u0a25 \u0a38\u0a3e\u0a39\u0a3f\u0a2c \u0a1c\u0a40, \u0a05\u0a70\u0a17-" + activity.hukamnama.info.ang + "\n" + activity.hukamnama.info.raag + " - " + activity.hukamnama.info.writer
+                    + "\u0a36\u0a4d\u0a30\u0a40 \u0a17\u0a41\u0a30\u0a42 \u0a17\u0a4d\u0a30\u0a70\u0a25 \u0a38\u0a3e\u0a39\u0a3f\u0a2c \u0a1c\u0a40, \u0a05\u0a70\u0a17-" + activity.fetchTask.shabad.ang + "\n" + activity.fetchTask.shabad.raag + " - " + activity.fetchTask.shabad.writer
                     + "\n\n"
                     + gurmukhi
                     + content + "\n\n"

@@ -30,14 +30,14 @@ class KirtanItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("logo", activity.channels.get(i).logo);
                 activity.startActivity(intent);
             } else {
-                android.support.v7.app.n.a_2 alertDialogBuilder = new android.support.v7.app.n.a_2(activity);
-                alertDialogBuilder.b("Live Kirtan");
+                android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+                alertDialogBuilder.setTitle("Live Kirtan");
                 alertDialogBuilder
-                        .a("Are you sure want to open Google Play Store view Live Kirtan App ?")
-                        .c("YES", new OpenPlayStoreListener(KirtanItemClickListener.this))
-                        .a("NO", new DismissLiveKirtanListener(KirtanItemClickListener.this));
-                alertDialogBuilder.a(false);
-                android.support.v7.app.n alertDialog = alertDialogBuilder.a();
+                        .setMessage("Are you sure want to open Google Play Store view Live Kirtan App ?")
+                        .setPositiveButton("YES", new OpenPlayStoreListener(KirtanItemClickListener.this))
+                        .setNegativeButton("NO", new DismissLiveKirtanListener(KirtanItemClickListener.this));
+                alertDialogBuilder.setCancelable(false);
+                android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         } else {

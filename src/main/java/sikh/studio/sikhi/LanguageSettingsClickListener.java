@@ -29,11 +29,11 @@ class LanguageSettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each text is toggled together with its title. Gurmukhi has no tick and is left as it is.
         activity.punjabiText.setVisibility(punjabiCheck.isChecked() ? View.VISIBLE : View.GONE);
-        activity.punjabiTitle.setVisibility(punjabiCheck.isChecked() ? View.VISIBLE : View.GONE);
+        activity.punjabiLabel.setVisibility(punjabiCheck.isChecked() ? View.VISIBLE : View.GONE);
         activity.englishText.setVisibility(englishCheck.isChecked() ? View.VISIBLE : View.GONE);
-        activity.englishTitle.setVisibility(englishCheck.isChecked() ? View.VISIBLE : View.GONE);
-        activity.larivaarTitle.setVisibility(larivaarCheck.isChecked() ? View.VISIBLE : View.GONE);
-        activity.larivaarText.setVisibility(larivaarCheck.isChecked() ? View.VISIBLE : View.GONE);
+        activity.englishLabel.setVisibility(englishCheck.isChecked() ? View.VISIBLE : View.GONE);
+        activity.larLabel.setVisibility(larivaarCheck.isChecked() ? View.VISIBLE : View.GONE);
+        activity.larText.setVisibility(larivaarCheck.isChecked() ? View.VISIBLE : View.GONE);
 
         // The keys "hukam_eng", "hukam_pun" and "hukam_lar" must match whatever reads them when
         // the screen opens. commit() writes synchronously on the UI thread, unlike apply().

@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -642,14 +642,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         while(c.moveToNext()){
 
             // Columns are read by position, because the query passes a null projection and gets
-            // every column in table order: id, page, text, translation, source. A change to the
+            // every column in table order: id, page, text, writer, source. A change to the
             // fav table's column order changes what lands in each field.
             int shabadId=c.getInt(0);
             int pageNo=c.getInt(1);
             String shabad=c.getString(2);
-            String meaning=c.getString(3);
-            String writer=c.getString(4);
-            favorites.add(new FavoriteEntry(shabadId,pageNo,shabad,meaning,writer));
+            String writer=c.getString(3);
+            String source=c.getString(4);
+            favorites.add(new FavoriteEntry(shabadId,pageNo,shabad,writer,source));
         }
 
         db.close();
@@ -713,13 +713,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     class FavoriteEntry{
 
         int shabadId,pageNumber;
-        String text,translation,source;
+        String text,writer,source;
 
-        public FavoriteEntry(int shabadId, int pageNumber, String text, String translation, String source) {
+        public FavoriteEntry(int shabadId, int pageNumber, String text, String writer, String source) {
             this.shabadId = shabadId;
             this.pageNumber = pageNumber;
             this.text = text;
-            this.translation = translation;
+            this.writer = writer;
             this.source = source;
         }
     }
@@ -729,6 +729,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * bound to its index.
      */
     class FavoriteAdapter extends BaseAdapter{
+
+        final MainActivity activity=MainActivity.this;
 
         @Override
         public int getCount() {
@@ -776,8 +778,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -808,7 +810,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.drawer_opened, R.string.drawer_closed);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -833,7 +835,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // once.
         quoteUrl=GlobalApp.bloggerBaseUrl+"1780894438549071527"+GlobalApp.bloggerPostsPath+"?key="+ GlobalApp.apiKey +"&maxResults=1";
 
-        MenuSelectListener msl=new MenuSelectListener(this);
+        MainItemClickListener msl=new MainItemClickListener(this);
         menuAdapter=new ItemAdapter(menuEntries,getBaseContext(),msl);
         recyclerView.setAdapter(menuAdapter);
 
@@ -853,8 +855,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         menuItem.setActionView(send_switch);
 
         AdView mAdView = (AdView)findViewById(R.id.admob);
-        AdRequest adRequest = new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build();
         mAdView.loadAd(adRequest);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
 
         // With an existing file, the copy from assets is redone only when versionName differs from
         // the stored "version". Without a file it is always copied.
@@ -925,16 +929,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(GlobalApp.isNetworkAvailable(MainActivity.this)==true){
 
             android.support.v7.app.AlertDialog.Builder ba=new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
-            ba.b("New Update Available");
-            ba.a(msg+" Press YES to update now.");
-            ba.a(R.drawable.ic_information);
+            ba.setTitle("New Update Available");
+            ba.setMessage(msg+" Press YES to update now.");
+            ba.setIcon(R.drawable.ic_information);
 
             DialogInterface.OnClickListener ocl=new UpdateConfirmClickListener(this);
-            ba.c("YES",ocl);
-            ba.a("NO",new DismissDialogClickListener3(this));
+            ba.setPositiveButton("YES",ocl);
+            ba.setNegativeButton("NO",new DismissDialogClickListener3(this));
 
-            ba.a(false);
-            ba.a().show();
+            ba.setCancelable(false);
+            ba.create().show();
         }
         else
             Toast.makeText(MainActivity.this,"Check your internet connection",Toast.LENGTH_SHORT).show();
@@ -996,7 +1000,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     AlertDialog dialog = new AlertDialog.Builder(this)
                             .setMessage("All Permissions are required." +
                                     " Please allow from Settings -> Apps -> Sikhi -> Permissions")
-                            .setPositiveButton("OK",new PermissionDeniedOkListener(this)).create();
+                            .setPositiveButton("OK",new MainExitListener(this)).create();
                     // Not cancelable, so the only way out is the OK button and its listener.
                     dialog.setCancelable(false);
                     dialog.show();
@@ -1021,7 +1025,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Checking Daily Notification Switch
         MenuItem menuItem = navigationView.getMenu().findItem(R.id.navigation_daily_notifications);
         Switch sw = (Switch) menuItem.getActionView();
-        // Also assigned here, so preferences holds a value only after the first onResume.
         preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         // Defaults to on when "notification_on_off" was never saved.
         sw.setChecked(preferences.getBoolean("notification_on_off",true));
@@ -1142,7 +1145,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The share listener gets the same four text views that CalendarLoader fills, so it shares
         // whatever text they hold when tapped.
-        share_quote.setOnClickListener(new TodaysQuoteShareClickListener(this,tvph,tvdon,tvdan,tvdfn));
+        share_quote.setOnClickListener(new ShareClickListener2(this,tvph,tvdon,tvdan,tvdfn));
 
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -1169,6 +1172,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * UI-thread runnable. Any failure in fetching or parsing leads to MainNoDataRunnable instead.
      */
     class CalendarLoader implements Runnable{
+
+        final MainActivity activity=MainActivity.this;
 
         TextView tvdon,tvdan,tvdfn,tvph;
         ProgressBar pb;
@@ -1269,7 +1274,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 e.printStackTrace();
 
                 // Runs for network, status and parse failures alike.
-                runOnUiThread(new MainNoDataRunnable(this));
+                runOnUiThread(new MainServerErrorRunnable(this));
             }
         }
     }
@@ -1287,7 +1292,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         BaseAdapter ba=new FavoriteAdapter();
 
         lv.setAdapter(ba);
-        lv.setOnItemClickListener(new FavouriteItemClickListener(this,dialog));
+        lv.setOnItemClickListener(new ShabadItemClickListener(this,dialog));
         // The adapter reads favorites live, so this only asks for a redraw of rows that are
         // already current.
         ba.notifyDataSetChanged();
@@ -1316,7 +1321,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog.setContentView(R.layout.layout_stream_options);
 
         Button btCancel=(Button)dialog.findViewById(R.id.btCancel);
-        btCancel.setOnClickListener(new StreamCancelClickListener(this,dialog));
+        btCancel.setOnClickListener(new DismissDialogClickListener4(this,dialog));
 
         // stream_urls, channels and desc are parallel arrays indexed by list position, so they
         // must keep the same length and order.
@@ -1342,7 +1347,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ArrayAdapter<String> aa=new ArrayAdapter<>(getBaseContext(),android.R.layout.simple_list_item_1,channels);
 
         lv.setAdapter(aa);
-        lv.setOnItemClickListener(new StreamChannelClickListener(this,dialog,stream_urls,channels,desc));
+        lv.setOnItemClickListener(new LiveKirtanItemClickListener(this,dialog,stream_urls,channels,desc));
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
@@ -1405,6 +1410,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     class QuoteLoader implements Runnable{
 
+        final MainActivity activity=MainActivity.this;
+
         ImageView iv;
         ProgressBar pb;
         Dialog dialog;
@@ -1466,16 +1473,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     // Runs even when "items" is empty, leaving todayShabad unchanged.
-                    runOnUiThread(new QuoteLoadedRunnable(this));
+                    runOnUiThread(new MainImageLoadRunnable(this));
                 }
                 catch(Exception e)
                 {
-                    runOnUiThread(new QuoteNoDataRunnable(this));
+                    runOnUiThread(new MainNoDataRunnable(this));
                 }
 
             }
             catch (Exception e){
-                runOnUiThread(new QuoteErrorRunnable(this));
+                runOnUiThread(new MainDialogErrorRunnable(this));
                 e.printStackTrace();
             }
 

@@ -7,10 +7,10 @@ import com.squareup.picasso.Picasso;
 class MainImageLoadRunnable implements Runnable {
     @Override
     public void run() {
-        // The spinner is hidden at once. The placeholder drawable fills quoteImage until
+        // The spinner is hidden at once. The placeholder drawable fills iv until
         // todayShabad has loaded.
-        task.progressBar.setVisibility(View.GONE);
-        Picasso.with(task.activity.getBaseContext()).load(task.activity.todayShabad).placeholder(R.drawable.placeholder).into(task.quoteImage);
+        task.pb.setVisibility(View.GONE);
+        Picasso.with(task.activity.getBaseContext()).load(task.activity.todayShabad).placeholder(R.drawable.placeholder).into(task.iv);
     }
 
     MainImageLoadRunnable(MainActivity.QuoteLoader mainactivity_quoteloader) {

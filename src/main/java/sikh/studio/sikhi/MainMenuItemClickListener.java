@@ -45,9 +45,8 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             playerInMemoryIntent.setAction("player_in_memory");
             mainActivity.startService(playerInMemoryIntent);
         } else if (position == 4) {
-            // Positions 4 and 10 both open the privacy policy when online.
             if (GlobalApp.isNetworkAvailable(mainActivity.getBaseContext())) {
-                GlobalApp.openPrivacyPolicy(mainActivity.getBaseContext());
+                GlobalApp.rateApp(mainActivity.getBaseContext());
             } else {
                 GlobalApp.showToast(mainActivity.getBaseContext(), "Check your internet connection");
             }
@@ -55,13 +54,9 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             Intent settingsIntent = new Intent(mainActivity.getBaseContext(), SettingsActivity.class);
             mainActivity.startActivity(settingsIntent);
         } else if (position == 6) {
-            GlobalApp.shareApp(mainActivity);
+            mainActivity.startActivity(new Intent(mainActivity.getBaseContext(), AboutAppActivity.class));
         } else if (position == 7) {
-            if (GlobalApp.isNetworkAvailable(mainActivity.getBaseContext())) {
-                GlobalApp.rateApp(mainActivity.getBaseContext());
-            } else {
-                GlobalApp.showToast(mainActivity.getBaseContext(), "Check your internet connection");
-            }
+            GlobalApp.shareApp(mainActivity);
         } else if (position == 8) {
             GlobalApp.sendFeedback(mainActivity.getBaseContext());
         } else if (position == 9) {

@@ -19,36 +19,36 @@ class MainShabadDisplayRunnable implements Runnable {
 
     @Override
     public void run() {
-    	dailyInfo.loadingBar.setVisibility(View.GONE);
+    	dailyInfo.pb.setVisibility(View.GONE);
     	// Each line reads "<day> <month> <year>, <label>". The second line takes its day and year
     	// as strings, while the first and third take ints.
     	String firstDetails = first_day + " " + first_month +" "+first_year+", "+ first_label; 
     	String secondDetails = second_day + " " + second_month +" "+second_year+", "+ second_label; 
     	String thirdDetails = third_day + " " + third_month +" "+third_year+", "+ third_label; 
     	
-    	dailyInfo.gregorianDate.setText(firstDetails);
-    	dailyInfo.nanakshahiEnglishDate.setText(secondDetails);
-    	dailyInfo.nanakshahiPunjabiDate.setText(thirdDetails);
+    	dailyInfo.tvdon.setText(firstDetails);
+    	dailyInfo.tvdan.setText(secondDetails);
+    	dailyInfo.tvdfn.setText(thirdDetails);
     	
     	String rawString;
     	// A blank or whitespace-only holidays string hides the holiday view. holidays must not be
     	// null, since trim is called on it.
     	if(dailyInfo.holidays.trim().isEmpty())
     	{
-    		dailyInfo.holidaysText.setVisibility(View.GONE);
+    		dailyInfo.tvph.setVisibility(View.GONE);
     		
     		rawString = firstDetails+"\n"+secondDetails+"\n"+thirdDetails;
     	}
     	else
     	{
-    		dailyInfo.holidaysText.setVisibility(View.VISIBLE);
-    		dailyInfo.holidaysText.setText(dailyInfo.holidays);
+    		dailyInfo.tvph.setVisibility(View.VISIBLE);
+    		dailyInfo.tvph.setText(dailyInfo.holidays);
     		
     		rawString = firstDetails+"\n"+secondDetails+"\n"+thirdDetails+"\n\n"+dailyInfo.holidays;
     	}
     	// The content is revealed only after the loading bar is hidden and all three dates and the
     	// holiday view are set.
-    	dailyInfo.contentLayout.setVisibility(View.VISIBLE);
+    	dailyInfo.ll.setVisibility(View.VISIBLE);
     }
 
     MainShabadDisplayRunnable(MainActivity.CalendarLoader calendarloader, int firstDay, String firstMonth, int firstYear, String firstLabel, String secondDay, String secondMonth, String secondYear, String secondLabel, int thirdDay, String thirdMonth, int thirdYear, String thirdLabel) {

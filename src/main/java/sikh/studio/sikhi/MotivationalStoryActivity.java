@@ -96,12 +96,12 @@ public class MotivationalStoryActivity extends AppCompatActivity {
 
         GlobalApp.setupActionBar(MotivationalStoryActivity.this, "Motivational Stories", false, false);
 
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         AdView adView = (AdView) findViewById(R.id.admob);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         adView.loadAd(builder.build());
 
         adapter = new StoryAdapter();
@@ -174,6 +174,7 @@ public class MotivationalStoryActivity extends AppCompatActivity {
      * "id". The connection-error task runs on network or top-level parse failure.
      */
     class MotivationalStoryLoader implements Runnable {
+        final MotivationalStoryActivity activity = MotivationalStoryActivity.this;
 
         @Override
         public void run() {

@@ -17,7 +17,7 @@ class MotivationalStoryItemClickListener implements AdapterView.OnItemClickListe
         // ReadMotivationalStoryActivity.
         Intent intent = new Intent(activity.getBaseContext(), ReadMotivationalStoryActivity.class);
         intent.putExtra("title", activity.stories.get(position).title);
-        intent.putExtra("postid", activity.stories.get(position).postId);
+        intent.putExtra("postid", activity.stories.get(position).id);
         activity.startActivity(intent);
     }
 }

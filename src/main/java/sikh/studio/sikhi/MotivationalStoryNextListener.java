@@ -26,10 +26,10 @@ class MotivationalStoryNextListener implements View.OnClickListener
         else
         {
 
-            // The URL is rebuilt from baseUrl each time, so tokens from earlier pages never pile
-            // up.
-            activity.requestUrl = activity.baseUrl + "&pageToken=" + activity.nextPageToken;
-            activity.fetchPage(1);
+            // The URL is rebuilt from defaultUrl each time, so tokens from earlier pages never
+            // pile up.
+            activity.currentUrl = activity.defaultUrl + "&pageToken=" + activity.nextPageToken;
+            activity.loadStories(1);
         }
     }
 }

@@ -19,8 +19,8 @@ class MotivationalStoryRefreshTask implements Runnable
 
         // With direction 1 the list scrolls to the end, where the new items are. Any other value
         // scrolls to the top.
-        if (motivationalStoryLoader.activity.pageDirection == 1)
-            motivationalStoryLoader.activity.listView.smoothScrollToPosition(motivationalStoryLoader.activity.items.size());
+        if (motivationalStoryLoader.activity.pageIndex == 1)
+            motivationalStoryLoader.activity.listView.smoothScrollToPosition(motivationalStoryLoader.activity.stories.size());
         else
             motivationalStoryLoader.activity.listView.smoothScrollToPosition(0);
 

@@ -62,7 +62,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     private Toolbar toolbar;
     TextView tvSelectedNitnem;
     // Each entry: start day, month (0-based), year, days in month, weekday column of day 1,
-    // amavas day, purnima day, month name, then the next month's start day, month and year.
+    // amavas day, purnima day, month name, then the month's last day, month and year.
     ArrayList<String> yearlyData = new ArrayList<>();
 
     /**
@@ -152,7 +152,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     public void loadInterstitialAd() {
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
-        this.interstitialAd.loadAd(new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build());
     }
 
     // True when date3 lies between date and date2, both inclusive.
@@ -225,10 +225,10 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         GlobalApp.setupActionBar(this, "Nanakshahi Calendar (SGPC)", false, false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AdView adView = (AdView) findViewById(R.id.admob);
-        adView.loadAd(new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build());
+        adView.loadAd(new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build());
         loadInterstitialAd();
     }
 
@@ -251,13 +251,12 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * Finds the entry whose first and last day enclose today. The loop starts at 1, so entry 0 is
-     * never matched here. If nothing matches, currentIndex keeps its current value, which is 0 on
-     * first launch.
+     * Finds the entry whose first and last day enclose today. If nothing matches, currentIndex
+     * keeps its current value, which is 0 on first launch.
      */
     protected void onResume() {
         super.onResume();
-        for (int i = 1; i < this.yearlyData.size(); i++) {
+        for (int i = 0; i < this.yearlyData.size(); i++) {
             String[] split = this.yearlyData.get(i).split(",");
             int parseInt = Integer.parseInt(split[0]);
             int parseInt2 = Integer.parseInt(split[1]);
@@ -427,8 +426,8 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
      * Does nothing until loadInterstitialAd has created the ad.
      */
     private void showInterstitialAd() {
-        if (this.interstitialAd != null && this.interstitialAd.b()) {
-            this.interstitialAd.c();
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
-    int lastNetworkType;
+    static int lastNetworkType;
 
     public void onReceive(final Context context, final Intent intent) {
         final int networkTypeIndex = GlobalApp.getNetworkTypeIndex(context);

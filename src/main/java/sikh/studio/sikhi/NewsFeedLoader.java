@@ -39,7 +39,7 @@ class NewsFeedLoader implements Runnable {
                 // If the parser or stream is null, nothing is parsed, but the update runnable
                 // below still runs.
                 if(parser!=null&&in_s!=null){
-                    parser.setInput(in_s, "UTF_8");
+                    parser.setInput(in_s, "UTF-8");
 
                     // Fields count only between <item> and </item>, so the channel's own title,
                     // link and description are skipped.
@@ -54,9 +54,8 @@ class NewsFeedLoader implements Runnable {
                     String link = "";
                     String imageUrl = "";
 
-                    // A NewsItem is built as soon as an item's pubDate is read, and then the
-                    // locals are reset. A title, link or enclosure that comes after pubDate still
-                    // goes into its per-field list but is not part of that NewsItem.
+                    // A NewsItem is built when an item's end tag is read, and then the locals are
+                    // reset.
                     boolean shouldAdd = false;
 
                     while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -78,7 +77,6 @@ class NewsFeedLoader implements Runnable {
                                 if (insideItem){
                                     pubDate = parser.nextText();
                                     newsActivity.pubDates.add(pubDate);
-                                    shouldAdd = true;
                                 }
                             } else if (parser.getName().equalsIgnoreCase("enclosure")) {
                                 if (insideItem){
@@ -96,6 +94,7 @@ class NewsFeedLoader implements Runnable {
                         }
                         else if(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("item")){
                             insideItem = false;
+                            shouldAdd = true;
                         }
                         if (shouldAdd){
                             shouldAdd = false;

@@ -18,10 +18,10 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent detailsIntent = new Intent(activity.getBaseContext(), SikhNewsDetailsActivity.class);
-        // The position indexes newsItems directly, so the rows must keep the same order and count
+        // The position indexes items directly, so the rows must keep the same order and count
         // as that list.
-        detailsIntent.putExtra("link", activity.newsItems.get(position).link);
-        detailsIntent.putExtra("title", activity.newsItems.get(position).title);
+        detailsIntent.putExtra("link", activity.items.get(position).link);
+        detailsIntent.putExtra("title", activity.items.get(position).title);
         activity.startActivity(detailsIntent);
     }
 }

@@ -10,9 +10,9 @@ class NewsListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes only when list and adapter counts agree; otherwise the dialog stays up.
-        if (activity.newsItems.size() == activity.newsAdapter.getCount()) {
+        if (activity.items.size() == activity.adapter.getCount()) {
             activity.progressDialog.dismiss();
-            activity.newsAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

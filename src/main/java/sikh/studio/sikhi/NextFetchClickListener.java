@@ -16,7 +16,7 @@ class NextFetchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This flag stops a second FetchPageTask from starting while one runs. This class only
+        // This flag stops a second PageFetchTask from starting while one runs. This class only
         // reads it.
         if (activity.fetching) {
             GlobalApp.showToast(activity.getBaseContext(), "Already fetching, please wait");
@@ -32,7 +32,7 @@ class NextFetchClickListener implements View.OnClickListener {
                 activity.progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Cancel", new CancelFetchListener(this));
 
                 activity.progressDialog.show();
-                new Thread(activity.new FetchPageTask(next_ang)).start();
+                new Thread(activity.new PageFetchTask(next_ang)).start();
             } else
                 GlobalApp.showToast(activity.getBaseContext(), "Check your internet connection");
         }

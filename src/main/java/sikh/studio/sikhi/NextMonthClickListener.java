@@ -15,11 +15,11 @@ class NextMonthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only steps forward from 10 or below, so the index tops out at 11 and months.get is never
-        // asked for 12.
-        if (this.calendarActivity.monthIndex <= 10) {
-            this.calendarActivity.monthIndex++;
-            this.calendarActivity.showMonth(this.calendarActivity.months.get(this.calendarActivity.monthIndex));
+        // Only steps forward from 10 or below, so the index tops out at 11 and yearlyData.get is
+        // never asked for 12.
+        if (this.calendarActivity.currentIndex <= 10) {
+            this.calendarActivity.currentIndex++;
+            this.calendarActivity.showMonth(this.calendarActivity.yearlyData.get(this.calendarActivity.currentIndex));
         } else {
             Toast.makeText(this.calendarActivity, "Already at last month", Toast.LENGTH_SHORT).show();
         }

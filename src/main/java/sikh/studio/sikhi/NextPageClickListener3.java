@@ -19,9 +19,9 @@ class NextPageClickListener3 implements View.OnClickListener {
         if (this.activity.nextPageToken.equals("NO_TOKEN")) {
             Toast.makeText(this.activity, "Already at last page", Toast.LENGTH_SHORT).show();
         } else {
-            // The URL is rebuilt from baseUrl each time, so pageToken parameters do not pile up.
-            this.activity.currentUrl = this.activity.baseUrl + "&pageToken=" + this.activity.nextPageToken;
-            this.activity.loadPage(1);
+            // The URL is rebuilt from firstUrl each time, so pageToken parameters do not pile up.
+            this.activity.currentUrl = this.activity.firstUrl + "&pageToken=" + this.activity.nextPageToken;
+            this.activity.loadArticles(1);
         }
     }
 }

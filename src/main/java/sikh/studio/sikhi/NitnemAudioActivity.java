@@ -188,7 +188,7 @@ public class NitnemAudioActivity extends AppCompatActivity {
         setContentView(R.layout.activity_nitnem_audio);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         GlobalApp.setupActionBar(this, "Nitnem Audio", false, false);
         audioListView = (ListView) findViewById(R.id.lvPathList);
         audioAdapter = new AudioListAdapter();
@@ -206,7 +206,7 @@ public class NitnemAudioActivity extends AppCompatActivity {
             }
         }
         AdView adView = (AdView) findViewById(R.id.admob);
-        adView.loadAd(new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build());
+        adView.loadAd(new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build());
         GlobalApp.loadConfig();
     }
 

@@ -32,7 +32,7 @@ class NitnemItemClickListener implements AdapterView.OnItemClickListener
             String nitnemUrl = Environment.getExternalStorageDirectory().getPath() + File.separator + "Android" + File.separator + "data" + File.separator + activity.getPackageName() + File.separator + "files" + File.separator + activity.audioItems.get(i).fileName;
             Log.d("MYMESSAGE", "audio url : " + nitnemUrl.toString());
             startPlayer.putExtra("url", nitnemUrl);
-            startPlayer.putExtra("title", activity.audioItems.get(i).title);
+            startPlayer.putExtra("title", activity.audioItems.get(i).englishName);
             startPlayer.putExtra("desc", "");
             startPlayer.putExtra("from", "listen bani");
             activity.startActivity(startPlayer);

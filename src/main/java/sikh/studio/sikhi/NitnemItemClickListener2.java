@@ -13,9 +13,9 @@ class NitnemItemClickListener2 implements AdapterView.OnItemClickListener    {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)    {
         Intent intent = new Intent(activity.getBaseContext(), ReadNitnemTranslationActivity.class);
         intent.putExtra("index", i);
-        intent.putExtra("files_count", activity.items.get(i).filesCount);
-        intent.putExtra("path_name_in_english", activity.items.get(i).pathNameInEnglish);
-        intent.putExtra("path_name_in_punjabi", activity.items.get(i).pathNameInPunjabi);
+        intent.putExtra("files_count", activity.items.get(i).count);
+        intent.putExtra("path_name_in_english", activity.items.get(i).englishName);
+        intent.putExtra("path_name_in_punjabi", activity.items.get(i).punjabiName);
         // If a ReadNitnemTranslationActivity is already on the stack, the activities above it are
         // closed.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

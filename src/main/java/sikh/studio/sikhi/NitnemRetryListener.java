@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Retries whichever audio is current at the moment of the click.
  */
 class NitnemRetryListener implements DialogInterface.OnClickListener {
-    private final NitnemAudioErrorPrompt owner;
+    private final DownloadStatusReceiver owner;
 
-    NitnemRetryListener(final NitnemAudioErrorPrompt owner) {
+    NitnemRetryListener(final DownloadStatusReceiver owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // currentAudio is read now, not when the prompt opened.
+        // currentPosition is read now, not when the prompt opened.
         NitnemAudioActivity activity = this.owner.activity;
-        activity.loadAudio(activity.currentAudio);
+        activity.startDownload(activity.currentPosition);
     }
 }

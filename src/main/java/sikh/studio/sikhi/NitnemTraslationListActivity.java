@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lists the Nitnem banis. Each row shows a name in the WebAkharThick asset font above its English
  * name.
  */
-public class NitnemTraslationListActivity extends android.support.v7.app.o {
+public class NitnemTraslationListActivity extends android.support.v7.app.AppCompatActivity {
 
     PathListAdapter adapter;
     ListView pathList;
@@ -62,8 +62,8 @@ public class NitnemTraslationListActivity extends android.support.v7.app.o {
         setContentView(R.layout.activity_nitnem_traslation_list);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         GlobalApp.setupActionBar(this, "Nitnem Sahib Translation", false, false);
 
         // Must come after setContentView, because loadPaths looks up the list view.
@@ -72,11 +72,11 @@ public class NitnemTraslationListActivity extends android.support.v7.app.o {
         // The layout must contain admob; a null view would throw at the request call below.
         AdView mAdView = (AdView) findViewById(R.id.admob);
 
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
 
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 
 import java.io.IOException;
@@ -63,20 +64,20 @@ public class NotificationHelper {
                 context, notificationId, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        android.support.v4.app.Y.c inboxStyle = new android.support.v4.app.Y.c();
-        inboxStyle.a(content);
-        inboxStyle.c("Sikhism");
-        inboxStyle.b(title);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(content);
+        inboxStyle.setSummaryText("Sikhism");
+        inboxStyle.setBigContentTitle(title);
 
 
-        final android.support.v4.app.Y.d b = new android.support.v4.app.Y.d(context);
-        b.c(R.drawable.khanda_white).
-                f(title).a(0L).a(true).a(contentIntent).
-                d(title).a(context.getResources().getColor(R.color.colorAccent)).b("Waheguru").c(R.drawable.khanda_white).a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).c(content).a("sikhismServiceChannel");
+        final NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+        b.setSmallIcon(R.drawable.khanda_white).
+                setTicker(title).setWhen(0L).setAutoCancel(true).setContentIntent(contentIntent).
+                setContentTitle(title).setColor(context.getResources().getColor(R.color.colorAccent)).setSubText("Waheguru").setSmallIcon(R.drawable.khanda_white).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setContentText(content).setChannelId("sikhismServiceChannel");
 
-        b.a(inboxStyle);
+        b.setStyle(inboxStyle);
 
-        Notification notification = b.a();
+        Notification notification = b.build();
         // Auto-cancel is also set on the built notification, so tapping it removes it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -98,22 +99,22 @@ public class NotificationHelper {
                 context, notificationId, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        android.support.v4.app.Y.b_2 bigPictureStyle = new android.support.v4.app.Y.b_2();
-        bigPictureStyle.a(title);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.setBigContentTitle(title);
         // Any HTML markup in the content is reduced to plain text here.
-        bigPictureStyle.b(Html.fromHtml(content).toString());
+        bigPictureStyle.setSummaryText(Html.fromHtml(content).toString());
         // The picture is downloaded synchronously, so this method blocks until the download ends.
         // The value passed on may be null.
-        bigPictureStyle.b(downloadBitmap(picUrl));
+        bigPictureStyle.bigPicture(downloadBitmap(picUrl));
 
 
-        final android.support.v4.app.Y.d builder = new android.support.v4.app.Y.d(context);
-        builder.c(R.drawable.khanda_white).
-                f(title).a(0L).a(true).a(contentIntent).
-                a(context.getResources().getColor(R.color.colorAccent)).b("Waheguru").d(title).a(bigPictureStyle).a("sikhismServiceChannel").c(R.drawable.khanda_white).a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).c(content);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.khanda_white).
+                setTicker(title).setWhen(0L).setAutoCancel(true).setContentIntent(contentIntent).
+                setColor(context.getResources().getColor(R.color.colorAccent)).setSubText("Waheguru").setContentTitle(title).setStyle(bigPictureStyle).setChannelId("sikhismServiceChannel").setSmallIcon(R.drawable.khanda_white).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setContentText(content);
 
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager n = (NotificationManager) context

@@ -12,21 +12,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
 /**
  * Lists related apps and may show an interstitial ad when the user leaves with back.
  */
-public class OtherAppsActivity extends android.support.v7.app.o
+public class OtherAppsActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	AppListAdapter adapter;
 	ListView appList;
 	ArrayList<AppItem> apps = new ArrayList<OtherAppsActivity.AppItem>();
-	private h interstitialAd;
+	private InterstitialAd interstitialAd;
 	private Toolbar toolbar;
 
 	/**
@@ -34,8 +34,8 @@ public class OtherAppsActivity extends android.support.v7.app.o
 	 */
 	private void showInterstitialAd() {
 		if (interstitialAd != null) {
-			if (interstitialAd.b()) {
-				interstitialAd.c();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}
 	}
@@ -54,8 +54,8 @@ public class OtherAppsActivity extends android.support.v7.app.o
 		setContentView(R.layout.activity_other_apps);
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		j().d(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		appList = (ListView)findViewById(R.id.lv);
 		// The adapter reads apps on every call, so entries added after it is created still appear.
@@ -77,20 +77,20 @@ public class OtherAppsActivity extends android.support.v7.app.o
 
         AdView mAdView = (AdView) findViewById(R.id.admob);
 
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
 
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         
         // Created and requested in onCreate so it has time to load before back is pressed.
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.nitnem_interstitial));
-        d_2.a_2 request = new d_2.a_2();
-        request.b("05BBAAD57F309EE7703680484A607864");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
+        AdRequest.Builder request = new AdRequest.Builder();
+        request.addTestDevice("05BBAAD57F309EE7703680484A607864");
         
-        d_2 interstitialRequest = request.a();
-        interstitialAd.a(interstitialRequest);
+        AdRequest interstitialRequest = request.build();
+        interstitialAd.loadAd(interstitialRequest);
 
 	}
 	

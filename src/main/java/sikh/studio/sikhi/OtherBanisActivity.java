@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Lists extra banis, each with an English name, a name in the WebAkharThick asset font, and an
  * image from assets.
  */
-public class OtherBanisActivity extends android.support.v7.app.o
+public class OtherBanisActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	BaniListAdapter adapter;
@@ -38,8 +38,8 @@ public class OtherBanisActivity extends android.support.v7.app.o
 		setContentView(R.layout.activity_other_banis);
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-        j().d(true);
+		setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		
 		GlobalApp.setupActionBar(this, "More Banis", false, false);
@@ -60,11 +60,11 @@ public class OtherBanisActivity extends android.support.v7.app.o
 		
 		AdView mAdView = (AdView) findViewById(R.id.admob);
 
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
 
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 		
 	}
 	

@@ -39,7 +39,7 @@ class PageNumberDialogListener implements View.OnClickListener
                 if (pageNumber >= 1 && pageNumber <= activity.totalPages)
                 {
                     activity.currentPage = pageNumber;
-                    activity.reloadPage();
+                    activity.loadCurrentPage();
                 }
                 else
                 {

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Shows one path's lyrics from a local SQLite database, with a drawer of headings and auto-scroll
  * settings.
  */
-public class PathActivity extends android.support.v7.app.o
+public class PathActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	LinearLayout contentLayout;
@@ -47,7 +47,7 @@ public class PathActivity extends android.support.v7.app.o
 	ArrayList<String> titles = new ArrayList<String>();
 	ListView headingList;
 	DrawerLayout drawerLayout;
-	c drawerToggle;
+	ActionBarDrawerToggle drawerToggle;
     boolean autoScrolling;
     int scrollSpeed;
 	ScrollView scrollView;
@@ -90,10 +90,10 @@ public class PathActivity extends android.support.v7.app.o
 	@Override
 	public void onBackPressed()
 	{
-		// Back reaches super only when drawerLayout.f(Gravity.START) returns false.
-		if(drawerLayout.f(Gravity.START))
+		// Back reaches super only when the headings drawer is closed.
+		if(drawerLayout.isDrawerOpen(Gravity.START))
 		{
-			drawerLayout.a(Gravity.START);
+			drawerLayout.closeDrawer(Gravity.START);
 		}
 		else
 		{
@@ -115,7 +115,7 @@ public class PathActivity extends android.support.v7.app.o
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		drawerLayout = (DrawerLayout)findViewById(R.id.drawerlayout);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		drawerToggle = new PathDrawerToggle(this, this, drawerLayout, R.string.drawer_opened, R.string.drawer_closed);
 
 		drawerLayout.setDrawerListener(drawerToggle);
@@ -123,15 +123,15 @@ public class PathActivity extends android.support.v7.app.o
 		
 		// The title comes from the path_name_in_punjabi extra; a missing extra passes null.
 		GlobalApp.setupActionBar(this, getIntent().getStringExtra("path_name_in_punjabi"), true, false);
-		j().d(true);
-        j().g(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 		// Lyrics and headings are built in onResume, not here, so changed settings apply on
 		// return.
 		headingList = (ListView)findViewById(R.id.lvheading);
 
-		drawerToggle.b();
+		drawerToggle.syncState();
 
 	}
 
@@ -150,7 +150,7 @@ public class PathActivity extends android.support.v7.app.o
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-	    if(drawerToggle.a(item))
+	    if(drawerToggle.onOptionsItemSelected(item))
 	    {
 	         return true;
 	    }

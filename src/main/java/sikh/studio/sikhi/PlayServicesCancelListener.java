@@ -16,9 +16,9 @@ class PlayServicesCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        Snackbar snackbar = Snackbar.a(screen.punjabiText.getRootView(), "Please update Google Play Services", Snackbar.LENGTH_INDEFINITE);
-        snackbar.a("Update", new UpdatePlayServicesListener(this));
-        snackbar.k();
+        Snackbar snackbar = Snackbar.make(screen.punjabiText.getRootView(), "Please update Google Play Services", Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("Update", new UpdatePlayServicesListener(this));
+        snackbar.show();
 
     }
 }

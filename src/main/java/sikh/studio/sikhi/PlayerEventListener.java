@@ -2,11 +2,11 @@ package sikh.studio.sikhi;
 
 import android.content.Intent;
 
-import b.a.b.a.d_2;
-import b.a.b.a.e_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
 
 class PlayerEventListener
-    implements e_2.a_2
+    implements ExoPlayer.EventListener
 {
 
     PlayerEventListener(PlayerService playerservice)
@@ -15,12 +15,12 @@ class PlayerEventListener
     }
 
     @Override
-    public void a()
+    public void onPositionDiscontinuity()
     {
     }
 
     @Override
-    public void a(d_2 exoplaybackexception)
+    public void onPlayerError(ExoPlaybackException exoplaybackexception)
     {
         // Errors are acted on only when getConnectivityStatus is not 0. With 0, playback is left
         // alone and nothing is broadcast.
@@ -32,22 +32,22 @@ class PlayerEventListener
     }
 
     @Override
-    public void a(b.a.b.a.g.m trackGroups, b.a.b.a.i.h trackSelections)
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections)
     {
     }
 
     @Override
-    public void a(b.a.b.a.w timeline, Object obj)
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object obj)
     {
     }
 
     @Override
-    public void a(boolean flag)
+    public void onLoadingChanged(boolean flag)
     {
     }
 
     @Override
-    public void a(boolean flag, int i)
+    public void onPlayerStateChanged(boolean flag, int i)
     {
         // State 3 puts the service in the foreground under notification id 25. It then broadcasts
         // "player_started" with the track details.

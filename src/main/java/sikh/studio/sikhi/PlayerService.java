@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
-import b.a.b.a.f_2;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 
 import java.io.IOException;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PlayerService extends Service implements PlayerListener, AudioManager.OnAudioFocusChangeListener {
 
-    b.a.b.a.u player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
     StreamPlayer mediaHelper;
     String url;
     String title;
@@ -80,11 +80,11 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-        android.support.v4.app.Y.d builder = new android.support.v4.app.Y.d(this);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
 
         int smallIconId = R.drawable.khanda_white;
 
-        builder.c(smallIconId);
+        builder.setSmallIcon(smallIconId);
         Log.d("MYMESSAGE", from);
         Bitmap largeIcon;
         // Asset names carry a "c" prefix before the logo value; a missing asset yields null and
@@ -100,7 +100,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
         } else {
             largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         }
-        builder.a(largeIcon);
+        builder.setLargeIcon(largeIcon);
 
         String first = "Gurbani Files - Audio";
         if (from.equals("list"))
@@ -110,21 +110,21 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
         else if (from.equals("hukamnama")){
             first = "Mukhwak Section";
         }
-        builder.d(first);
+        builder.setContentTitle(first);
 
-        builder.c(t);
-        builder.e("ੴ"); // ikonkar symbol
+        builder.setContentText(t);
+        builder.setSubText("ੴ"); // ikonkar symbol
 
-        builder.a(contentIntent);
-        builder.a("sikhismServiceChannel");
+        builder.setContentIntent(contentIntent);
+        builder.setChannelId("sikhismServiceChannel");
 
-        builder.a(getResources().getColor(R.color.colorAccent));
+        builder.setColor(getResources().getColor(R.color.colorAccent));
 
-        android.support.v4.app.Y.c ms = new android.support.v4.app.Y.c();
-        ms.c("Sikhism App");
-        ms.b(t);
-        ms.a(desc);
-        builder.a(ms);
+        android.support.v4.app.NotificationCompat.BigTextStyle ms = new android.support.v4.app.NotificationCompat.BigTextStyle();
+        ms.setSummaryText("Sikhism App");
+        ms.setBigContentTitle(t);
+        ms.bigText(desc);
+        builder.setStyle(ms);
 
         Intent stopIntent = new Intent(this, PlayerService.class);
         stopIntent.setAction("stop");
@@ -141,23 +141,23 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
         PendingIntent playPausePendingIntent1 = PendingIntent.getService(this, 0, playpauseIntent1, 0);
 
 
-        if (player.b() == true)
-            builder.a(R.drawable.ic_pause, "Pause", playPausePendingIntent1);
+        if (player.getPlayWhenReady() == true)
+            builder.addAction(R.drawable.ic_pause, "Pause", playPausePendingIntent1);
         else
-            builder.a(R.drawable.ic_play, "Play", playPausePendingIntent);
+            builder.addAction(R.drawable.ic_play, "Play", playPausePendingIntent);
 
-        builder.a(R.drawable.ic_stop, "Stop", stopPendingIntent);
+        builder.addAction(R.drawable.ic_stop, "Stop", stopPendingIntent);
 
-        android.support.v4.media.a.a_2 style = new android.support.v4.media.a.a_2();
-        style.a(true);
-        style.a(stopPendingIntent);
-        style.a(new int[]{0, 1});
+        android.support.v4.media.app.NotificationCompat.MediaStyle style = new android.support.v4.media.app.NotificationCompat.MediaStyle();
+        style.setShowCancelButton(true);
+        style.setCancelButtonIntent(stopPendingIntent);
+        style.setShowActionsInCompactView(new int[]{0, 1});
         // The session created in onCreate supplies the token here, so buildNotification must not
         // run before onCreate.
-        style.a(mediaSession.a());
-        builder.a(style);
+        style.setMediaSession(mediaSession.getSessionToken());
+        builder.setStyle(style);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Make this notification ongoing so it can't be dismissed by the user
         notification.flags = Notification.FLAG_NO_CLEAR;
 
@@ -173,7 +173,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
         // stop in case it's playing
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player  = null;
         }
 
@@ -249,33 +249,33 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
     {
         if (requestAudioFocus()) {
             // 1. Create a default TrackSelector
-            b.a.b.a.j.k bandwidthMeter = new b.a.b.a.j.k();
-            b.a.b.a.i.a_2.a_3 trackSelectionFactory =
-                    new b.a.b.a.i.a_2.a_3(bandwidthMeter);
-            b.a.b.a.i.d trackSelector =
-                    new b.a.b.a.i.d(trackSelectionFactory);
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory =
+                    new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                    new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(trackSelectionFactory);
 
             // 2. Create a default LoadControl
-            b.a.b.a.c_2 loadControl = new b.a.b.a.c_2();
+            com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
 
             // 3. Create the player
 
-            player = f_2.a(getBaseContext(),
+            player = ExoPlayerFactory.newSimpleInstance(getBaseContext(),
                     trackSelector, loadControl);
-            b.a.b.a.j.k bandwidthMeter1 = new b.a.b.a.j.k();
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter1 = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
             // Produces DataSource instances through which media data is loaded.
-            b.a.b.a.j.m dataSourceFactory = new b.a.b.a.j.m(this,
-                    b.a.b.a.k.w.a(this, "yourApplicationName"), bandwidthMeter1);
+            com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                    com.google.android.exoplayer2.util.Util.getUserAgent(this, "yourApplicationName"), bandwidthMeter1);
             // Produces Extractor instances for parsing the media data.
-            b.a.b.a.d.c_2 extractorsFactory = new b.a.b.a.d.c_2();
+            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
             // This is the MediaSource representing the media to be played.
-            b.a.b.a.g.f videoSource = new b.a.b.a.g.f(Uri.parse(url),
+            com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(url),
                     dataSourceFactory, extractorsFactory, null, null);
             // Prepare the player with the source.
-            player.a(videoSource);
-            player.a(playWhenReady);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(playWhenReady);
 
-            player.a(new PlayerEventListener(this));
+            player.addListener(new PlayerEventListener(this));
 
             // A second reader on the same URL, with the decoded form, whose listener callbacks
             // feed onMetaData and onDataLists.
@@ -313,8 +313,8 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
                 if (player==null) return;
 
                 // Remembered so that AUDIOFOCUS_GAIN puts the player back in the same state.
-                wasPlaying = player.b();
-                player.a(false);
+                wasPlaying = player.getPlayWhenReady();
+                player.setPlayWhenReady(false);
                 sendBroadcast(new Intent("player_pause"));
 
                 break;
@@ -323,8 +323,8 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
                 this.pausedByFocus = false;
                 if (player==null) return;
 
-                wasPlaying = player.b();
-                player.a(false);
+                wasPlaying = player.getPlayWhenReady();
+                player.setPlayWhenReady(false);
                 sendBroadcast(new Intent("player_pause"));
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
@@ -337,7 +337,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
                 // focus gained again, resume player if there is any
                 if (player==null) return;
 
-                player.a(wasPlaying);
+                player.setPlayWhenReady(wasPlaying);
                 if (wasPlaying==true)
                     sendBroadcast(new Intent("player_play"));
                 else
@@ -349,6 +349,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
 
     AudioManager audioManager;
     boolean wasPlaying;
+    boolean playing;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -396,7 +397,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
                     if (player != null && !pausedByFocus){
                         // Only here is the current player state carried over to the new player;
                         // start always plays.
-                        boolean playWhenReady = player.b(); // if it's currently playing, start automatically on retry
+                        boolean playWhenReady = player.getPlayWhenReady(); // if it's currently playing, start automatically on retry
 
                         stopPlayback(2); // replay
                         startPlayer(playWhenReady); // retain play/pause state on network error
@@ -410,8 +411,8 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
 
                 // toggle only when there is a player and the network class is known
                 if (player!=null && GlobalApp.getNetworkClass(getBaseContext())!=0) {
-                    boolean cPlay = player.b();
-                    player.a(!cPlay);
+                    boolean cPlay = player.getPlayWhenReady();
+                    player.setPlayWhenReady(!cPlay);
 
                     if (cPlay) sendBroadcast(new Intent("player_pause"));
                     else sendBroadcast(new Intent("player_play"));
@@ -435,7 +436,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
                 Intent i = new Intent("player_state");
                 // No reply is sent when there is no player, so callers get nothing back.
                 if (player == null) return START_STICKY;
-                boolean state = player.b();
+                boolean state = player.getPlayWhenReady();
                 i.putExtra("state", state);
                 sendBroadcast(i);
 
@@ -465,7 +466,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
                 int percent = intent.getIntExtra("seek", 0);
                 int duration = (int)player.getDuration();
                 int position  = percentToPosition(percent, duration);
-                player.a(position);
+                player.seekTo(position);
             }
         }
         return START_STICKY;

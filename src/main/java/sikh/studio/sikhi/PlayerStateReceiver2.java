@@ -53,11 +53,11 @@ class PlayerStateReceiver2 extends BroadcastReceiver {
         } else if (intent.getAction().equals("player_error")) {
             if (activity.progressDialog != null) activity.progressDialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b("Error");
-            builder.a("Cannot play this stream");
+            builder.setTitle("Error");
+            builder.setMessage("Cannot play this stream");
             // Pressing OK on the error dialog finishes the player activity.
-            builder.c("OK", new FinishActivityClickListener(this));
-            AlertDialog errorDialog = builder.a();
+            builder.setPositiveButton("OK", new FinishActivityClickListener(this));
+            AlertDialog errorDialog = builder.create();
             errorDialog.show();
         } else if (intent.getAction().equals("player_not_working")) {
             activity.finish();

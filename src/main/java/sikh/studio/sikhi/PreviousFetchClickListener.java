@@ -22,7 +22,7 @@ class PreviousFetchClickListener implements View.OnClickListener {
                 // Shows the existing progressDialog, which is not rebuilt here. One must already
                 // be set on the activity.
                 activity.progressDialog.show();
-                new Thread(activity.new FetchPageTask(next_ang)).start();
+                new Thread(activity.new PageFetchTask(next_ang)).start();
             } else
                 GlobalApp.showToast(activity.getBaseContext(), "Check your internet connection");
         }

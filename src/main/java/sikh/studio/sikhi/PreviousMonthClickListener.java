@@ -16,9 +16,9 @@ class PreviousMonthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only steps back from 1 or above, so the index never drops below 0.
-        if (this.activity.monthIndex >= 1) {
-            this.activity.monthIndex--;
-            this.activity.showMonth(this.activity.months.get(this.activity.monthIndex));
+        if (this.activity.currentIndex >= 1) {
+            this.activity.currentIndex--;
+            this.activity.showMonth(this.activity.yearlyData.get(this.activity.currentIndex));
         } else {
             Toast.makeText(this.activity, "Already at first month", Toast.LENGTH_SHORT).show();
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Grid of newspaper sites; the list is built in code and logos load from assets.
  */
-public class PunjabiNewspapersActivity extends android.support.v7.app.o {
+public class PunjabiNewspapersActivity extends android.support.v7.app.AppCompatActivity {
 
 
     private Toolbar toolbar;
@@ -43,8 +43,8 @@ public class PunjabiNewspapersActivity extends android.support.v7.app.o {
         setContentView(R.layout.activity_punjabi_newspapers);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GlobalApp.initActivity(this, "Punjabi Newspapers", false, false );
 
@@ -65,10 +65,10 @@ public class PunjabiNewspapersActivity extends android.support.v7.app.o {
 
 
         AdView mAdView = (AdView) findViewById(R.id.admob);
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         String android_id = "05BBAAD57F309EE7703680484A607864";
-        adRequestBuilder.b(android_id);
-        mAdView.a(adRequestBuilder.a());
+        adRequestBuilder.addTestDevice(android_id);
+        mAdView.loadAd(adRequestBuilder.build());
 
 
     }

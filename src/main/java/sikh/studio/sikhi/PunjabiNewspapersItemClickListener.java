@@ -16,9 +16,8 @@ class PunjabiNewspapersItemClickListener implements AdapterView.OnItemClickListe
             Intent intent = new Intent(activity.getBaseContext(), ReadNewspaperActivity.class);
             // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
             intent.setFlags(0x4000000);
-            // In this list, value holds the link and key holds the display name.
-            intent.putExtra("link", activity.newspapers.get(i).value);
-            intent.putExtra("name", activity.newspapers.get(i).key);
+            intent.putExtra("link", activity.newspapers.get(i).url);
+            intent.putExtra("name", activity.newspapers.get(i).name);
             activity.startActivity(intent);
         }
     }

@@ -67,7 +67,7 @@ public class RandomShabadActivity extends AppCompatActivity {
     * resInfos keep the same order, so a tapped index maps to the matching app. If no app matches,
     * the dialog has no items.
     */
-   private void shareText(String text) {
+   void shareText(String text) {
 
        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
        shareIntent.setType("text/plain");
@@ -93,8 +93,8 @@ public class RandomShabadActivity extends AppCompatActivity {
      */
     private void showInterstitialAd(){
 
-        if (interstitialAd!=null && interstitialAd.b()){
-            interstitialAd.c();
+        if (interstitialAd!=null && interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 
@@ -160,8 +160,8 @@ public class RandomShabadActivity extends AppCompatActivity {
         // thread reads it for the URL.
         shabadId = minShabadId+ (int)((maxShabadId-minShabadId+1)*Math.random());
 
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         GlobalApp.setActionBarTitle(this,"gurbwxI Sbd",true,false);
 
@@ -191,14 +191,14 @@ public class RandomShabadActivity extends AppCompatActivity {
         //AdMob
         AdView adView = (AdView)findViewById(R.id.admob);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("05BBAAD57F309EE7703680484A607864");
-        adView.loadAd(adBuilder.a());
+        adBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        adView.loadAd(adBuilder.build());
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
-        AdRequest rq = builder.a();
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest rq = builder.build();
         interstitialAd.loadAd(rq);
 
     }
@@ -229,6 +229,7 @@ public class RandomShabadActivity extends AppCompatActivity {
      * results through runOnUiThread.
      */
     class ShabadFetchTask implements Runnable {
+        final RandomShabadActivity activity = RandomShabadActivity.this;
 
         @Override
         public void run() {

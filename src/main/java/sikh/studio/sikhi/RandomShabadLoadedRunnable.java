@@ -1,9 +1,9 @@
 package sikh.studio.sikhi;
 
 class RandomShabadLoadedRunnable implements Runnable {
-    final RandomShabadActivity.RandomShabadLoaderTask loader;
+    final RandomShabadActivity.ShabadFetchTask loader;
 
-    RandomShabadLoadedRunnable(RandomShabadActivity.RandomShabadLoaderTask randomShabadLoaderTask) {
+    RandomShabadLoadedRunnable(RandomShabadActivity.ShabadFetchTask randomShabadLoaderTask) {
         this.loader = randomShabadLoaderTask;
     }
 
@@ -12,6 +12,6 @@ class RandomShabadLoadedRunnable implements Runnable {
         loader.activity.adapter.notifyDataSetChanged();
         loader.activity.progressDialog.dismiss();
         // Cleared last, after the list and dialog are updated.
-        loader.activity.loading = false;
+        loader.activity.isFetching = false;
     }
 }

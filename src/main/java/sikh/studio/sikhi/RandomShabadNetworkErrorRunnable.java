@@ -3,9 +3,9 @@ package sikh.studio.sikhi;
 import android.widget.Toast;
 
 class RandomShabadNetworkErrorRunnable implements Runnable {
-    final RandomShabadActivity.RandomShabadLoaderTask loader;
+    final RandomShabadActivity.ShabadFetchTask loader;
 
-    RandomShabadNetworkErrorRunnable(RandomShabadActivity.RandomShabadLoaderTask randomShabadLoaderTask) {
+    RandomShabadNetworkErrorRunnable(RandomShabadActivity.ShabadFetchTask randomShabadLoaderTask) {
         this.loader = randomShabadLoaderTask;
     }
 

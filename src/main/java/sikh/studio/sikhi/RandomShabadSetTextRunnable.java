@@ -1,19 +1,19 @@
 package sikh.studio.sikhi;
 
 /**
- * Lets a background loader update infoText, because views may only be touched on the UI thread.
+ * Lets a background loader update infoView, because views may only be touched on the UI thread.
  */
 class RandomShabadSetTextRunnable implements Runnable {
-    final RandomShabadActivity.RandomShabadLoaderTask loader;
+    final RandomShabadActivity.ShabadFetchTask loader;
     final String text;
 
-    RandomShabadSetTextRunnable(RandomShabadActivity.RandomShabadLoaderTask randomShabadLoaderTask, String str) {
+    RandomShabadSetTextRunnable(RandomShabadActivity.ShabadFetchTask randomShabadLoaderTask, String str) {
         this.loader = randomShabadLoaderTask;
         this.text = str;
     }
 
     @Override
     public void run() {
-        loader.activity.infoText.setText(text);
+        loader.activity.infoView.setText(text);
     }
 }

@@ -15,10 +15,10 @@ class RandomShabadShareListener implements View.OnClickListener {
         // Checked means line by line, with each non-blank part followed by a blank line. For
         // example, a line (A, B, "") gives "A\n\nB\n\n".
         if (rb.isChecked()) {
-            for (RandomShabadActivity.ShabadLine a1 : activity.shabadLines) {
-                String s = a1.gurbani.trim();
-                String s1 = a1.translation.trim();
-                String s2 = a1.transliteration.trim();
+            for (RandomShabadActivity.RandomShabadVerse a1 : activity.shabadLines) {
+                String s = a1.gurmukhiUnicode.trim();
+                String s1 = a1.english.trim();
+                String s2 = a1.punjabiUnicode.trim();
                 if (!s.isEmpty())
                     share_text = (new StringBuilder()).append(share_text).append(s).append("\n\n").toString();
                 if (!s1.isEmpty())
@@ -34,11 +34,11 @@ class RandomShabadShareListener implements View.OnClickListener {
             String s3 = "";
             String s4 = "";
             String s5 = "";
-            for (RandomShabadActivity.ShabadLine a2 : activity.shabadLines)
+            for (RandomShabadActivity.RandomShabadVerse a2 : activity.shabadLines)
             {
-                String s6 = a2.gurbani.trim();
-                String s7 = a2.translation.trim();
-                String s8 = a2.transliteration.trim();
+                String s6 = a2.gurmukhiUnicode.trim();
+                String s7 = a2.english.trim();
+                String s8 = a2.punjabiUnicode.trim();
                 if (!s6.isEmpty())
                     s4 = (new StringBuilder()).append(s4).append(s6).append(" ").toString();
                 if (!s7.isEmpty())
@@ -52,8 +52,8 @@ class RandomShabadShareListener implements View.OnClickListener {
         dialog.dismiss();
         // The header uses the first line's source and ang number, so shabadLines must not be
         // empty. The body sits between "---" lines.
-        share_text = (new StringBuilder()).append(activity.shabadTitle).append(" - ").append(activity.shabadLines.get(0).sourceName).append("\n").append("\u0A05\u0A70\u0A17").append(" ").append(activity.shabadLines.get(0).angNumber).append(" (").append(activity.shabadInfo).append(")\n---\n").append(share_text).append("\n---\n").append("Shared via : \n").append("Sikhism Android App").append("\n").append("https://play.google.com/store/apps/details?id=sikh.studio.sikhi").toString();
-        activity.share(share_text);
+        share_text = (new StringBuilder()).append(activity.raagUnicode).append(" - ").append(activity.shabadLines.get(0).writerUnicode).append("\n").append("\u0A05\u0A70\u0A17").append(" ").append(activity.shabadLines.get(0).pageNumber).append(" (").append(activity.sourceUnicode).append(")\n---\n").append(share_text).append("\n---\n").append("Shared via : \n").append("Sikhism Android App").append("\n").append("https://play.google.com/store/apps/details?id=sikh.studio.sikhi").toString();
+        activity.shareText(share_text);
     }
 
     RandomShabadShareListener(RandomShabadActivity activity, RadioButton radiobutton, Dialog dialog) {

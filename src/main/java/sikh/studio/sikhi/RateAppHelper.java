@@ -57,14 +57,14 @@ public class RateAppHelper {
     public static void showRatingDialog(Context mContext, SharedPreferences.Editor editor) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.a("If you enjoy using Sikhi, Please take a moment to rate this app.");
-        builder.b("Rate : Sikhi App");
-        builder.a(mContext.getApplicationInfo().icon);
-        builder.a(false);
-        builder.c("Rate Now", new RateNowListener(editor, mContext));
-        builder.b("Later", new DismissClickListener2());
-        builder.a("No, Thanks",new DontShowAgainClickListener(editor));
-        builder.a().show();
+        builder.setMessage("If you enjoy using Sikhi, Please take a moment to rate this app.");
+        builder.setTitle("Rate : Sikhi App");
+        builder.setIcon(mContext.getApplicationInfo().icon);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Rate Now", new RateNowListener(editor, mContext));
+        builder.setNeutralButton("Later", new DismissClickListener2());
+        builder.setNegativeButton("No, Thanks",new DontShowAgainClickListener(editor));
+        builder.create().show();
 
     }
 

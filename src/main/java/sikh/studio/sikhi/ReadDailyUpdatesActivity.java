@@ -110,8 +110,8 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
     }
     private void showInterstitialAd(){
 
-        if (interstitialAd!=null && interstitialAd.b()){
-            interstitialAd.c();
+        if (interstitialAd!=null && interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 
@@ -150,8 +150,8 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
-        AdRequest rq = builder.a();
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest rq = builder.build();
         interstitialAd.loadAd(rq);
     }
     /**
@@ -224,14 +224,14 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         //AdMob
         AdView adView = (AdView)findViewById(R.id.admob);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("05BBAAD57F309EE7703680484A607864");
-        adView.loadAd(adBuilder.a());
+        adBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        adView.loadAd(adBuilder.build());
 
 
 
@@ -285,8 +285,8 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // tracker is assigned in onCreate, which always runs before onResume.
-        tracker.f("ReadDailyUpdatesActivity");
-        tracker.a(new com.google.android.gms.analytics.g().a());
+        tracker.setScreenName("ReadDailyUpdatesActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -326,6 +326,7 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
      * instead.
      */
     class ReadDailyUpdatesFetcher implements Runnable {
+        final ReadDailyUpdatesActivity activity = ReadDailyUpdatesActivity.this;
 
         @Override
         public void run() {

@@ -42,12 +42,12 @@ class ReadDailyUpdatesLoadTask implements Runnable
             String imageUrl = st.nextToken();
             Picasso.with(readDailyUpdatesFetcher.activity.getBaseContext()).load(imageUrl).placeholder(R.drawable.placeholder).into(readDailyUpdatesFetcher.activity.imageView);
 
-            readDailyUpdatesFetcher.activity.textView.setText(strArray[1]);
+            readDailyUpdatesFetcher.activity.storyView.setText(strArray[1]);
 
         }
         else
         {
-            readDailyUpdatesFetcher.activity.textView.setText(text);
+            readDailyUpdatesFetcher.activity.storyView.setText(text);
         }
 
         // The dialog is dismissed on both paths.

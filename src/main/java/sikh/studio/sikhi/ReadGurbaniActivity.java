@@ -81,9 +81,10 @@ public class ReadGurbaniActivity extends AppCompatActivity {
     /**
      * Loads one ang into the shared lines list off the UI thread, then reports back through
      * runOnUiThread. Any exception in the main path clears fetching and posts
-     * PageLoadFailedRunnable.
+     * InvalidPageRunnable.
      */
     class PageFetchTask implements Runnable{
+        final ReadGurbaniActivity activity = ReadGurbaniActivity.this;
         int pageNo;
 
         PageFetchTask(int pageNo) {
@@ -94,7 +95,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
         public void run() {
             try {
                 // Set on the worker thread. Only the catch below clears it; on success it stays
-                // set when PageLoadedRunnable is posted.
+                // set when ReadGurbaniPageRunnable is posted.
                 fetching = true;
                 lines.clear();
                 // The last ang of Sri Guru Granth Sahib is read from the bundled Raagmala file
@@ -141,7 +142,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                 } else {
                     HttpURLConnection urlConnection = (HttpURLConnection) new URL(GlobalApp.GURBANI_API_URL + "/ang/" + pageNo + "/" + collectionCode).openConnection();
                     // A response other than 200 adds no lines, yet still reaches
-                    // PageLoadedRunnable below, so the page shows as loaded and empty.
+                    // ReadGurbaniPageRunnable below, so the page shows as loaded and empty.
                     if (urlConnection.getResponseCode() == 200) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                         StringBuffer stringBuffer = new StringBuffer();
@@ -229,12 +230,12 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                         }
                     }
                 }
-                runOnUiThread(new PageLoadedRunnable(this));
+                runOnUiThread(new ReadGurbaniPageRunnable(this));
             }
             catch (Exception e){
                 fetching = false;
                 e.printStackTrace();
-                runOnUiThread(new PageLoadFailedRunnable(this));
+                runOnUiThread(new InvalidPageRunnable(this));
             }
         }
     }
@@ -309,15 +310,15 @@ public class ReadGurbaniActivity extends AppCompatActivity {
         builder.setTitle("Complete Action using...");
         // The labels are built in resInfo order, so the index picked in the dialog points to the
         // matching ResolveInfo.
-        builder.setItems(names.toArray(new CharSequence[names.size()]), new ShareAppClickListener(this, resInfo, s, waIntent));
+        builder.setItems(names.toArray(new CharSequence[names.size()]), new ShareTargetClickListener(this, resInfo, s, waIntent));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
     private void showInterstitial() {
         // Stays null unless loadInterstitial ran during onCreate.
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -326,8 +327,8 @@ public class ReadGurbaniActivity extends AppCompatActivity {
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("YOUR_TEST_DEVICE_ID") ;
-        final AdRequest ad = adBuilder.a();
+        adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID") ;
+        final AdRequest ad = adBuilder.build();
         interstitialAd.loadAd(ad);
     }
     @Override
@@ -382,8 +383,8 @@ public class ReadGurbaniActivity extends AppCompatActivity {
         }
 
         GlobalApp.setupActionBar(this,title,true,false);
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         linesView = (ListView) findViewById(R.id.lvGurbani);
         nextButton = (ImageButton)  findViewById(R.id.ibtNext);
         prevButton = (ImageButton)  findViewById(R.id.ibtPrev);
@@ -461,7 +462,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                     progressDialog = new ProgressDialog(ReadGurbaniActivity.this);
                     progressDialog.setTitle("Fetching Data");
                     progressDialog.setMessage("Please wait...");
-                    progressDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Cancel", new CreateCancelListener(this));
+                    progressDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Cancel", new ReadGurbaniCloseListener(this));
                     progressDialog.show();
                     Thread pageFetcher = new Thread(new PageFetchTask(pageNo));
                     pageFetcher.start();
@@ -507,7 +508,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
             cbPunjabi.setChecked(punjabiEnabled);
 
             Button btOkay = (Button) openDialog.findViewById(R.id.btOK);
-            btOkay.setOnClickListener(new TranslationOptionsOkListener(this, cbEnglish, cbPunjabi, openDialog));
+            btOkay.setOnClickListener(new ReadGurbaniSettingsListener(this, cbEnglish, cbPunjabi, openDialog));
 
             openDialog.show();
         }

@@ -23,11 +23,11 @@ class ReadGurbaniSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The first box controls translation and the second controls transliteration.
-        this.owner.showTranslation = this.firstCheckBox.isChecked();
-        this.owner.showTransliteration = this.secondCheckBox.isChecked();
+        // The first box controls the English translation and the second the Punjabi one.
+        this.owner.englishEnabled = this.firstCheckBox.isChecked();
+        this.owner.punjabiEnabled = this.secondCheckBox.isChecked();
         // The flags are set before notifying, so the rebound rows use the new values.
-        this.owner.gurbaniAdapter.notifyDataSetChanged();
+        this.owner.adapter.notifyDataSetChanged();
         this.dialog.dismiss();
     }
 }

@@ -33,8 +33,8 @@ public class ReadMotivationalStoryActivity extends AppCompatActivity {
     private Tracker tracker;
     private void showInterstitial() {
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -42,10 +42,12 @@ public class ReadMotivationalStoryActivity extends AppCompatActivity {
      * Fetches one post's JSON by postId and passes its "content" HTML to the UI thread.
      */
     class StoryFetcher implements Runnable{
+        final ReadMotivationalStoryActivity activity = ReadMotivationalStoryActivity.this;
         @Override
         public void run() {
             try {
-                URL StoryURL=new URL(GlobalApp.BLOG_API_URL+"YOUR_BLOG_ID"+GlobalApp.POSTS_PATH+"/"+ReadMotivationalStoryActivity.this.postId+"?key="+GlobalApp.API_KEY+"&&maxResults=50");
+                URL StoryURL=new URL(GlobalApp.BLOG_API_URL+"2220160392913253289"+
+GlobalApp.POSTS_PATH+"/"+ReadMotivationalStoryActivity.this.postId+"?key="+GlobalApp.API_KEY+"&&maxResults=50");
                 HttpURLConnection urlConnection= (HttpURLConnection) StoryURL.openConnection();
                 // Any response other than 200 ends in ConnectionErrorRunnable3: either
                 // getInputStream throws for an error status, or the buffer stays empty and the
@@ -98,8 +100,8 @@ public class ReadMotivationalStoryActivity extends AppCompatActivity {
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("YOUR_TEST_DEVICE_ID") ;
-        final AdRequest ad = adBuilder.a();
+        adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID") ;
+        final AdRequest ad = adBuilder.build();
         interstitialAd.loadAd(ad);
     }
     @Override
@@ -114,12 +116,12 @@ public class ReadMotivationalStoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_read_motivational_story);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AdView mAdView = (AdView) findViewById(R.id.admob);
         AdRequest.Builder adBuilder=new AdRequest.Builder();
-        adBuilder.b("YOUR_TEST_DEVICE_ID");
-        AdRequest adRequest = adBuilder.a();
+        adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = adBuilder.build();
         mAdView.loadAd(adRequest);
         storyView = (TextView) findViewById(R.id.tvstory);
         imageView = (ImageView) findViewById(R.id.iv);
@@ -156,7 +158,7 @@ public class ReadMotivationalStoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.f("ReadMotivationalStoryActivity");
-        tracker.a(new com.google.android.gms.analytics.g().a());
+        tracker.setScreenName("ReadMotivationalStoryActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 }

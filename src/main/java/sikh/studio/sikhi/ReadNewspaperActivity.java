@@ -14,26 +14,26 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Full-screen WebView showing the URL from the "link" extra; the "name" extra is only shown as a
  * toast.
  */
-public class ReadNewspaperActivity extends android.support.v7.app.o {
+public class ReadNewspaperActivity extends android.support.v7.app.AppCompatActivity {
 
     WebView webView;
     ProgressDialog progressDialog;
     ProgressBar progressBar;
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     final void
     showInterstitialAd() {
         // interstitialAd stays null until onCreate assigns it, so this check keeps the call
         // harmless if reached earlier.
         if( interstitialAd != null ) {
-            if( interstitialAd.b() ) {
-                interstitialAd.c();
+            if( interstitialAd.isLoaded() ) {
+                interstitialAd.show();
             }
         }
     }
@@ -105,12 +105,12 @@ public class ReadNewspaperActivity extends android.support.v7.app.o {
         webView.setWebChromeClient(new ProgressWebChromeClient(this));
         webView.loadUrl(link);
 
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.nitnem_interstitial));
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
         try{
             // show is a static factory. Any exception from it is swallowed so onCreate still
             // completes, and Back can cancel the dialog.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Shows one page of a path's translation from assets, paged by the next, back and go menu items.
  * The language toggles persist in this activity's preferences.
  */
-public class ReadNitnemTranslationActivity extends android.support.v7.app.o {
+public class ReadNitnemTranslationActivity extends android.support.v7.app.AppCompatActivity {
 
     class
     NitnemItem {
@@ -95,7 +95,7 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.o {
         ListView listView1 = listView;
     }
 
-    private com.google.android.gms.ads.h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * interstitialAd is null whenever the random draw in onCreate skipped loadInterstitialAd, so
@@ -104,20 +104,20 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.o {
     private
     void showInterstitialAd() {
         if( interstitialAd != null ) {
-            if( interstitialAd.b() ) {
-                interstitialAd.c();
+            if( interstitialAd.isLoaded() ) {
+                interstitialAd.show();
             }
         }
     }
 
     public void
     loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.nitnem_interstitial));
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.o {
         listView = (ListView) findViewById(R.id.lvPathList1);
         listView.setAdapter(adapter);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Both toggles default to true, so a first run shows both translations. They are written
         // back only in onDestroy.
@@ -148,7 +148,7 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.o {
         englishEnabled = perf.getBoolean("english", true);
         punjabiEnabled = perf.getBoolean("punjabi", true);
 
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadEntries();
         // fileIndex must lie in 0..10, the positions loadEntries fills, or entries.get below
         // throws IndexOutOfBoundsException.
@@ -157,10 +157,10 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.o {
         GlobalApp.setupActionBar(this, entries.get(fileIndex).gurmukhiTitle, true, true);
 
         AdView adView = (AdView) findViewById(R.id.admob);
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
-        adView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
         // loadPage needs pageNumberView, listView, fileIndex and pageCount already set, so it runs
         // after all of them.
         loadPage();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,13 +25,14 @@ import org.json.JSONObject;
  * Fetches one post by the "postid" extra on a worker thread and hands its "content" field to
  * ImageMessageTask on the UI thread.
  */
-public class ReadSantMaskeenJiActivity extends android.support.v7.app.o {
+public class ReadSantMaskeenJiActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Runs off the main thread because Android throws NetworkOnMainThreadException for network
      * calls made on it.
      */
     class FetchTask implements Runnable {
+        final ReadSantMaskeenJiActivity activity = ReadSantMaskeenJiActivity.this;
 
         @Override
         public void run() {
@@ -73,12 +74,12 @@ public class ReadSantMaskeenJiActivity extends android.support.v7.app.o {
     String title;
     String postId;
     private Toolbar toolbar;
-    private com.google.android.gms.ads.h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     private void showInterstitialAd() {
         if( interstitialAd != null ) {
-            if( interstitialAd.b() ) {
-                interstitialAd.c();
+            if( interstitialAd.isLoaded() ) {
+                interstitialAd.show();
             }
         }
     }
@@ -111,12 +112,12 @@ public class ReadSantMaskeenJiActivity extends android.support.v7.app.o {
 
     public void
     loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.nitnem_interstitial));
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -132,14 +133,14 @@ public class ReadSantMaskeenJiActivity extends android.support.v7.app.o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_daily_updates);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().d(true);
-        j().g(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AdView adView = (AdView) findViewById(R.id.admob);
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
-        adView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
         textView = (TextView) findViewById(R.id.tvstory);
         imageView = (ImageView) findViewById(R.id.iv);
         title = getIntent().getStringExtra("title");

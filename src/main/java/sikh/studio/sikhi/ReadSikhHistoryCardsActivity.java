@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Downloads one post and lists its '~'-separated cards in a RecyclerView.
  */
-public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
+public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppCompatActivity {
 
     class
     HistoryCard {
@@ -65,7 +65,7 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
     ArrayList<HistoryCard> cards = new ArrayList<HistoryCard>();
 
     public class
-    CardAdapter extends RecyclerView.a_2<CardAdapter.CardViewHolder> {
+    CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder> {
 
         private List<HistoryCard> cards;
 
@@ -76,14 +76,14 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
 
         @Override
         public int
-        a() {
+        getItemCount() {
             // Returns the number of cards.
             return cards.size();
         }
 
         @Override
         public void
-        b(CardViewHolder holder, int position) {
+        onBindViewHolder(CardViewHolder holder, int position) {
             HistoryCard card = cards.get(position);
             holder.titleView.setText(card.getTitle());
             // Picasso shows the placeholder drawable until the image arrives.
@@ -92,7 +92,7 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
 
         @Override
         public CardViewHolder
-        b(ViewGroup parent, int viewType) {
+        onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // attachToRoot is false because RecyclerView adds the row view itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_sikh_history_card, parent, false);
@@ -100,7 +100,7 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
         }
 
         public
-        class CardViewHolder extends android.support.v7.widget.RecyclerView.x {
+        class CardViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
             public TextView titleView;
             public ImageView imageView;
@@ -119,6 +119,7 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
     CardAdapter cardAdapter;
 
     class HistoryCardsAdapter implements Runnable {
+        final ReadSikhHistoryCardsActivity activity = ReadSikhHistoryCardsActivity.this;
 
         @Override
         public void run() {
@@ -168,12 +169,12 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
     String title;
     String postId;
     private Toolbar toolbar;
-    private com.google.android.gms.ads.h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     private void showInterstitialAd() {
         if( interstitialAd != null ) {
-            if( interstitialAd.b() ) {
-                interstitialAd.c();
+            if( interstitialAd.isLoaded() ) {
+                interstitialAd.show();
             }
         }
     }
@@ -205,12 +206,12 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
 
     public void
     loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.nitnem_interstitial));
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -232,14 +233,14 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_sikh_history_cards);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().d(true);
-        j().g(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AdView adView = (AdView) findViewById(R.id.admob);
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
-        d_2 adRequest = adRequestBuilder.a();
-        adView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
         title = getIntent().getStringExtra("title");
         postId = getIntent().getStringExtra("postid");
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -247,7 +248,7 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new android.support.v7.widget.ga());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         recyclerView.setAdapter(cardAdapter);
         GlobalApp.setupActionBar(ReadSikhHistoryCardsActivity.this, title, false, false);
         fetchData();
@@ -285,15 +286,15 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.o {
         return super.onOptionsItemSelected(item);
     }
 
-    private com.google.android.gms.analytics.j tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     @Override
     protected void
     onResume() {
         super.onResume();
-        tracker.f("ReadDailyUpdatesActivity");
-        tracker.a(new com.google.android.gms.analytics.g()
-                .a());
+        tracker.setScreenName("ReadSikhHistoryCardsActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder()
+                .build());
 
     }
 

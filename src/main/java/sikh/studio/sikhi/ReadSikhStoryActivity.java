@@ -42,8 +42,8 @@ public class ReadSikhStoryActivity extends AppCompatActivity {
      * loading it.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -81,7 +81,7 @@ public class ReadSikhStoryActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = adRequestBuilder.build();
         interstitialAd.loadAd(adRequest);
     }
@@ -94,12 +94,12 @@ public class ReadSikhStoryActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         AdView mAdview = (AdView) findViewById(R.id.admob);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("05BBAAD57F309EE7703680484A607864");
+        adBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = adBuilder.build();
         mAdview.loadAd(adRequest);
 
@@ -148,6 +148,8 @@ public class ReadSikhStoryActivity extends AppCompatActivity {
      * Runs off the UI thread, so every view or dialog change goes through runOnUiThread.
      */
     class StoryFetchTask implements Runnable {
+        final ReadSikhStoryActivity outer = ReadSikhStoryActivity.this;
+
         @Override
         public void run() {
             try {

@@ -31,8 +31,8 @@ public class RozanaEkShabadHistoryActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -43,7 +43,7 @@ public class RozanaEkShabadHistoryActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = adRequestBuilder.build();
         interstitialAd.loadAd(adRequest);
     }
@@ -73,8 +73,8 @@ public class RozanaEkShabadHistoryActivity extends AppCompatActivity {
 
         GlobalApp.setupActionBar(this, "Rozana Ek Shabad (Last Five Shabads)", false, false);
 
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         listView = (ListView) findViewById(R.id.lv1);
 
@@ -100,7 +100,7 @@ public class RozanaEkShabadHistoryActivity extends AppCompatActivity {
 
         AdView mAdview = (AdView) this.findViewById(R.id.admob);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("05BBAAD57F309EE7703680484A607864");
+        adBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = adBuilder.build();
         mAdview.loadAd(adRequest);
 

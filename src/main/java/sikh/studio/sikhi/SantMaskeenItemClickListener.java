@@ -14,11 +14,11 @@ class SantMaskeenItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // The position indexes posts directly, so rows must keep the list's order; title and
+        // The position indexes items directly, so rows must keep the list's order; title and
         // postid go to the details screen.
         Intent detailsIntent = new Intent(activity.getBaseContext(), ReadSantMaskeenJiActivity.class);
-        detailsIntent.putExtra("title", activity.posts.get(position).title);
-        detailsIntent.putExtra("postid", activity.posts.get(position).postId);
+        detailsIntent.putExtra("title", activity.items.get(position).title);
+        detailsIntent.putExtra("postid", activity.items.get(position).id);
         activity.startActivity(detailsIntent);
 
     }

@@ -119,12 +119,12 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
 
         GlobalApp.setupActionBar(this, "Giani Sant Singh Ji Maskeen", false, false);
 
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         AdView mAdview = (AdView) findViewById(R.id.admob);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("05BBAAD57F309EE7703680484A607864");
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = adRequestBuilder.build();
         mAdview.loadAd(adRequest);
 
@@ -199,6 +199,8 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
     }
 
     class SantMaskeenJiLoadTask implements Runnable {
+        final SantMaskeenJiActivity activity = SantMaskeenJiActivity.this;
+
         @Override
         public void run() {
             try {

@@ -12,8 +12,8 @@ class SantMaskeenJiNextPageListener implements View.OnClickListener {
         if (activity.nextPageToken.equals("NO_TOKEN")) {
             Toast.makeText(activity, "Already at last page", 0).show();
         } else {
-            // The token is appended with "&", so baseUrl must already carry a query string.
-            activity.requestUrl = (activity.baseUrl + "&pageToken=") + activity.nextPageToken;
+            // The token is appended with "&", so firstPageUrl must already carry a query string.
+            activity.currentUrl = (activity.firstPageUrl + "&pageToken=") + activity.nextPageToken;
             activity.loadPage(1);
         }
     }

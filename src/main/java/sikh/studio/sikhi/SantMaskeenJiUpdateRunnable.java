@@ -9,7 +9,7 @@ class SantMaskeenJiUpdateRunnable implements Runnable {
         task.activity.adapter.notifyDataSetChanged();
         SantMaskeenJiActivity activity = task.activity;
         // Direction 1 scrolls to the end of items. Any other value scrolls to the top.
-        if (activity.pageDirection == 1)
+        if (activity.pageIndex == 1)
             activity.listView.smoothScrollToPosition(activity.items.size());
         else
             activity.listView.smoothScrollToPosition(0);

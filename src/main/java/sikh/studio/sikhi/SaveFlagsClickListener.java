@@ -15,11 +15,11 @@ class SaveFlagsClickListener implements View.OnClickListener    {
     @Override
     public void onClick(View v)    {
         SharedPreferences.Editor edit= PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        edit.putBoolean("flag1", activity.flag1);
-        edit.putBoolean("flag2", activity.flag2);
-        edit.putBoolean("flag3", activity.flag3);
-        edit.putBoolean("flag4", activity.flag4);
-        edit.putBoolean("flag5", activity.flag5);
+        edit.putBoolean("flag1", activity.showPunjabi);
+        edit.putBoolean("flag2", activity.showDevanagari);
+        edit.putBoolean("flag3", activity.showHindi);
+        edit.putBoolean("flag4", activity.showTransliteration);
+        edit.putBoolean("flag5", activity.showEnglish);
         edit.commit();
         dialog.dismiss();
     }

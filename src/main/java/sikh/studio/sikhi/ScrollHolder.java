@@ -13,14 +13,14 @@ class ScrollHolder implements Runnable {
      */
     public void run() {
         while (true) {
-            if (!this.holder.holder.activity.autoScrolling) {
+            if (!this.holder.owner.activity.autoScrolling) {
                 break;
             }
             try {
                 Thread.sleep(50L);
-                this.holder.holder.activity.runOnUiThread(new AutoScrollTask(this));
+                this.holder.owner.activity.runOnUiThread(new AutoScrollTask(this));
             } catch (Exception ex) {
-                this.holder.holder.activity.autoScrolling = false;
+                this.holder.owner.activity.autoScrolling = false;
                 ex.printStackTrace();
                 return;
             }

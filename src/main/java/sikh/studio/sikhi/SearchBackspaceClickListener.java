@@ -11,15 +11,15 @@ class SearchBackspaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String obj = activity.searchInput.getText().toString();
+        String obj = activity.searchBox.getText().toString();
         // Whitespace-only text is left as it is. Otherwise exactly the last character is removed,
         // even a space.
         if (!obj.trim().isEmpty()) {
             obj = obj.substring(0, obj.length() - 1);
-            activity.searchInput.setText(obj);
+            activity.searchBox.setText(obj);
             // The cursor moves to the end only when text remains.
-            if (!activity.searchInput.getText().toString().isEmpty()) {
-                activity.searchInput.setSelection(obj.length());
+            if (!activity.searchBox.getText().toString().isEmpty()) {
+                activity.searchBox.setSelection(obj.length());
             }
         }
     }

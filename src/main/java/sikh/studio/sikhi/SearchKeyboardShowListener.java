@@ -22,7 +22,7 @@ class SearchKeyboardShowListener implements View.OnClickListener
         if (activity.searchLayout.getVisibility() != View.VISIBLE)
         {
             activity.searchLayout.setVisibility(View.VISIBLE);
-            activity.keyboardButton.setImageResource(R.drawable.ic_keyboard_hide);
+            activity.infoButton.setImageResource(R.drawable.ic_keyboard_hide);
         }
 
     }

@@ -26,13 +26,13 @@ class SearchKeyboardToggleListener implements View.OnClickListener
         if (activity.searchLayout.getVisibility() == View.VISIBLE)
         {
             activity.searchLayout.setVisibility(View.GONE);
-            button = activity.keyboardButton;
+            button = activity.infoButton;
             imageResource = R.drawable.ic_keyboard;
         }
         else
         {
             activity.searchLayout.setVisibility(View.VISIBLE);
-            button = activity.keyboardButton;
+            button = activity.infoButton;
             imageResource = R.drawable.ic_keyboard_hide;
         }
         button.setImageResource(imageResource);

@@ -30,11 +30,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener
 
             dialog.dismiss();
             Intent i = new Intent(activity.getBaseContext(), FullShabadActivity.class);
-            i.putExtra("shabad", activity.shabadItems.get(position).shabadText);
-            i.putExtra("pageno", activity.shabadItems.get(position).pageNo);
-            i.putExtra("writer", activity.shabadItems.get(position).writer);
+            i.putExtra("shabad", activity.favorites.get(position).gurmukhi);
+            i.putExtra("pageno", activity.favorites.get(position).pageNo);
+            i.putExtra("writer", activity.favorites.get(position).writer);
             // The id is sent as a string, so the receiving screen must read a String extra.
-            i.putExtra("shabadid", "" + activity.shabadItems.get(position).shabadId);
+            i.putExtra("shabadid", "" + activity.favorites.get(position).shabadId);
             activity.startActivity(i);
 
         }

@@ -71,9 +71,9 @@ public class SearchShabadActivity extends AppCompatActivity {
     /**
      * There are 35 entries, and grid position equals the index here. "\\" is one backslash
      * character. The search box uses the same font, so these characters are shown exactly as they
-     * would appear when typed.
+     * would appear when typed. LearnLettersActivity shows the same letters.
      */
-    String keyboardLetters[]={"a","A","e","s","h","k","K","g","G","|","c","C","j","J","\\","t","T","f","F","x","q","Q","d","D","n","p","P","b","B","m","X","r","l","v","V"};
+    static String keyboardLetters[]={"a","A","e","s","h","k","K","g","G","|","c","C","j","J","\\","t","T","f","F","x","q","Q","d","D","n","p","P","b","B","m","X","r","l","v","V"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class SearchShabadActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_shabad);
         toolbar =(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String s = "Search Shabad";
         GlobalApp.setupActionBar(this,s,false,false);
         resultAdapter=new SearchResultAdapter();
@@ -126,13 +126,14 @@ public class SearchShabadActivity extends AppCompatActivity {
                 getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
         AdView mAdView=(AdView)findViewById(R.id.admob);
-        AdRequest request=new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build();
+        AdRequest request=new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build();
         mAdView.loadAd(request);
     }
     /**
      * Backs the favourites dialog and reads favorites, not searchResults.
      */
     class SearchShabadAdapter extends BaseAdapter{
+        final SearchShabadActivity activity = SearchShabadActivity.this;
 
         @Override
         public int getCount() {
@@ -257,7 +258,7 @@ public class SearchShabadActivity extends AppCompatActivity {
         }
     }
     /**
-     * Filled from "fav" columns 0 to 4, in the order page, shabadid, gurmukhi, writer, source.
+     * Filled from "fav" columns 0 to 4, in the order shabadid, page, gurmukhi, writer, source.
      */
     class FavoriteEntry{
         String gurmukhi,writer,source;
@@ -275,6 +276,7 @@ public class SearchShabadActivity extends AppCompatActivity {
      * Runs on a worker thread. query is appended to the path exactly as typed.
      */
     class SearchFetchTask implements Runnable{
+        final SearchShabadActivity activity = SearchShabadActivity.this;
 
         String query;
 
@@ -358,8 +360,8 @@ public class SearchShabadActivity extends AppCompatActivity {
             // Null columns select every column in table order, so the index reads rely on that
             // column order.
             while (cursor.moveToNext()){
-                int page=cursor.getInt(0);
-                int shabadid=cursor.getInt(1);
+                int shabadid=cursor.getInt(0);
+                int page=cursor.getInt(1);
                 String shabadGurmukhi=cursor.getString(2);
                 String writer=cursor.getString(3);
                 String source=cursor.getString(4);

@@ -12,12 +12,12 @@ class SearchShabadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String obj = activity.searchInput.getText().toString();
+        String obj = activity.searchBox.getText().toString();
         // Whitespace-only input counts as empty. Otherwise the untrimmed text is searched.
         if (obj.trim().isEmpty()) {
             GlobalApp.showToast(activity.getBaseContext(), "Enter search text first");
         } else if (GlobalApp.isOnline(activity.getBaseContext())) {
-            Thread thread = new Thread(activity.new SearchTask(obj));
+            Thread thread = new Thread(activity.new SearchFetchTask(obj));
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.setTitle("Searching");
             activity.progressDialog.setMessage("Please wait...");

@@ -16,11 +16,11 @@ class SearchShabadItemClickListener2 implements AdapterView.OnItemClickListener 
         // Taps while offline are ignored without any message.
         if (GlobalApp.isOnline(activity.getBaseContext())) {
             Intent intent = new Intent(activity.getBaseContext(), FullShabadActivity.class);
-            intent.putExtra("shabad", activity.results.get(position).shabad);
-            intent.putExtra("pageno", activity.results.get(position).pageNo);
-            intent.putExtra("writer", activity.results.get(position).writer);
+            intent.putExtra("shabad", activity.searchResults.get(position).gurmukhi);
+            intent.putExtra("pageno", activity.searchResults.get(position).pageNo);
+            intent.putExtra("writer", activity.searchResults.get(position).writer);
             // shabadId is turned into a String, so the receiver must read this extra as a string.
-            intent.putExtra("shabadid", "" + activity.results.get(position).shabadId);
+            intent.putExtra("shabadid", "" + activity.searchResults.get(position).shabadId);
             activity.startActivity(intent);
         }
     }

@@ -25,10 +25,10 @@ class SearchShabadResultTask implements Runnable
         else
         {
 
-            task.activity.searchAdapter.notifyDataSetChanged();
+            task.activity.resultAdapter.notifyDataSetChanged();
             task.activity.searchLayout.setVisibility(View.GONE);
             // Keeps the icon in step with the hidden panel, as the toggle listener does.
-            task.activity.keyboardButton.setImageResource(R.drawable.ic_keyboard);
+            task.activity.infoButton.setImageResource(R.drawable.ic_keyboard);
 
         }
 

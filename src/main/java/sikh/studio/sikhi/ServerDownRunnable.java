@@ -4,9 +4,9 @@ package sikh.studio.sikhi;
  * Run on the UI thread when a search fails. It keeps the search screen open so the user can retry.
  */
 class ServerDownRunnable implements Runnable {
-    final SearchShabadActivity.SearchShabadTask owner;
+    final SearchShabadActivity.SearchFetchTask owner;
 
-    ServerDownRunnable(SearchShabadActivity.SearchShabadTask owner) {
+    ServerDownRunnable(SearchShabadActivity.SearchFetchTask owner) {
         this.owner = owner;
     }
 

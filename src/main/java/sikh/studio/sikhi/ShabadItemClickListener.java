@@ -23,12 +23,12 @@ class ShabadItemClickListener implements AdapterView.OnItemClickListener{
         if (GlobalApp.isOnline(outer.getBaseContext())) {
             dialog.dismiss();
             Intent i = new Intent(outer.getBaseContext(), FullShabadActivity.class);
-            i.putExtra("shabad", outer.favorites.get(position).shabad);
-            i.putExtra("pageno", outer.favorites.get(position).pageNo);
+            i.putExtra("shabad", outer.favorites.get(position).text);
+            i.putExtra("pageno", outer.favorites.get(position).pageNumber);
             i.putExtra("writer", outer.favorites.get(position).writer);
             // The id is sent as a string extra, so the receiver has to read it with
             // getStringExtra.
-            i.putExtra("shabadid", outer.favorites.get(position).id + "");
+            i.putExtra("shabadid", outer.favorites.get(position).shabadId + "");
             outer.startActivity(i);
         } else {
             Toast.makeText(outer, "Check your internet connection", Toast.LENGTH_SHORT).show();

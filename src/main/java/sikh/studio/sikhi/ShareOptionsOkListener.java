@@ -39,45 +39,45 @@ class ShareOptionsOkListener implements View.OnClickListener {
 
         if (gurmukhiCheck.isChecked()) {
 
-            String gurmukhiTitle = "SRI gurU gRMQ swihb jI (AMg - " + owner.activity.fetchTask.page.ang + ")";
+            String gurmukhiTitle = "SRI gurU gRMQ swihb jI (AMg - " + owner.hukamnama.fetchTask.shabad.ang + ")";
 
-            String POST_GURMUKHI = "\n\n\n" + owner.activity.gurmukhiText.getText().toString() + "\n\n" + gurmukhiTitle;
+            String POST_GURMUKHI = "\n\n\n" + owner.hukamnama.gurmukhiText.getText().toString() + "\n\n" + gurmukhiTitle;
 
             String SUBTITLE_GURMUKHI = "hukmnwmw swihb, SRI hirmMdr swihb, AMimRqsr";
             // Each option passes its own tag, "1" to "4". Only the English image passes 2 instead
             // of 1 as the fourth argument.
-            Uri gurmukhiImage = owner.activity.createShareImage(POST_GURMUKHI, SUBTITLE_GURMUKHI, caption, 1, "1");
+            Uri gurmukhiImage = owner.hukamnama.createShareImage(POST_GURMUKHI, SUBTITLE_GURMUKHI, caption, 1, "1");
             if (gurmukhiImage != null)
                 tempFiles.add(gurmukhiImage);
         }
 
         if (punjabiTranslationCheck.isChecked()) {
-            String punjabiTitle = "SRI gurU gRMQ swihb jI (AMg - " + owner.activity.fetchTask.page.ang + ")";
+            String punjabiTitle = "SRI gurU gRMQ swihb jI (AMg - " + owner.hukamnama.fetchTask.shabad.ang + ")";
 
-            String POST_PUNJABI = "\n\n\n{ pMjwbI ivAwiKAw }\n" + owner.activity.punjabiText.getText().toString() + "\n\n" + punjabiTitle;
+            String POST_PUNJABI = "\n\n\n{ pMjwbI ivAwiKAw }\n" + owner.hukamnama.punjabiText.getText().toString() + "\n\n" + punjabiTitle;
 
             String SUBTITLE_PUNJABI = "hukmnwmw swihb, SRI hirmMdr swihb, AMimRqsr";
-            Uri punjabiImage = owner.activity.createShareImage(POST_PUNJABI, SUBTITLE_PUNJABI, caption, 1, "2");
+            Uri punjabiImage = owner.hukamnama.createShareImage(POST_PUNJABI, SUBTITLE_PUNJABI, caption, 1, "2");
             if (punjabiImage != null)
                 tempFiles.add(punjabiImage);
         }
 
         if (englishTranslationCheck.isChecked()) {
-            String englishTitle = "Sri Guru Granth Sahib Ji (Ang - " + owner.activity.fetchTask.page.ang + ")";
-            String POST_ENGLISH = "\n\n\n{ English Translation }\n" + owner.activity.englishText.getText().toString() + "\n\n" + englishTitle;
+            String englishTitle = "Sri Guru Granth Sahib Ji (Ang - " + owner.hukamnama.fetchTask.shabad.ang + ")";
+            String POST_ENGLISH = "\n\n\n{ English Translation }\n" + owner.hukamnama.englishText.getText().toString() + "\n\n" + englishTitle;
             String SUBTITLE_ENGLISH = "hukmnwmw swihb, SRI hirmMdr swihb, AMimRqsr";
-            Uri englishImage = owner.activity.createShareImage(POST_ENGLISH, SUBTITLE_ENGLISH, caption, 2, "3");
+            Uri englishImage = owner.hukamnama.createShareImage(POST_ENGLISH, SUBTITLE_ENGLISH, caption, 2, "3");
             if (englishImage != null)
                 tempFiles.add(englishImage);
         }
 
         if (larivaarCheck.isChecked()) {
-            String larivaarTitle = "SRI gurU gRMQ swihb jI (AMg - " + owner.activity.fetchTask.page.ang + ")";
+            String larivaarTitle = "SRI gurU gRMQ swihb jI (AMg - " + owner.hukamnama.fetchTask.shabad.ang + ")";
 
-            String POST_LARIVAAR = "\n\n\n{ lVIvwr }\n" + owner.activity.larivaarText.getText().toString() + "\n\n" + larivaarTitle;
+            String POST_LARIVAAR = "\n\n\n{ lVIvwr }\n" + owner.hukamnama.larText.getText().toString() + "\n\n" + larivaarTitle;
 
             String SUBTITLE_LARIVAAR = "hukmnwmw swihb, SRI hirmMdr swihb, AMimRqsr";
-            Uri larivaarImage = owner.activity.createShareImage(POST_LARIVAAR, SUBTITLE_LARIVAAR, caption, 1, "4");
+            Uri larivaarImage = owner.hukamnama.createShareImage(POST_LARIVAAR, SUBTITLE_LARIVAAR, caption, 1, "4");
             if (larivaarImage != null)
                 tempFiles.add(larivaarImage);
         }
@@ -108,7 +108,7 @@ class ShareOptionsOkListener implements View.OnClickListener {
 
             // Every stream is declared as JPEG, whichever options produced it.
             intent.setType("image/jpeg");
-            owner.activity.startActivity(Intent.createChooser(intent, "Share Hukumnama"));
+            owner.hukamnama.startActivity(Intent.createChooser(intent, "Share Hukumnama"));
             // The dialog closes only after the chooser has been started.
             dialog.dismiss();
         }

@@ -38,8 +38,8 @@ public class SikhArticleDetailsActivity extends AppCompatActivity {
      * Does nothing when loadInterstitial was never called, because interstitialAd stays null.
      */
     private void showInterstitialIfLoaded(){
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     public void fetchArticle(){
@@ -47,7 +47,7 @@ public class SikhArticleDetailsActivity extends AppCompatActivity {
             // The thread starts before progressDialog is assigned. This is safe because
             // runOnUiThread from the worker only posts, and the posted runnable cannot run until
             // this UI-thread method returns.
-            new Thread(new ArticleFetchTask()).start();
+            new Thread(new ArticleLoadTask()).start();
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Fetching Data");
             progressDialog.setMessage("Please wait...");
@@ -62,7 +62,7 @@ public class SikhArticleDetailsActivity extends AppCompatActivity {
     public void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
-        AdRequest adRequest = new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build();
         interstitialAd.loadAd(adRequest);
     }
     @Override
@@ -77,10 +77,10 @@ public class SikhArticleDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_read_daily_updates);
         toolbar =(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AdView mAdView=(AdView)findViewById(R.id.admob);
-        AdRequest request=new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build();
+        AdRequest request=new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build();
         mAdView.loadAd(request);
         storyView=(TextView) findViewById(R.id.tvstory);
         imageView=(ImageView)findViewById(R.id.iv);
@@ -109,7 +109,8 @@ public class SikhArticleDetailsActivity extends AppCompatActivity {
             fetchArticle();
         return super.onOptionsItemSelected(item);
     }
-    class ArticleFetchTask implements Runnable{
+    class ArticleLoadTask implements Runnable{
+        final SikhArticleDetailsActivity activity = SikhArticleDetailsActivity.this;
         @Override
         public void run() {
             try{

@@ -78,10 +78,10 @@ public class SikhArticlesActivity extends AppCompatActivity {
         toolbar =(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         GlobalApp.setupActionBar(this,"Sikhism Articles",false,false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         AdView mAdView=(AdView)findViewById(R.id.admob);
-        AdRequest request=new AdRequest.Builder().b("05BBAAD57F309EE7703680484A607864").build();
+        AdRequest request=new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build();
         mAdView.loadAd(request);
         adapter=new ArticlesAdapter();
         articlesList.setAdapter(adapter);
@@ -149,6 +149,7 @@ public class SikhArticlesActivity extends AppCompatActivity {
         }
     }
     class ArticlesFetchTask implements Runnable{
+        final SikhArticlesActivity activity = SikhArticlesActivity.this;
         @Override
         public void run() {
             try{

@@ -111,8 +111,8 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
         GlobalApp.setupActionBar(this, "Historical Gurdwaras", false, false);
 
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         AdView adView = (AdView) findViewById(R.id.admob);
@@ -212,6 +212,7 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
      * Runs off the UI thread. Every screen update is posted back through runOnUiThread.
      */
     class GurdwaraLoadTask implements Runnable {
+        final SikhGurdwarasActivity owner = SikhGurdwarasActivity.this;
 
         @Override
         public void run() {

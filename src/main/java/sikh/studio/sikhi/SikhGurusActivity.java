@@ -39,7 +39,7 @@ public class SikhGurusActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GlobalApp.setupActionBar(this, "Sikh Gurus", false, false);
 

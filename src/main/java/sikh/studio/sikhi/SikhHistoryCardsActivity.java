@@ -106,8 +106,8 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
         GlobalApp.setupActionBar(this, "Sikh History Cards", false, false);
 
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         AdView adView = (AdView) findViewById(R.id.admob);
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -209,6 +209,7 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
      * Runs off the UI thread. Grid updates and messages are posted back through runOnUiThread.
      */
     class FetchCardsTask implements Runnable {
+        final SikhHistoryCardsActivity activity = SikhHistoryCardsActivity.this;
 
         @Override
         public void run() {

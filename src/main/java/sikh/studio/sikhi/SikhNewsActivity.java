@@ -42,7 +42,7 @@ public class SikhNewsActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GlobalApp.setupActionBar(this, "Sikh News", false, false);
 

@@ -48,7 +48,7 @@ public class SikhNewsDetailsActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         webView = (WebView) findViewById(R.id.wvnewsdetails);

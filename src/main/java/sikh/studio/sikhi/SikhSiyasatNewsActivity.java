@@ -32,7 +32,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * Shows an RSS feed as a list. loadFeed does network I/O and parsing, so it must not run on the UI
+ * Shows an RSS feed as a list. loadNews does network I/O and parsing, so it must not run on the UI
  * thread. It hands list and error updates back through runOnUiThread.
  */
 public class SikhSiyasatNewsActivity extends AppCompatActivity {
@@ -42,7 +42,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
     NewsAdapter adapter;
 
     /**
-     * Filled by loadFeed with one NewsItem per <item> element, in feed order, and read by the
+     * Filled by loadNews with one NewsItem per <item> element, in feed order, and read by the
      * adapter.
      */
     ArrayList<NewsItem> items = new ArrayList<NewsItem>();
@@ -61,8 +61,8 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
     private void showInterstitial() {
         // interstitialAd stays null unless the coin flip in onCreate called loadInterstitial, so
         // this check covers about half of all launches.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -192,7 +192,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
         return is;
     }
 
-    void loadFeed() {
+    void loadNews() {
 
         // Cleared first, so a failed fetch leaves the list empty rather than stale.
         items.clear();
@@ -211,7 +211,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
                 XmlPullParser parser = pullParserFactory.newPullParser();
                 InputStream in_s = openStream(url);
                 if (parser != null && in_s != null) {
-                    parser.setInput(in_s, "UTF_8");
+                    parser.setInput(in_s, "UTF-8");
 
                     int eventType = parser.getEventType();
                     NewsItem item = null;
@@ -299,7 +299,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = builder.build();
 
         interstitialAd.loadAd(adRequest);
@@ -313,7 +313,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // An "index" of 0, or no extra at all, picks the first feed. Any other value picks the
         // second.
@@ -340,7 +340,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
         AdView adView = (AdView) findViewById(R.id.admob);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);

@@ -130,13 +130,13 @@ public class SikhStoriesActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         GlobalApp.setupActionBar(this, "From Sikh History", false, false);
-        j().d(true);
-        j().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         AdView adView = (AdView) findViewById(R.id.admob);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);
@@ -185,6 +185,7 @@ public class SikhStoriesActivity extends AppCompatActivity {
     }
 
     class SikhStoriesLoadTask implements Runnable {
+        final SikhStoriesActivity activity = SikhStoriesActivity.this;
 
         @Override
         public void run() {

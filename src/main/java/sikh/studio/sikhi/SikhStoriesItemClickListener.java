@@ -10,10 +10,9 @@ class SikhStoriesItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Intent intent = new Intent(activity.getBaseContext(), ReadSikhStoryActivity.class);
-        // Position i indexes items directly, so items must match the list order. Value is the
-        // title and key is the post id.
-        intent.putExtra("title", activity.items.get(i).value);
-        intent.putExtra("postid", activity.items.get(i).key);
+        // Position i indexes stories directly, so stories must match the list order.
+        intent.putExtra("title", activity.stories.get(i).title);
+        intent.putExtra("postid", activity.stories.get(i).id);
         activity.startActivity(intent);
     }
 

@@ -12,9 +12,9 @@ class SikhStoriesNextPageListener implements View.OnClickListener {
         if (activity.nextPageToken.equals("NO_TOKEN")) {
             Toast.makeText(activity, "Already at last page", 0).show();
         } else {
-            // The token is appended with "&", so baseUrl must already carry a query string.
-            activity.requestUrl = (activity.baseUrl + "&pageToken=") + activity.nextPageToken;
-            activity.loadPage(1);
+            // The token is appended with "&", so firstPageUrl must already carry a query string.
+            activity.currentUrl = (activity.firstPageUrl + "&pageToken=") + activity.nextPageToken;
+            activity.fetchPage(1);
         }
     }
 

@@ -9,8 +9,8 @@ class SikhStoriesUpdateRunnable implements Runnable {
         task.activity.adapter.notifyDataSetChanged();
         SikhStoriesActivity activity = task.activity;
         // Direction 1 scrolls to the end of items. Any other value scrolls to the top.
-        if (activity.pageDirection == 1)
-            activity.listView.smoothScrollToPosition(activity.items.size());
+        if (activity.page == 1)
+            activity.listView.smoothScrollToPosition(activity.stories.size());
         else
             activity.listView.smoothScrollToPosition(0);
         task.activity.progressDialog.dismiss();

@@ -97,7 +97,7 @@ public class SikhVideosActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GlobalApp.setupActionBar(this, "Sikh Videos", false, false);
 
@@ -130,7 +130,7 @@ public class SikhVideosActivity extends AppCompatActivity {
         AdView adView = (AdView) findViewById(R.id.admob);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);

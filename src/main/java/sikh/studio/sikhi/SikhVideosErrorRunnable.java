@@ -11,7 +11,7 @@ class SikhVideosErrorRunnable implements Runnable {
     public void run() {
         // Hides the spinner and shows a toast. Unlike other error handlers, this one keeps the
         // activity open.
-        owner.activity.progressView.setVisibility(8);
+        owner.activity.progressBar.setVisibility(8);
         GlobalApp.showToast(owner.activity.getBaseContext(), "Server Problem, Try again");
     }
 }

@@ -61,7 +61,7 @@ class SikhVideosFetchRunnable implements Runnable {
                             String string2 = jSONObject2.getString("title");
                             String string3 = jSONObject2.getJSONObject("thumbnails").getJSONObject("default").getString("url");
                             // Playlist arguments are thumbnail URL, id and title, in that order.
-                            activity.playlists.add(activity.new Playlist(string3, string, string2));
+                            activity.videos.add(activity.new VideoPlaylistItem(string3, string, string2));
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();

@@ -16,8 +16,8 @@ class SikhVideosItemClickListener implements AdapterView.OnItemClickListener {
         // position must follow the order of playlists. The playlist id and title are passed on to
         // VideosListActivity.
         Intent intent = new Intent(activity.getBaseContext(), VideosListActivity.class);
-        intent.putExtra("list_title", activity.playlists.get(position).title);
-        intent.putExtra("list_id", activity.playlists.get(position).id);
+        intent.putExtra("list_title", activity.videos.get(position).title);
+        intent.putExtra("list_id", activity.videos.get(position).videoId);
         activity.startActivity(intent);
     }
 }

@@ -11,7 +11,7 @@ class SikhVideosLoadedRunnable implements Runnable {
     public void run() {
         // Hides the progress view, then refreshes the list with the playlists that were added off
         // the UI thread.
-        owner.activity.progressView.setVisibility(8);
+        owner.activity.progressBar.setVisibility(8);
         owner.activity.adapter.notifyDataSetChanged();
     }
 }

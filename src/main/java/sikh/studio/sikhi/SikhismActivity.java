@@ -84,7 +84,7 @@ public class SikhismActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GlobalApp.setupActionBar(this, "Sikhism Information", false, false);
 
@@ -110,7 +110,7 @@ public class SikhismActivity extends AppCompatActivity {
         AdView adView = (AdView) findViewById(R.id.admob);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);

@@ -61,7 +61,7 @@ public class SikhismDetailsActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing extra gives 0. A value outside 0 to 9 throws ArrayIndexOutOfBoundsException at
         // pageTitles[index], before any page loads.
@@ -76,7 +76,7 @@ public class SikhismDetailsActivity extends AppCompatActivity {
         AdView adView = (AdView) findViewById(R.id.admob);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("05BBAAD57F309EE7703680484A607864");
+        builder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         AdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);

@@ -37,7 +37,7 @@ class StreamMetadataHandler extends Handler {
         switch (msg.what) {
             case 0:
                 String title = (String) msg.obj;
-                cb.onStreamTitle(tag, title);
+                cb.onMetaData(tag, title);
                 break;
 
             case 1:
@@ -48,7 +48,7 @@ class StreamMetadataHandler extends Handler {
                 ArrayList<String> icyBr = data.getStringArrayList("icy-br");
                 ArrayList<String> icyGenre = data.getStringArrayList("icy-genre");
                 ArrayList<String> iceAudioInfo = data.getStringArrayList("ice-audio-info");
-                cb.onStreamHeaders(tag, icyName, icyDescription, icyBr, icyGenre, iceAudioInfo);
+                cb.onDataLists(tag, icyName, icyDescription, icyBr, icyGenre, iceAudioInfo);
                 break;
         }
     }

@@ -147,7 +147,7 @@ public class SukhmaniSahibPagewiseActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         startIndex =  getIntent().getIntExtra("index", 0);
         // This must match the number of page assets, 1.txt through 24.txt, because every page in

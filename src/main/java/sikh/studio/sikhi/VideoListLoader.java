@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of a JSON video list from activity.apiUrl into activity.videos, then posts
+ * Fetches one page of a JSON video list from activity.currentUrl into activity.videos, then posts
  * LoadFinishedRunnable to the UI thread.
  */
 class VideoListLoader implements Runnable {
@@ -27,7 +27,7 @@ class VideoListLoader implements Runnable {
         try {
             // Cleared before the request, so a failed fetch leaves the list empty.
             activity.videos.clear();
-            URL url = new URL(activity.apiUrl);
+            URL url = new URL(activity.currentUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int resCode = conn.getResponseCode();
             System.out.println("res code : " + resCode);

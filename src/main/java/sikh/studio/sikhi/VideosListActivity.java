@@ -82,8 +82,8 @@ public class VideosListActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         GlobalApp.setupActionBar(this, title, false, false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().g(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // For example, playlistId "PL1" gives "...&playlistId=PL1&key=<apiKey>". apiKey is read
         // here, before GlobalApp.loadConfig() runs below.
@@ -111,7 +111,7 @@ public class VideosListActivity extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.admob);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
         mAdView.loadAd(builder.build());
     }

@@ -25,8 +25,8 @@ class VideosListItemClickListener implements AdapterView.OnItemClickListener
         if (GlobalApp.isNetworkAvailable(activity))
         {
             Intent i = new Intent(activity, YoutubePlayerActivity.class);
-            i.putExtra("video_id", activity.videos.get(position).videoId);
-            i.putExtra("video_title", activity.videos.get(position).title);
+            i.putExtra("video_id", activity.videoItems.get(position).videoId);
+            i.putExtra("video_title", activity.videoItems.get(position).title);
             activity.startActivity(i);
 
         }

@@ -18,7 +18,7 @@ class VideosListMoreListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (activity.nextPageToken.equals("NO_TOKEN"))
+        if (activity.nextToken.equals("NO_TOKEN"))
         {
             Toast.makeText(activity, "Already at last page", Toast.LENGTH_SHORT).show();
         }
@@ -27,8 +27,8 @@ class VideosListMoreListener implements View.OnClickListener
 
             // The progress bar is shown before loading, so it is visible for the whole request.
             activity.progressBar.setVisibility(View.VISIBLE);
-            activity.requestUrl = activity.baseUrl + "&pageToken=" + activity.nextPageToken;
-            activity.loadVideos();
+            activity.currentUrl = activity.playlistUrl + "&pageToken=" + activity.nextToken;
+            activity.fetchVideos();
         }
     }
 

@@ -8,11 +8,11 @@ class WallpapersUpdateRunnable implements Runnable {
     }
 
     /**
-     * Hides the progress dialog first, then calls the adapter's c() on the loaded wallpapers.
+     * Hides the progress dialog first, then refreshes the adapter with the loaded wallpapers.
      */
     @Override
     public void run() {
         owner.activity.progressDialog.dismiss();
-        owner.activity.wallpaperAdapter.c();
+        owner.activity.wallpaperAdapter.notifyDataSetChanged();
     }
 }

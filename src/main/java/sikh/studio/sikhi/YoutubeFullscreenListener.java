@@ -3,7 +3,7 @@ package sikh.studio.sikhi;
 /**
  * The one callback body is empty, so nothing happens when it is called.
  */
-class YoutubeFullscreenListener implements com.google.android.youtube.player.d.b_2 {
+class YoutubeFullscreenListener implements com.google.android.youtube.player.YouTubePlayer.OnFullscreenListener {
     private final YoutubePlayerActivity playerActivity;
 
     YoutubeFullscreenListener(final YoutubePlayerActivity activity) {
@@ -11,7 +11,7 @@ class YoutubeFullscreenListener implements com.google.android.youtube.player.d.b
     }
 
     @Override
-    public void a(boolean value) {
+    public void onFullscreen(boolean value) {
 
     }
 }

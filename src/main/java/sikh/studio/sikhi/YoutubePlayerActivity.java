@@ -19,9 +19,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
      */
     public static String videoId;
     YouTubePlayer player;
-    private YouTubePlayer.d_2 playerStateListener = new YoutubePlayerEventListener(this);
-    private YouTubePlayer.e playbackEventListener = new YoutubePlayerStateCallback(this);
-    private YouTubePlayer.b_2 playerUiListener = new YoutubeFullscreenListener(this);
+    private YouTubePlayer.PlaybackEventListener playerStateListener = new YoutubePlayerEventListener(this);
+    private YouTubePlayer.PlayerStateChangeListener playbackEventListener = new YoutubePlayerStateCallback(this);
+    private YouTubePlayer.OnFullscreenListener playerUiListener = new YoutubeFullscreenListener(this);
     private InterstitialAd interstitialAd;
 
     @SuppressWarnings("deprecation")
@@ -49,7 +49,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        AdRequest ad = adBuilder.b("05BBAAD57F309EE7703680484A607864")
+        AdRequest ad = adBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864")
                 .build();
 
         interstitialAd.loadAd(ad);
@@ -61,21 +61,21 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-        youTubePlayer.a(true);
+        youTubePlayer.setFullscreen(true);
         player = youTubePlayer;
-        youTubePlayer.a(playbackEventListener);
-        youTubePlayer.a(playerStateListener);
-        youTubePlayer.a(playerUiListener);
+        youTubePlayer.setPlayerStateChangeListener(playbackEventListener);
+        youTubePlayer.setPlaybackEventListener(playerStateListener);
+        youTubePlayer.setOnFullscreenListener(playerUiListener);
         // A restored player keeps its state, so the id is loaded only on a fresh start.
         if (!wasRestored) {
-            youTubePlayer.a(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 
     private void showInterstitialAd() {
-        // Shows the interstitial only when the ad object exists and its b() check passes.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        // Shows the interstitial only when the ad object exists and it is loaded.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -3,7 +3,7 @@ package sikh.studio.sikhi;
 /**
  * Every callback body is empty, so this listener takes no action on any call it receives.
  */
-class YoutubePlayerEventListener implements com.google.android.youtube.player.d.d_2 {
+class YoutubePlayerEventListener implements com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener {
     private final YoutubePlayerActivity playerActivity;
 
     YoutubePlayerEventListener(final YoutubePlayerActivity activity) {
@@ -11,22 +11,22 @@ class YoutubePlayerEventListener implements com.google.android.youtube.player.d.
     }
 
     @Override
-    public void a() {
+    public void onPlaying() {
     }
 
     @Override
-    public void a(int value) {
+    public void onSeekTo(int value) {
     }
 
     @Override
-    public void a(boolean value) {
+    public void onBuffering(boolean value) {
     }
 
     @Override
-    public void b() {
+    public void onPaused() {
     }
 
     @Override
-    public void c() {
+    public void onStopped() {
     }
 }

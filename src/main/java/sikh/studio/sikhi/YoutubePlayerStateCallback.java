@@ -4,7 +4,7 @@ package sikh.studio.sikhi;
  * Every callback, including those taking a state or a string, is empty, so this object reacts to
  * nothing.
  */
-class YoutubePlayerStateCallback implements com.google.android.youtube.player.d.e {
+class YoutubePlayerStateCallback implements com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener {
     private final YoutubePlayerActivity playerActivity;
 
     YoutubePlayerStateCallback(final YoutubePlayerActivity activity) {
@@ -12,30 +12,30 @@ class YoutubePlayerStateCallback implements com.google.android.youtube.player.d.
     }
 
     @Override
-    public void a(com.google.android.youtube.player.d.a_2 state) {
+    public void onError(com.google.android.youtube.player.YouTubePlayer.ErrorReason state) {
     }
 
     @Override
-    public void a(String value) {
+    public void onLoaded(String value) {
     }
 
     @Override
-    public void a() {
-
-    }
-
-    @Override
-    public void b() {
+    public void onLoading() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void d() {
+    public void onVideoStarted() {
+
+    }
+
+    @Override
+    public void onVideoEnded() {
 
     }
 }
