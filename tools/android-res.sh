@@ -31,13 +31,17 @@ if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
     "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
     -F "$out/resources.ap_" --extra-packages "${packages#:}"
-# The stand-in server's TLS key, trusted by the test JVM and the start: one name for each host in stubs/hosts.
-if [ ! -f "$out/server.jks" ] || [ "$base/stubs/hosts" -nt "$out/server.jks" ]; then
-    rm -f "$out/server.jks"
+# The stand-in server's TLS key, trusted by the test JVM and the start, with one name for each host in
+# stubs/hosts. There is one key per machine, copied into each build dir, so that test JVMs of several
+# build dirs running at once (the server listens on fixed ports) trust whichever of them serves.
+key=${TMPDIR:-/tmp}/stubserver-$(id -u).jks
+if [ ! -f "$key" ] || [ "$base/stubs/hosts" -nt "$key" ]; then
     names=$(grep -v '^#' "$base/stubs/hosts" | awk '{for (i = 2; i <= NF; i++) printf "dns:%s,", $i}')
-    keytool -genkeypair -keystore "$out/server.jks" -storepass changeit -keypass changeit -alias server \
+    keytool -genkeypair -keystore "$key.$$" -storepass changeit -keypass changeit -alias server \
         -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stubserver -ext "SAN=${names}ip:127.0.0.1"
+    mv -f "$key.$$" "$key"
 fi
+cp "$key" "$out/server.jks"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_

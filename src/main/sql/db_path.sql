@@ -60,4 +60,7 @@ INSERT INTO path_lyrics VALUES (10, 1, 'cyiq', 'cyiq goivMdu ArwDIAY hovY Anµdu
 INSERT INTO path_lyrics VALUES (11, 1, 'AstpdI ñ', 'ismrau ismir ismir suKu pwvau ]ñ]');
 INSERT INTO path_lyrics VALUES (11, 2, 'AstpdI ò', 'ismrau jwsu ibsuMBr eykY ]ò]');
 INSERT INTO path_lyrics VALUES (11, 3, 'AstpdI ó', 'jh mwq ipqw suq mIq n BweI ]ó]');
+INSERT INTO path_lyrics VALUES (11, 4, 'AstpdI ô', 'bhu swsqR bhu isimRqI pyKy srb FFoil ]ô]');
+INSERT INTO path_lyrics VALUES (11, 5, 'AstpdI õ', 'dyvn kau eykY Bgvwnu ]õ]');
+INSERT INTO path_lyrics VALUES (11, 6, 'AstpdI ö', 'lK KusIAw pwiqswhIAw jy siqguru ndir kryie ]ö]');
 INSERT INTO path_lyrics VALUES (12, 1, 'pauVI ñ', 'bilhwrI gur Awpxy idauhwVI sd vwr ]ñ]');

@@ -101,7 +101,7 @@ class AudioDownloadRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ((NotificationManager) service.getSystemService("notification")).cancel(789654);
+            ((NotificationManager) service.getSystemService("notification")).cancel(DownloadReceiver.NOTIFICATION_ID);
             new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Android" + File.separator + "data" + File.separator + service.getPackageName() + File.separator + "files" + File.separator + fileName + "_temp").delete();
             service.downloading = false;
             e.printStackTrace();

@@ -26,8 +26,8 @@ class PlayerEventListener
         // alone and nothing is broadcast.
         if(GlobalApp.getConnectivityStatus(service.getBaseContext()) != 0)
         {
+            // stopPlayback(3) broadcasts player_error itself
             service.stopPlayback(3);
-            service.sendBroadcast(new Intent("player_error"));
         }
     }
 

@@ -73,6 +73,8 @@ class PlayerThreadTask implements Runnable {
                     read += n;
                 }
                 Matcher matcher = STREAM_TITLE.matcher(new String(meta, "UTF-8"));
+                // A stopped reader passes on nothing more.
+                if (Thread.currentThread().isInterrupted()) return;
                 if (matcher.find() && !matcher.group(1).equals(lastTitle)) {
                     lastTitle = matcher.group(1);
                     handler.obtainMessage(0, lastTitle).sendToTarget();

@@ -21,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Offline, empty and failed fetches of the Blogger-fed screens, and leaving while loading. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class BlogErrorPathsTest {
 
     @Before
@@ -90,9 +92,9 @@ public class BlogErrorPathsTest {
 
     @Test
     public void deniedStoragePermissionAsksToAllowItFromSettings() {
-        GoldenTempleWallpapersActivity screen = open(GoldenTempleWallpapersActivity.class, new Intent());
-        settle(() -> screen.progressDialog);
-        screen.onRequestPermissionsResult(2343, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        ReadDailyUpdatesActivity reader = open(ReadDailyUpdatesActivity.class, new Intent().putExtra("postid", "101"));
+        settle(() -> reader.progressDialog);
+        reader.onRequestPermissionsResult(2343, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("All Permissions are required"));

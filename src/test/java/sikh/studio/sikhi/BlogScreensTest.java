@@ -27,14 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
-/** Each Blogger-fed screen as a user drives it, against the stand-in server. */
+/**
+ * Each Blogger-fed screen as a user drives it, against the stand-in server. The screen is tall
+ * enough to show a whole page, as Robolectric's frames never finish a grid's smooth scroll.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class BlogScreensTest {
 
     @Before

@@ -45,6 +45,7 @@ public class HomeDialogsTest {
         Cursor c = db.rawQuery("SELECT COUNT(*) FROM fav", null);
         c.moveToFirst();
         int n = c.getInt(0);
+        c.close();
         db.close();
         return n;
     }
@@ -58,7 +59,7 @@ public class HomeDialogsTest {
         // Saved as FullShabadActivity saves them: id, page, shabad, writer, source.
         SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO fav VALUES (?,?,?,?,?)", new Object[]{3571, 682, "jo mwgih Twkur Apuny qy", "mhlw 5", "SRI gurU gRMQ swihb jI"});
-        db.execSQL("INSERT INTO fav VALUES (?,?,?,?,?)", new Object[]{12, 1, "ik EAMkwr", "mhlw 1", "SRI gurU gRMQ swihb jI"});
+        db.execSQL("INSERT INTO fav VALUES (?,?,?,?,?)", new Object[]{5000, 1, "ik EAMkwr", "mhlw 1", "SRI gurU gRMQ swihb jI"});
         db.close();
 
         tapRow(activity, 6);

@@ -47,6 +47,8 @@ public class HomeScreenTest {
 
     static MainActivity startHome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The storage permission request that every start makes.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(activity).getAction());
         layout(activity);
         return activity;
     }

@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -51,6 +52,7 @@ public class HukamnamaSahibTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent audioRow(int position) {
@@ -73,11 +75,6 @@ public class HukamnamaSahibTest {
 
         shadowOf(activity).clickMenuItem(R.id.date);
         pickDate(2009, 0, 5);
-        assertTrue(activity.isFetching);
-        // A second pick while loading starts nothing.
-        shadowOf(activity).clickMenuItem(R.id.date);
-        pickDate(2010, 0, 5);
-        assertEquals("Already Fetching", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> !activity.isFetching);
         assertTrue(activity.headerText.getText().toString().startsWith("5 January, 2009 - Monday     "));
         assertFalse(activity.loadingDialog.isShowing());
@@ -150,11 +147,17 @@ public class HukamnamaSahibTest {
 
     @Test
     public void aDayTheServerRejectsLeavesThePickerFreeAndSaysSo() {
+        // A pick while a load runs starts nothing.
+        activity.isFetching = true;
+        new HukamnamaDatePickerListener(activity).onDateSet(null, 2009, 0, 5);
+        assertEquals("Already Fetching", ShadowToast.getTextOfLatestToast());
+        activity.isFetching = false;
+
         // The picker's months start at 0; month -1 asks the server for a day that does not exist.
         new HukamnamaDatePickerListener(activity).onDateSet(null, 2020, -1, 1);
-        TestSupport.waitFor(() -> !activity.isFetching);
+        TestSupport.waitFor(() -> !activity.loadingDialog.isShowing());
+        assertFalse(activity.isFetching);
         assertEquals("Server problem, Try again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.englishLabel.getVisibility());
-        assertFalse(activity.loadingDialog.isShowing());
     }
 }

@@ -92,7 +92,6 @@ public class PathReadingTest {
         ((SeekBar) dialog.findViewById(R.id.seekbar1)).setProgress(3);
         dialog.findViewById(R.id.bt1).performClick();
         TestSupport.waitFor(() -> path.autoScrolling);
-        System.out.println("DBG " + path.scrollView.getHeight() + " " + path.lyricsContainer.getHeight()+ " " + path.scrollView.getScrollY());
         TestSupport.waitFor(() -> path.scrollView.getScrollY() > 0);
         assertEquals(3, path.scrollSpeed);
 
@@ -166,7 +165,10 @@ public class PathReadingTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
         clickSetting(settings, "night_mode_new");
         clickSetting(settings, "font_size_new");
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 4, 4); // "35"
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // "35"
+        // The list preference posts its dismissal to the dialog's window, which the host does not
+        // run; dismissing is what stores the choice.
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         clickSetting(settings, "font_style_new");
 

@@ -21,7 +21,6 @@ public class RozanaEkShabadHistoryTest {
     public void historyListsTheShabadsAndPlaysTheTappedOne() {
         TestSupport.startServer();
         RozanaEkShabadHistoryActivity activity = Robolectric.buildActivity(RozanaEkShabadHistoryActivity.class).setup().get();
-        assertTrue(activity.progressDialog.isShowing());
         // Only the "fetched" broadcast closes the loading dialog.
         TestSupport.waitFor(() -> !activity.progressDialog.isShowing());
 

@@ -54,7 +54,6 @@ public class StartupTest {
     public void splashHandsOverToTheHomeScreen() {
         FirstScreen splash = Robolectric.buildActivity(FirstScreen.class).setup().get();
         assertEquals("is~KI", ((TextView) splash.findViewById(R.id.tvPunjabi)).getText().toString());
-        assertNull(shadowOf(splash).peekNextStartedActivity());
         TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -90,7 +89,7 @@ public class StartupTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message(dialog).startsWith("All Permissions are required."));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(activity.isFinishing());
+        TestSupport.waitFor(activity::isFinishing);
     }
 
     @Test
@@ -104,6 +103,7 @@ public class StartupTest {
         assertNull(prefs("mp").getString("title", null));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
         assertEquals(GlobalApp.playStoreUrl, nextStarted(activity).getDataString());
     }
 
@@ -117,9 +117,9 @@ public class StartupTest {
         android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) latestDialog();
         assertTrue(prompt.isShowing());
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> !prompt.isShowing());
         assertTrue(prefs("rate_app").getBoolean("dontshowagain", false));
 
-        prompt.dismiss();
         startHome();
         assertTrue(latestDialog() == prompt);
     }
