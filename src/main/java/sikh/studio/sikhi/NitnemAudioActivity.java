@@ -178,8 +178,7 @@ public class NitnemAudioActivity extends AppCompatActivity {
                 }
             }
         }
-        // The adapter refresh is posted to the UI thread, so this method can run on another
-        // thread.
+        // The adapter refresh is posted to the UI thread.
         runOnUiThread(new NotifyAdapterRunnable(this));
     }
 

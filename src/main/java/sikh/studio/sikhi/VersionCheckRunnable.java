@@ -30,7 +30,8 @@ class VersionCheckRunnable implements Runnable
                 // commit() writes synchronously, so the version is saved before the copy begins.
                 sharedPreferences.edit().putString("version", currentVersion).commit();
                 activity.copyDatabaseFromAssets();
-                activity.loadAudioItems();
+                // The list the adapter shows may change only on the UI thread.
+                activity.runOnUiThread(activity::loadAudioItems);
             }
         }
         catch (Exception e)

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -43,8 +46,12 @@ import java.util.function.Supplier;
 public class BlogScreensTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.startServer();
+        // FileProvider keeps the folders of the first test that shared; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -253,10 +260,10 @@ public class BlogScreensTest {
         assertEquals("image/*", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // Only the question is checked: this Android build's WallpaperManager cannot load here.
         row.findViewById(R.id.ivChangeWallpaper).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> true);
-        assertEquals("Wallpaper Changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Set this image as wallpaper?", shadowOf(confirm).getMessage().toString());
+        assertEquals("Yes", confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }
