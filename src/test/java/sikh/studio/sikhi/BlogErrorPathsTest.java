@@ -86,8 +86,8 @@ public class BlogErrorPathsTest {
     public void cancelWhileLoadingLeavesTheScreen() {
         SikhHistoryCardsActivity grid = open(SikhHistoryCardsActivity.class, new Intent());
         grid.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(grid::isFinishing);
         assertFalse(grid.progressDialog.isShowing());
-        assertTrue(grid.isFinishing());
     }
 
     @Test

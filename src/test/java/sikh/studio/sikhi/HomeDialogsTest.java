@@ -120,7 +120,8 @@ public class HomeDialogsTest {
         ((GridView) latestDialog().findViewById(R.id.gv1)).performItemClick(null, 1, 1);
         Dialog dialog = latestDialog();
         ImageView image = dialog.findViewById(R.id.iv);
-        TestSupport.waitFor(() -> image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        try { TestSupport.waitFor(() -> image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")); } catch (AssertionError e) {
+        System.out.println("DBG " + activity.todayShabad + " " + image.getDrawable() + " pb=" + dialog.findViewById(R.id.pbloading).getVisibility() + " showing=" + dialog.isShowing() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
         assertEquals("http://app.example/img/vichar22.png", activity.todayShabad);
         assertEquals(View.GONE, dialog.findViewById(R.id.pbloading).getVisibility());
 

@@ -145,8 +145,7 @@ public class NitnemAudioTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> true);
         pump();
-        TestSupport.waitFor(() -> !downloader().downloading);
-        assertNull(progress());
+        TestSupport.waitFor(() -> progress() == null && !downloader().downloading);
         assertFalse(activity.audioItems.get(2).downloaded);
     }
 

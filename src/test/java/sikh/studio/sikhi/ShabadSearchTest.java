@@ -40,7 +40,11 @@ public class ShabadSearchTest {
     public void setUp() throws Exception {
         PathReadingTest.installDatabase();
         TestSupport.startServer();
-        // One app that takes shared text, so the app's own share pickers have an entry.
+        addShareApp();
+    }
+
+    /** One app that takes shared text, so the app's own share pickers have an entry. */
+    static void addShareApp() {
         ResolveInfo app = new ResolveInfo();
         app.nonLocalizedLabel = "Messenger";
         app.activityInfo = new ActivityInfo();
@@ -68,7 +72,7 @@ public class ShabadSearchTest {
     }
 
     /** Picks the only app of the share picker and returns the text it receives. */
-    private static String sharedText(Activity activity) {
+    static String sharedText(Activity activity) {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(picker).clickOnItem(0);
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -193,14 +197,14 @@ public class ShabadSearchTest {
     public void randomShabadLoadsRefreshesAndShares() {
         RandomShabadActivity random = Robolectric.buildActivity(RandomShabadActivity.class).setup().get();
         TestSupport.waitFor(() -> !random.progressDialog.isShowing());
-        assertTrue(random.shabadId >= 1 && random.shabadId <= 12812);
-        assertFalse(random.shabadLines.isEmpty());
+        assertTrue("id " + random.shabadId, random.shabadId >= 1 && random.shabadId <= 12812);
+        assertFalse("first " + random.shabadId + " " + ShadowToast.getTextOfLatestToast(), random.shabadLines.isEmpty());
         String info = random.infoView.getText().toString();
         assertTrue(info, info.contains(" - AMg " + random.shabadLines.get(0).pageNumber + " ("));
 
         shadowOf(random).clickMenuItem(R.id.refresh);
         TestSupport.waitFor(() -> !random.progressDialog.isShowing());
-        assertFalse(random.shabadLines.isEmpty());
+        assertFalse("refresh " + random.shabadId + " " + ShadowToast.getTextOfLatestToast(), random.shabadLines.isEmpty());
 
         shadowOf(random).clickMenuItem(R.id.share);
         ShadowDialog.getLatestDialog().findViewById(R.id.btok).performClick();
