@@ -77,7 +77,7 @@ public class FullShabadActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     /**
      * Set true when a fetch starts, and the refresh item will not start another fetch while it is
-     * true. Only the failure path in ShabadFetchTask sets it back to false.
+     * true. ShowShabadListRunnable and the failure path in ShabadFetchTask set it back to false.
      */
     boolean isFetching = false;
     private Tracker tracker;

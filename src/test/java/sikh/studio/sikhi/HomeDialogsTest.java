@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** The dialogs the home screen opens: favourites, today's Nanakshahi date and the Gurbani quote. */
@@ -120,8 +122,11 @@ public class HomeDialogsTest {
         ((GridView) latestDialog().findViewById(R.id.gv1)).performItemClick(null, 1, 1);
         Dialog dialog = latestDialog();
         ImageView image = dialog.findViewById(R.id.iv);
-        try { TestSupport.waitFor(() -> image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")); } catch (AssertionError e) {
-        System.out.println("DBG " + activity.todayShabad + " " + image.getDrawable() + " pb=" + dialog.findViewById(R.id.pbloading).getVisibility() + " showing=" + dialog.isShowing() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        // Picasso hands its results over in batches after a delay on the host's clock, so the clock is moved on.
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
         assertEquals("http://app.example/img/vichar22.png", activity.todayShabad);
         assertEquals(View.GONE, dialog.findViewById(R.id.pbloading).getVisibility());
 
