@@ -3,7 +3,10 @@ package sikh.studio.sikhi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -13,8 +16,19 @@ final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * Starts the stand-in server once per JVM. Also forgets the folders FileProvider cached for the
+     * previous test: each test has its own, and the app's process would have only one.
+     */
     static void startServer() {
         StubServer.start();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 15 seconds. */
