@@ -29,8 +29,8 @@ class HukamnamaDatePickerListener implements DatePickerDialog.OnDateSetListener 
                 // ".../1/5", with no zero padding.
                 String url = year + "/" + (month + 1) + "/" + day;
                 // The task is kept on the activity as well as started on its own thread.
-                this.activity.fetchTask = this.activity.new HukamnamaLoadTask(url);
-                new Thread(this.activity.fetchTask).start();
+                this.activity.loader = this.activity.new HukamnamaLoadTask(url);
+                new Thread(this.activity.loader).start();
             } else {
                 GlobalApp.showToast(this.activity.getBaseContext(), "Already Fetching");
             }

@@ -58,8 +58,10 @@ public class HukamnamaSahibActivity extends AppCompatActivity {
     ProgressDialog loadingDialog;
     /** Set while a load runs; the date picker starts no second one. */
     boolean isFetching;
-    /** The last load started; the share listeners read the Hukamnama it holds. */
+    /** Today's load, then the last one that succeeded; the share listeners read the Hukamnama it holds. */
     HukamnamaLoadTask fetchTask;
+    /** The last load started, by the date picker. */
+    HukamnamaLoadTask loader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,6 +278,7 @@ public class HukamnamaSahibActivity extends AppCompatActivity {
                     lines.translationLines.add(new TranslationLine(translation.getJSONObject("punjabi").getJSONObject("default").getString("unicode"),
                             translation.getJSONObject("english").getString("default")));
                 }
+                fetchTask = this;
                 runOnUiThread(new HukamnamaDisplayRunnable(this));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the UI thread. It fetches up to 50 playlists of the configured channel from the YouTube
- * Data API and appends them to activity.playlists.
+ * Data API and appends them to activity.videos.
  */
 class SikhVideosFetchRunnable implements Runnable {
     final SikhVideosActivity activity;

@@ -112,6 +112,11 @@ public class AudioPlayerTest {
         Intent back = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("live kirtan", back.getStringExtra("from"));
+        // opened without a url, the screen asks the service what is playing
+        PlayerActivity again = Robolectric.buildActivity(PlayerActivity.class, back).setup().get();
+        pump();
+        assertEquals("Channel-1 (Normal Quality)", text(again, R.id.tvTitle));
+        assertEquals("Play", text(again, R.id.button4));
 
         player.findViewById(R.id.btStop).performClick();
         pump();

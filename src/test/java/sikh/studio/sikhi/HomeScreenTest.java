@@ -248,6 +248,25 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void contactPrivacyAndWebsiteActionsOpenTheirTargets() {
+        MainActivity activity = startHome();
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_email, 0);
+        Intent mail = nextStarted(activity);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@app.example", mail.getDataString());
+
+        tapRow(activity, 34);
+        Intent privacy = nextStarted(activity);
+        assertEquals(SikhNewsDetailsActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("http://app.example/privacy.html", privacy.getStringExtra("link"));
+
+        shadowOf(activity).clickMenuItem(R.id.custom_menu);
+        ((GridView) latestDialog().findViewById(R.id.gv1)).performItemClick(null, 11, 11);
+        assertEquals("http://app.example/", nextStarted(activity).getDataString());
+    }
+
+    @Test
     public void nearbyGurdwarasAsksGoogleMaps() {
         MainActivity activity = startHome();
         tapRow(activity, 20);

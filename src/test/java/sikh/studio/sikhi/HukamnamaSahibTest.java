@@ -159,5 +159,11 @@ public class HukamnamaSahibTest {
         assertFalse(activity.isFetching);
         assertEquals("Server problem, Try again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.englishLabel.getVisibility());
+
+        // The text share still sends the Hukamnama on screen.
+        ShabadSearchTest.addShareApp();
+        activity.findViewById(R.id.btShare).performClick();
+        String text = ShabadSearchTest.sharedText(activity);
+        assertTrue(text, text.contains(activity.gurmukhiText.getText()));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Punjabi newspapers grid, the full-screen reader, and the Facebook page viewer. */
@@ -63,9 +62,10 @@ public class NewspapersTest {
     }
 
     @Test
-    public void facebookPageOpensFromGlobalApp() {
-        GlobalApp.openFacebookPage(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public void facebookPageOpensFromTheHomeList() {
+        MainActivity home = startHome();
+        tapRow(home, 33);
+        Intent intent = nextStarted(home);
         assertEquals(FacebookPageActivity.class.getName(), intent.getComponent().getClassName());
         FacebookPageActivity page = Robolectric.buildActivity(FacebookPageActivity.class, intent).setup().get();
         assertEquals(GlobalApp.facebookPageUrl, shadowOf(page.webView).getLastLoadedUrl());

@@ -45,17 +45,22 @@ public class VideosTest {
         assertEquals(View.GONE, playlists.findViewById(R.id.pbsikhvideos).getVisibility());
         assertEquals("Gurbani Kirtan", title(list, 1));
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 0, 0);
         Intent open = shadowOf(playlists).getNextStartedActivity();
-        assertEquals("KIRTAN_PLAYLIST", open.getStringExtra("list_id"));
+        assertEquals("GOLDEN_TEMPLE_PLAYLIST", open.getStringExtra("list_id"));
         VideosListActivity videos = Robolectric.buildActivity(VideosListActivity.class, open).setup().get();
         ListView items = videos.findViewById(R.id.lvVideos);
-        TestSupport.waitFor(() -> items.getAdapter().getCount() == 2);
-        assertEquals("Asa Di Vaar", title(items, 0));
+        TestSupport.waitFor(() -> items.getAdapter().getCount() == 50);
+        assertEquals("Darbar Sahib kirtan 1", title(items, 0));
 
         videos.findViewById(R.id.next).performClick();
+        TestSupport.waitFor(() -> items.getAdapter().getCount() == 1);
+        assertEquals("Darbar Sahib kirtan 51", title(items, 0));
+        videos.findViewById(R.id.next).performClick();
         assertEquals("Already at last page", ShadowToast.getTextOfLatestToast());
-        playFirst(items, videos, "kr01");
+        videos.findViewById(R.id.prev).performClick();
+        TestSupport.waitFor(() -> items.getAdapter().getCount() == 50 && videos.progressBar.getVisibility() == View.GONE);
+        playFirst(items, videos, "gt01");
     }
 
     @Test
