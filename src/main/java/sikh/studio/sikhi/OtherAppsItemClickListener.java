@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Opens the link (the row's extra) of the tapped app.
+ * Opens the store's search for the tapped app's title (the rows' extras hold no links).
  */
 class OtherAppsItemClickListener implements AdapterView.OnItemClickListener {
     final OtherAppsActivity activity;
@@ -17,6 +17,7 @@ class OtherAppsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.apps.get(position).extra)));
+        String query = Uri.encode(activity.apps.get(position).title);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=" + query + "&c=apps")));
     }
 }

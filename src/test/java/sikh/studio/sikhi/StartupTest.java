@@ -12,6 +12,7 @@ import static sikh.studio.sikhi.HomeScreenTest.startHome;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
@@ -134,11 +135,19 @@ public class StartupTest {
     }
 
     @Test
-    public void otherAppsListsTheApps() {
-        OtherAppsActivity apps = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();
+    public void otherAppsListsTheAppsAndOpensTheStoreOnATap() {
+        MainActivity home = startHome();
+        HomeScreenTest.tapRow(home, 32);
+        OtherAppsActivity apps = Robolectric.buildActivity(OtherAppsActivity.class, nextStarted(home)).setup().get();
         ListView list = apps.findViewById(R.id.lv);
         assertEquals(8, list.getAdapter().getCount());
         assertEquals("Sukhmani Sahib", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title)).getText().toString());
+        for (int row : new int[] {1, 4}) {
+            list.performItemClick(null, row, row);
+            Intent store = nextStarted(apps);
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(apps.apps.get(row).title, store.getData().getQueryParameter("q"));
+        }
         apps.onBackPressed();
         assertTrue(apps.isFinishing());
     }
