@@ -66,8 +66,10 @@ public class MotivationalStoryActivity extends AppCompatActivity {
         pageIndex = _pageIndex;
 
         if (GlobalApp.isOnline(getBaseContext())) {
-            if (pageIndex == 0)
+            if (pageIndex == 0) {
                 stories.clear();
+                adapter.notifyDataSetChanged();
+            }
 
             // Because the dialog is non-cancelable, back presses and outside touches do nothing.
             // Its Cancel button is the user's only way out while loading.
@@ -175,12 +177,15 @@ public class MotivationalStoryActivity extends AppCompatActivity {
      */
     class MotivationalStoryLoader implements Runnable {
         final MotivationalStoryActivity activity = MotivationalStoryActivity.this;
+        // Filled off the UI thread; the result tasks add it to the shown list on the UI thread.
+        final ArrayList<StoryItem> loaded = new ArrayList<>();
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(currentUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer sb = new StringBuffer();
                 String line;
@@ -206,8 +211,8 @@ public class MotivationalStoryActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("items");
 
-                    // Items are appended one at a time. If a later entry fails, the earlier ones
-                    // stay in the list and the empty task runs instead of the refresh task.
+                    // Items are collected one at a time. If a later entry fails, the earlier ones
+                    // are still added to the list and the empty task runs instead of the refresh task.
                     for(int i = 0; i < jsonArray.length(); i++) {
                         // The token has already been read, so the root object is no longer needed
                         // and the variable is reused for each entry.
@@ -215,7 +220,7 @@ public class MotivationalStoryActivity extends AppCompatActivity {
                         String title = jsonObject.getString("title");
                         String storyId = jsonObject.getString("id");
 
-                        stories.add(new StoryItem(storyId, title));
+                        loaded.add(new StoryItem(storyId, title));
                     }
 
                     runOnUiThread(new MotivationalStoryRefreshTask(MotivationalStoryLoader.this));
@@ -226,6 +231,9 @@ public class MotivationalStoryActivity extends AppCompatActivity {
             } catch (Exception ignored) {
                 runOnUiThread(new ConnectionErrorRunnable(MotivationalStoryLoader.this));
                 ignored.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
         }
     }

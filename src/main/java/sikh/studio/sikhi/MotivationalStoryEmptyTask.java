@@ -17,6 +17,8 @@ class MotivationalStoryEmptyTask implements Runnable
     @Override
     public void run()
     {
+        motivationalStoryLoader.activity.stories.addAll(motivationalStoryLoader.loaded);
+        motivationalStoryLoader.activity.adapter.notifyDataSetChanged();
         motivationalStoryLoader.activity.progressDialog.dismiss();
         Toast.makeText(motivationalStoryLoader.activity, "No data found !!", Toast.LENGTH_SHORT).show();
     }

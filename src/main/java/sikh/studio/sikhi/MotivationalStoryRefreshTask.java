@@ -15,6 +15,7 @@ class MotivationalStoryRefreshTask implements Runnable
     @Override
     public void run()
     {
+        motivationalStoryLoader.activity.stories.addAll(motivationalStoryLoader.loaded);
         motivationalStoryLoader.activity.adapter.notifyDataSetChanged();
 
         // With direction 1 the list scrolls to the end, where the new items are. Any other value

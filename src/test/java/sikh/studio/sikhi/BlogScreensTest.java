@@ -74,7 +74,7 @@ public class BlogScreensTest {
         AbsListView list = activity.findViewById(R.id.lv);
         assertEquals(20, list.getAdapter().getCount());
         assertEquals(firstTitle, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvtitle)).getText());
-        activity.findViewById(R.id.next).performClick();
+        TestSupport.assertListInStep(list, () -> activity.findViewById(R.id.next).performClick());
         settle(dialog);
         assertEquals(21, list.getAdapter().getCount());
         activity.findViewById(R.id.next).performClick();

@@ -2,11 +2,16 @@ package sikh.studio.sikhi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.widget.AdapterView;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -44,5 +49,23 @@ final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the action (a tap that starts a fetch) and waits for the threads it started to end,
+     * without running the main looper, then checks that the list view still counts as many rows
+     * as its adapter. A worker that changed the adapter's list fails this, as a layout would.
+     */
+    static void assertListInStep(AdapterView<?> view, Runnable action) {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        action.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            try {
+                if (!before.contains(thread)) thread.join(15000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(view.getAdapter().getCount(), view.getCount());
     }
 }
