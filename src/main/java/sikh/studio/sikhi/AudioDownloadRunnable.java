@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.StringTokenizer;
@@ -32,7 +33,8 @@ class AudioDownloadRunnable implements Runnable {
     @Override
     public void run() {
         int readBytes;
-        Socket socket;
+        Socket socket = null;
+        FileOutputStream fileOutputStream = null;
         try {
             // Set before any network work and cleared on both the success and the failure path.
             this.service.downloading = true;
@@ -46,16 +48,19 @@ class AudioDownloadRunnable implements Runnable {
             // The catch block deletes this same "_temp" path, so a failed download leaves no
             // partial file.
             File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Android" + File.separator + "data" + File.separator + service.getPackageName() + File.separator + "files" + File.separator + fileName + "_temp");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] bytes = new byte[1000000];
             long downloadedSize = 0;
             long contentLength = 0;
             // Read the response headers up to the blank line, then the body
             while (true) {
                 String str = dataInputStream.readLine();
-                // Headers are read until an empty line or the end of the stream. Only
-                // Content-Length is kept.
+                // Headers are read until an empty line or the end of the stream. A status other
+                // than 200 fails the download; of the headers only Content-Length is kept.
                 if (!(str == null || str.equals(""))) {
+                    if (str.startsWith("HTTP/") && !str.split(" ")[1].equals("200")) {
+                        throw new IOException("Server answered " + str);
+                    }
                     if (str.startsWith("Content-Length")) {
                         StringTokenizer stringTokenizer = new StringTokenizer(str);
                         stringTokenizer.nextToken();
@@ -101,6 +106,11 @@ class AudioDownloadRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (socket != null) socket.close();
+            } catch (IOException ignored) {
+            }
             ((NotificationManager) service.getSystemService("notification")).cancel(DownloadReceiver.NOTIFICATION_ID);
             new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Android" + File.separator + "data" + File.separator + service.getPackageName() + File.separator + "files" + File.separator + fileName + "_temp").delete();
             service.downloading = false;

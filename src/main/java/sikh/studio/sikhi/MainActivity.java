@@ -652,6 +652,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             favorites.add(new FavoriteEntry(shabadId,pageNo,shabad,writer,source));
         }
 
+        c.close();
         db.close();
 
         if(favorites.isEmpty()){
@@ -1198,6 +1199,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void run() {
 
+            HttpURLConnection con=null;
             try {
 
                 // Turns Calendar's zero-based month into a one-based one. For example,
@@ -1210,7 +1212,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // The path is year/month/day with no zero padding, for example ".../<year>/3/5".
                 URL url=new URL(GlobalApp.calendarApiUrl+""+year+"/"+month+"/"+date);
-                HttpURLConnection con=(HttpURLConnection)url.openConnection();
+                con=(HttpURLConnection)url.openConnection();
                 // getInputStream is opened before the status is read. A 4xx or 5xx status makes
                 // HttpURLConnection throw here, so it lands in the catch.
                 BufferedReader br=new BufferedReader(new InputStreamReader(con.getInputStream()));
@@ -1275,6 +1277,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // Runs for network, status and parse failures alike.
                 runOnUiThread(new MainServerErrorRunnable(this));
+            }
+            finally{
+                if(con!=null)
+                    con.disconnect();
             }
         }
     }

@@ -147,10 +147,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
             }
 
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
             if (intent != null && section != sectionSavedMessage) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 // The sender uses the literal string "null" to mean no image. In that case a plain
                 // text notification is shown.

@@ -369,8 +369,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
      */
     private void loadSikhDays() {
         ArrayList<String> arrayList = new ArrayList<>();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("sggs/s.txt")));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("sggs/s.txt")))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {

@@ -155,6 +155,8 @@ public class NitnemAudioActivity extends AppCompatActivity {
             while (query.moveToNext()) {
                 audioItems.add(new AudioItem(query.getInt(query.getColumnIndex("path_id")), query.getString(query.getColumnIndex("path_name_punjabi")), query.getString(query.getColumnIndex("path_name_english")), query.getString(query.getColumnIndex("path_file_name")), false));
             }
+            query.close();
+            openOrCreateDatabase.close();
             audioItems.add(0, new AudioItem(1000, "inqnym bwxIAwN", "Japji Sahib, Jaap Sahib, Tav Parsad Sawaiye, Chopai Sahib, Anand Sahib", "allnitnem.3gp", false));
             audioItems.add(new AudioItem(1001, "vwihgurU ismrn", "Waheguru Simran", "simran.mp3", false));
         }

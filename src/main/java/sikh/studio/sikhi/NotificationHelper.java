@@ -31,9 +31,10 @@ public class NotificationHelper {
      * and decodeStream also yields null for data it cannot decode.
      */
     private Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
             URL ur = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) ur.openConnection();
+            connection = (HttpURLConnection) ur.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -43,6 +44,9 @@ public class NotificationHelper {
             // Log exception
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

@@ -282,6 +282,7 @@ public class PathActivity extends android.support.v7.app.AppCompatActivity
 			lyricsContainer.addView(shabad);
     	}
     	// Closed only after every row has been read and copied into its view.
+    	cursor.close();
     	database.close();
     	database = null;
 

@@ -17,6 +17,7 @@ import android.util.Log;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -294,8 +295,8 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
         Bitmap bitmap = null;
         AssetManager assets = getAssets();
 
-        try {
-            bitmap = BitmapFactory.decodeStream(assets.open(filename));
+        try (InputStream stream = assets.open(filename)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             // missing asset, caller falls back to the default icon
         }
@@ -364,6 +365,12 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Created once per service instance; its token is reused by every notification.
         mediaSession = new MediaSessionCompat(this, "Live Kirtan");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaSession.release();
     }
 
     @Override

@@ -284,8 +284,7 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.AppCom
         listView.smoothScrollToPosition(0);
         // Lines are cleared first, so a page never shows blocks from the one before it.
         lines.clear();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("translation/" + fileIndex + "/" + pageNo + ".txt")));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("translation/" + fileIndex + "/" + pageNo + ".txt")))) {
             // Each entry takes five lines; the fifth one is skipped.
             for( ; ; ) {
                 String gurmukhiText = reader.readLine();

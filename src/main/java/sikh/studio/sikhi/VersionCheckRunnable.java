@@ -24,7 +24,8 @@ class VersionCheckRunnable implements Runnable
         {
             String currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-            // Reload when the app version changed or when forced
+            // Reload when the app version changed or when the database file is missing (the
+            // flag tells whether it exists)
             if (!sharedPreferences.getString("version", "").equals(currentVersion) || !clearCache)
             {
                 // commit() writes synchronously, so the version is saved before the copy begins.

@@ -147,6 +147,17 @@ public class NitnemAudioTest {
         pump();
         TestSupport.waitFor(() -> progress() == null && !downloader().downloading);
         assertFalse(activity.audioItems.get(2).downloaded);
+
+        // the server has no such file: its error page is not kept as the audio
+        activity.audioItems.get(3).fileName = "missing.mp3";
+        tap(activity, 3);
+        pump();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
+        TestSupport.joinThreadsOf(this::pump);
+        TestSupport.waitFor(() -> true);
+        assertFalse(new File(filesDir(), "missing.mp3").exists());
+        assertFalse(activity.audioItems.get(3).downloaded);
     }
 
     @Test

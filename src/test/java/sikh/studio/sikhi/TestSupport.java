@@ -51,12 +51,8 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Runs the action (a tap that starts a fetch) and waits for the threads it started to end,
-     * without running the main looper, then checks that the list view still counts as many rows
-     * as its adapter. A worker that changed the adapter's list fails this, as a layout would.
-     */
-    static void assertListInStep(AdapterView<?> view, Runnable action) {
+    /** Runs the action and waits for the threads it started to end, without running the main looper. */
+    static void joinThreadsOf(Runnable action) {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         action.run();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -66,6 +62,15 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the action (a tap that starts a fetch) and waits for the threads it started, then checks
+     * that the list view still counts as many rows as its adapter. A worker that changed the
+     * adapter's list fails this, as a layout would.
+     */
+    static void assertListInStep(AdapterView<?> view, Runnable action) {
+        joinThreadsOf(action);
         assertEquals(view.getAdapter().getCount(), view.getCount());
     }
 }
