@@ -17,6 +17,8 @@ class ArticlesNoDataRunnable implements Runnable
     @Override
     public void run()
     {
+        owner.activity.articles.addAll(owner.loaded);
+        owner.activity.adapter.notifyDataSetChanged();
         owner.activity.progressDialog.dismiss();
         Toast.makeText(owner.activity, "No data found !!", Toast.LENGTH_SHORT).show();
     }

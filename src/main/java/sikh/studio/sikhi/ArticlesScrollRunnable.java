@@ -15,6 +15,7 @@ class ArticlesScrollRunnable implements Runnable
     @Override
     public void run()
     {
+        owner.activity.articles.addAll(owner.loaded);
         // Notify first so the scroll target exists in the list.
         owner.activity.adapter.notifyDataSetChanged();
         // On page index 1 the list scrolls to its end, otherwise back to the top.

@@ -12,6 +12,7 @@ class CardsScrollTask implements Runnable {
      * scrolls back to the top. The progress dialog closes either way.
      */
     public void run() {
+        this.holder.activity.cards.addAll(this.holder.loaded);
         this.holder.activity.adapter.notifyDataSetChanged();
         if (this.holder.activity.page == 1) {
             this.holder.activity.gridView.smoothScrollToPosition(this.holder.activity.cards.size());

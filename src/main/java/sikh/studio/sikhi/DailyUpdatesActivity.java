@@ -63,6 +63,7 @@ public class DailyUpdatesActivity extends AppCompatActivity
             if (page == 0)
             {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             new Thread(new DailyUpdatesLoadTask()).start();
             progressDialog = new ProgressDialog(this);
@@ -171,13 +172,16 @@ public class DailyUpdatesActivity extends AppCompatActivity
     class DailyUpdatesLoadTask implements Runnable
     {
         final DailyUpdatesActivity activity = DailyUpdatesActivity.this;
+        // Filled off the UI thread; the result runnables add it to items on the UI thread.
+        final ArrayList<UpdateItem> loaded = new ArrayList<>();
 
         @Override
         public void run()
         {
+            HttpURLConnection con = null;
             try
             {
-                HttpURLConnection con = (HttpURLConnection) new URL(currentUrl).openConnection();
+                con = (HttpURLConnection) new URL(currentUrl).openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 StringBuffer buffer = new StringBuffer();
                 // The body is read only on a 200 reply, and each line keeps its newline.
@@ -206,14 +210,14 @@ public class DailyUpdatesActivity extends AppCompatActivity
                 try
                 {
                     // If "items" is missing or any entry lacks title or id, the no-data path runs,
-                    // and entries added before that point stay in the list.
+                    // and entries collected before that point are still added to the list.
                     JSONArray itemsArray = response.getJSONArray("items");
                     for (int i = 0; i < itemsArray.length(); i++)
                     {
                         JSONObject json = itemsArray.getJSONObject(i);
                         String title = json.getString("title");
                         String id = json.getString("id");
-                        items.add(new UpdateItem(id, title));
+                        loaded.add(new UpdateItem(id, title));
                     }
                     runOnUiThread(new DailyUpdatesUpdateRunnable(this));
                 }
@@ -227,6 +231,13 @@ public class DailyUpdatesActivity extends AppCompatActivity
                 // A connection or parse failure of the whole reply lands here.
                 runOnUiThread(new DailyUpdatesErrorRunnable(this));
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (con != null)
+                {
+                    con.disconnect();
+                }
             }
         }
     }

@@ -13,6 +13,7 @@ class GurdwarasLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.owner.gurdwaras.addAll(task.loaded);
         task.owner.adapter.notifyDataSetChanged();
         // Page 1 scrolls to gurdwaras.size(), one past the last item. Later pages scroll to the
         // top.

@@ -14,6 +14,8 @@ class NoDataRunnable implements Runnable
     @Override
     public void run()
     {
+        holder.activity.cards.addAll(holder.loaded);
+        holder.activity.adapter.notifyDataSetChanged();
         // Must run on the main thread. The activity stays open after the message.
         holder.activity.progressDialog.dismiss();
         Toast.makeText(holder.activity, "No data found !!", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,8 @@ class NoDataTask implements Runnable {
 
     @Override
     public void run() {
+        task.owner.gurdwaras.addAll(task.loaded);
+        task.owner.adapter.notifyDataSetChanged();
         task.owner.progressDialog.dismiss();
         Toast.makeText(task.owner, "No data found !!", Toast.LENGTH_SHORT).show();
     }

@@ -64,6 +64,7 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
         if (GlobalApp.isOnline(getBaseContext())) {
             if (pageIndex == 0) {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
 
             // The task reads currentUrl when it runs, so callers must set currentUrl before
@@ -200,12 +201,15 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
 
     class SantMaskeenJiLoadTask implements Runnable {
         final SantMaskeenJiActivity activity = SantMaskeenJiActivity.this;
+        // Filled off the UI thread; the result runnables add it to items on the UI thread.
+        final ArrayList<VideoItem> loaded = new ArrayList<>();
 
         @Override
         public void run() {
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(currentUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuffer buffer = new StringBuffer();
                 String line;
@@ -227,7 +231,8 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
                 }
 
                 // A response without "items", or an entry lacking "title" or "id", shows the
-                // no-data message. Entries added before the failure stay in the list.
+                // no-data message. Entries collected before the failure are still added to the
+                // list.
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("items");
 
@@ -236,7 +241,7 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
                         String title = itemObject.getString("title");
                         String id = itemObject.getString("id");
 
-                        items.add(new VideoItem(id, title));
+                        loaded.add(new VideoItem(id, title));
                     }
 
                     runOnUiThread(new SantMaskeenJiUpdateRunnable(this));
@@ -246,6 +251,9 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
             } catch (final Exception e) {
                 runOnUiThread(new SantMaskeenJiConnectionErrorRunnable(this));
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
         }
     }

@@ -5,6 +5,7 @@ class SantMaskeenJiUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.activity.items.addAll(task.loaded);
         // Notify first so the list knows the new row count before scrolling.
         task.activity.adapter.notifyDataSetChanged();
         SantMaskeenJiActivity activity = task.activity;

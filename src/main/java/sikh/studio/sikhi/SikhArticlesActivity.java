@@ -54,7 +54,10 @@ public class SikhArticlesActivity extends AppCompatActivity {
     public void loadArticles(int index){
         pageIndex=index;
         if(GlobalApp.isOnline(getBaseContext())) {
-            if(index==0)articles.clear();
+            if(index==0){
+                articles.clear();
+                adapter.notifyDataSetChanged();
+            }
             // The dialog is assigned after the thread starts. Worker callbacks go through
             // runOnUiThread and cannot run until this UI-thread method returns.
             new Thread(new ArticlesFetchTask()).start();
@@ -150,11 +153,14 @@ public class SikhArticlesActivity extends AppCompatActivity {
     }
     class ArticlesFetchTask implements Runnable{
         final SikhArticlesActivity activity = SikhArticlesActivity.this;
+        // Filled off the UI thread; the result runnables add it to articles on the UI thread.
+        final ArrayList<ArticleItem> loaded=new ArrayList<ArticleItem>();
         @Override
         public void run() {
+            HttpURLConnection connection=null;
             try{
                 URL url=new URL(currentUrl);
-                HttpURLConnection connection=(HttpURLConnection) url.openConnection();
+                connection=(HttpURLConnection) url.openConnection();
                 BufferedReader readdata=new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer buffer=new StringBuffer();
                 String line;
@@ -175,8 +181,8 @@ public class SikhArticlesActivity extends AppCompatActivity {
                 }catch (Exception exp){
                     nextPageToken="NO_TOKEN";
                 }
-                // A missing "items" array or a bad entry shows the no-data message. Entries added
-                // before the failure stay in the list.
+                // A missing "items" array or a bad entry shows the no-data message. Entries
+                // collected before the failure are still added to the list.
                 try{
                     JSONArray items=json.getJSONArray("items");
 
@@ -184,9 +190,7 @@ public class SikhArticlesActivity extends AppCompatActivity {
                         JSONObject itemObject = items.getJSONObject(i);
                         String title = itemObject.getString("title");
                         String id = itemObject.getString("id");
-                        // Appended from the worker thread, while ArticlesAdapter reads the same
-                        // list on the UI thread.
-                        articles.add(new ArticleItem(id,title));
+                        loaded.add(new ArticleItem(id,title));
                     }
                     runOnUiThread(new ArticlesScrollRunnable(this));
                 }catch (Exception exp){
@@ -195,6 +199,8 @@ public class SikhArticlesActivity extends AppCompatActivity {
             }catch (Exception exp){
                 runOnUiThread(new ArticlesConnectionErrorRunnable(this));
                 exp.printStackTrace();
+            }finally {
+                if(connection!=null)connection.disconnect();
             }
         }
     }

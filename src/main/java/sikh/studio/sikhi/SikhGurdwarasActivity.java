@@ -70,8 +70,10 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
         if(GlobalApp.isOnline(getBaseContext())){
 
 
-                if(page == 0)
+                if(page == 0) {
                     gurdwaras.clear();
+                    adapter.notifyDataSetChanged();
+                }
 
                 Thread thread = new Thread((new GurdwaraLoadTask()));
                 thread.start();
@@ -213,14 +215,17 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
      */
     class GurdwaraLoadTask implements Runnable {
         final SikhGurdwarasActivity owner = SikhGurdwarasActivity.this;
+        // Filled off the UI thread; the result runnables add it to gurdwaras on the UI thread.
+        final ArrayList<GurdwaraItem> loaded = new ArrayList<>();
 
         @Override
         public void run() {
 
+            HttpURLConnection connection = null;
             try {
 
                 URL url = new URL(currentUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer buffer = new StringBuffer();
 
@@ -243,8 +248,8 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
                 }
                 try {
                     // A missing "items" array, or an item without title or id, ends this page and
-                    // shows the no-data message. Items added before the failing one stay in the
-                    // list.
+                    // shows the no-data message. Items collected before the failing one are still
+                    // added to the list.
                     JSONArray array = object.getJSONArray("items");
 
                     for (int i = 0; i < array.length(); i++) {
@@ -253,7 +258,7 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
 
                         String id = temp.getString("id");
 
-                        gurdwaras.add(new GurdwaraItem(id, title));
+                        loaded.add(new GurdwaraItem(id, title));
                     }
 
                     runOnUiThread(new GurdwarasLoadedRunnable(this));
@@ -266,6 +271,9 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
                 // Any failure while connecting, reading or parsing the outer object ends up here.
                 runOnUiThread(new GurdwaraConnectionErrorTask(this));
                 b.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
         }
     }

@@ -67,8 +67,10 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
         if(GlobalApp.isOnline(getBaseContext())){
 
 
-            if(page == 0)
+            if(page == 0) {
                 cards.clear();
+                adapter.notifyDataSetChanged();
+            }
 
             Thread thread = new Thread((new FetchCardsTask()));
             thread.start();
@@ -210,14 +212,17 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
      */
     class FetchCardsTask implements Runnable {
         final SikhHistoryCardsActivity activity = SikhHistoryCardsActivity.this;
+        // Filled off the UI thread; the result runnables add it to cards on the UI thread.
+        final ArrayList<CardItem> loaded = new ArrayList<>();
 
         @Override
         public void run() {
 
+            HttpURLConnection connection = null;
             try {
 
                 URL url = new URL(currentUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer buffer = new StringBuffer();
 
@@ -240,7 +245,8 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
                 }
                 try {
                     // A missing "items" array, or a card without title or id, ends the page with
-                    // the no-data message. Cards added before the failure stay in the list.
+                    // the no-data message. Cards collected before the failure are still added to
+                    // the list.
                     JSONArray array = object.getJSONArray("items");
 
                     for (int i = 0; i < array.length(); i++) {
@@ -249,7 +255,7 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
 
                         String id = temp.getString("id");
 
-                        cards.add(new CardItem(id, title));
+                        loaded.add(new CardItem(id, title));
                     }
 
 
@@ -262,6 +268,9 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
 
                 runOnUiThread(new ConnectionErrorTask(this));
                 b.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
         }
     }

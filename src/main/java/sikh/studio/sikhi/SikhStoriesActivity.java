@@ -103,6 +103,7 @@ public class SikhStoriesActivity extends AppCompatActivity {
 
             if (page == 0) {
                 stories.clear();
+                adapter.notifyDataSetChanged();
             }
 
 
@@ -186,14 +187,17 @@ public class SikhStoriesActivity extends AppCompatActivity {
 
     class SikhStoriesLoadTask implements Runnable {
         final SikhStoriesActivity activity = SikhStoriesActivity.this;
+        // Filled off the UI thread; the result runnables add it to stories on the UI thread.
+        final ArrayList<Story> loaded = new ArrayList<Story>();
 
         @Override
         public void run() {
             URL url;
+            HttpURLConnection urlConnection = null;
             try {
                 url = new URL(currentUrl);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedReader reader = new BufferedReader
                         (new InputStreamReader(urlConnection.getInputStream()));
@@ -223,15 +227,15 @@ public class SikhStoriesActivity extends AppCompatActivity {
                 }
                 try {
                     // A missing "items" array, or an entry without "title" or "id", falls through
-                    // to the no-data runnable. Entries added before the failing one stay in the
-                    // list.
+                    // to the no-data runnable. Entries collected before the failing one are still
+                    // added to the list.
                     JSONArray items = jsonObject.getJSONArray("items");
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
 
                         String videoTitle = item.getString("title");
                         String id = item.getString("id");
-                        stories.add(new Story(id, videoTitle));
+                        loaded.add(new Story(id, videoTitle));
                     }
 
                     runOnUiThread(new SikhStoriesUpdateRunnable(this));
@@ -244,6 +248,9 @@ public class SikhStoriesActivity extends AppCompatActivity {
                 runOnUiThread(new SikhStoriesConnectionErrorRunnable(this));
 
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
         }
     }

@@ -7,6 +7,8 @@ class SikhStoriesNoDataRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.activity.stories.addAll(task.loaded);
+        task.activity.adapter.notifyDataSetChanged();
         // The progress dialog is closed, but unlike the connection-error path the activity stays
         // open.
         task.activity.progressDialog.dismiss();

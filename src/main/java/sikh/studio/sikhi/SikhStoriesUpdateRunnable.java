@@ -5,6 +5,7 @@ class SikhStoriesUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.activity.stories.addAll(task.loaded);
         // Notify first so the list knows the new row count before scrolling.
         task.activity.adapter.notifyDataSetChanged();
         SikhStoriesActivity activity = task.activity;

@@ -164,7 +164,7 @@ public class BlogScreensTest {
         settle(() -> grid.progressDialog);
         AbsListView cells = grid.findViewById(R.id.lv);
         assertEquals("2", ((TextView) cells.getAdapter().getView(1, null, cells)).getText());
-        grid.findViewById(R.id.next).performClick();
+        TestSupport.assertListInStep(cells, () -> grid.findViewById(R.id.next).performClick());
         settle(() -> grid.progressDialog);
         assertEquals(21, grid.cards.size());
 
