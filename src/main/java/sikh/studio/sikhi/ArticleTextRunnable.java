@@ -24,12 +24,12 @@ class ArticleTextRunnable implements Runnable {
         // Text of the form "imageurl@<url>#<body>" carries an image ahead of the article body
         if (this.text.startsWith("imageurl")) {
             this.owner.activity.imageView.setVisibility(View.VISIBLE);
-            String[] groups = this.text.split("#");
+            String[] groups = this.text.split("#", 2);
             StringTokenizer st_imageurl = new StringTokenizer(groups[0], "@");
             st_imageurl.nextToken();
             String imageurl = st_imageurl.nextToken();
             Picasso.with(this.owner.activity.getBaseContext()).load(imageurl).placeholder(R.drawable.placeholder).into(this.owner.activity.imageView);
-            this.owner.activity.storyView.setText(groups[1]);
+            this.owner.activity.storyView.setText(groups.length > 1 ? groups[1] : "");
         } else {
             this.owner.activity.storyView.setText(this.text);
         }

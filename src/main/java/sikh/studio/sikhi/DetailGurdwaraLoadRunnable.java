@@ -20,13 +20,13 @@ class DetailGurdwaraLoadRunnable implements Runnable {
         // Data of the form "imageurl@<url>#<text>" carries an image before the text
         if (data.startsWith("imageurl")) {
             loader.activity.storyImage.setVisibility(View.VISIBLE);
-            // Only divider[1] is shown, so a further '#' in the text truncates it there. The URL
+            // divider[1] is all the text after the first '#', or none without a '#'. The URL
             // part must contain no '#' or '@'.
-            String[] divider = data.split("#");
+            String[] divider = data.split("#", 2);
             StringTokenizer add_info = new StringTokenizer(divider[0], "@");
             add_info.nextToken();
             Picasso.with(loader.activity.getBaseContext()).load(add_info.nextToken()).placeholder(R.drawable.placeholder).into(loader.activity.storyImage);
-            loader.activity.storyText.setText(divider[1]);
+            loader.activity.storyText.setText(divider.length > 1 ? divider[1] : "");
         } else {
             loader.activity.storyText.setText(data);
         }

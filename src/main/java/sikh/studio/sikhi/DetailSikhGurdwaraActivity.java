@@ -40,11 +40,12 @@ public class DetailSikhGurdwaraActivity extends AppCompatActivity {
 
 		@Override
 		public void run() {
+			HttpURLConnection connection = null;
 			try{
 				URL url = new URL("https://www.googleapis.com/blogger/v3/blogs/6074946640835068153/posts/" 
 						+ postId + "?key=" + GlobalApp.apiKeyBackup + "&&maxResults=50");
 				
-				HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+				connection = (HttpURLConnection)url.openConnection();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				int responseCode = connection.getResponseCode();
 				StringBuffer result = new StringBuffer();
@@ -62,6 +63,9 @@ public class DetailSikhGurdwaraActivity extends AppCompatActivity {
 			}catch(Exception e){
 				runOnUiThread(new DetailGurdwaraErrorRunnable(this));
 				e.printStackTrace();
+			}finally{
+				if(connection != null)
+					connection.disconnect();
 			}
 		}
 		

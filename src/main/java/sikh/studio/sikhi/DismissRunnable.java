@@ -13,6 +13,8 @@ class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
+        this.holder.activity.cards.clear();
+        this.holder.activity.cards.addAll(this.holder.loaded);
         this.holder.activity.cardAdapter.notifyDataSetChanged();
         this.holder.activity.progressDialog.dismiss();
     }

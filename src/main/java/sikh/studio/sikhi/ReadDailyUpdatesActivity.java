@@ -271,11 +271,13 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.refresh) {
             fetchDailyUpdate();
         }else if(item.getItemId() == R.id.share) {
-                // Failures while sharing, IO errors included, are only logged.
+                // Failures while sharing, IO errors included, are logged and reported with a short
+                // "Error" toast.
                 try {
                     shareImage();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ReadDailyUpdatesActivity.this, "Error", Toast.LENGTH_SHORT).show();
                 }
         }
         return super.onOptionsItemSelected(item);
@@ -330,10 +332,11 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            HttpURLConnection connection = null;
             try {
 
                 URL url = new URL(GlobalApp.blogApiUrl+"4660049087847820697"+GlobalApp.postsPath+"/"+postId+"?key="+GlobalApp.apiKey+"&&maxResults=50");
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 // getInputStream throws for error statuses such as 404, so those reach the catch
                 // before the status check.
                 BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -360,6 +363,9 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
                 runOnUiThread(new ReadDailyUpdatesErrorTask(this));
                 e.printStackTrace();
 
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
         }
     }

@@ -31,8 +31,8 @@ class ReadDailyUpdatesLoadTask implements Runnable
             readDailyUpdatesFetcher.activity.imageView.setVisibility(View.VISIBLE);
 
             // For "imageurl@U#Hi", this gives the URL U and the text "Hi". Text after a second '#'
-            // is dropped.
-            String[] strArray = text.split("#");
+            // is kept; with no '#' there is no text.
+            String[] strArray = text.split("#", 2);
 
             StringTokenizer st = new StringTokenizer(strArray[0], "@");
 
@@ -42,7 +42,7 @@ class ReadDailyUpdatesLoadTask implements Runnable
             String imageUrl = st.nextToken();
             Picasso.with(readDailyUpdatesFetcher.activity.getBaseContext()).load(imageUrl).placeholder(R.drawable.placeholder).into(readDailyUpdatesFetcher.activity.imageView);
 
-            readDailyUpdatesFetcher.activity.storyView.setText(strArray[1]);
+            readDailyUpdatesFetcher.activity.storyView.setText(strArray.length > 1 ? strArray[1] : "");
 
         }
         else

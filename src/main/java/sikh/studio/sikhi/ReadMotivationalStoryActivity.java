@@ -45,10 +45,11 @@ public class ReadMotivationalStoryActivity extends AppCompatActivity {
         final ReadMotivationalStoryActivity activity = ReadMotivationalStoryActivity.this;
         @Override
         public void run() {
+            HttpURLConnection urlConnection=null;
             try {
                 URL StoryURL=new URL(GlobalApp.BLOG_API_URL+"2220160392913253289"+
 GlobalApp.POSTS_PATH+"/"+ReadMotivationalStoryActivity.this.postId+"?key="+GlobalApp.API_KEY+"&&maxResults=50");
-                HttpURLConnection urlConnection= (HttpURLConnection) StoryURL.openConnection();
+                urlConnection= (HttpURLConnection) StoryURL.openConnection();
                 // Any response other than 200 ends in ConnectionErrorRunnable3: either
                 // getInputStream throws for an error status, or the buffer stays empty and the
                 // JSONObject constructor rejects "".
@@ -72,6 +73,11 @@ GlobalApp.POSTS_PATH+"/"+ReadMotivationalStoryActivity.this.postId+"?key="+Globa
             {
                 runOnUiThread(new ConnectionErrorRunnable3(this));
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (urlConnection!=null)
+                    urlConnection.disconnect();
             }
         }
     }

@@ -37,10 +37,11 @@ public class ReadSantMaskeenJiActivity extends android.support.v7.app.AppCompatA
         @Override
         public void run() {
 
+            HttpURLConnection con = null;
             try {
 
                 URL url = new URL(GlobalApp.searchUrlPrefix + "5998971696423025001" + GlobalApp.searchUrlSuffix + "/" + postId + "?key=" + GlobalApp.apiKeyBackup + "&&maxResults=50");
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 StringBuffer stringBuffer = new StringBuffer();
                 // Any status other than 200 leaves the buffer empty. Parsing then throws, so the
@@ -65,6 +66,10 @@ public class ReadSantMaskeenJiActivity extends android.support.v7.app.AppCompatA
 
                 runOnUiThread(new ConnectionErrorRunnable4(this));
                 e.printStackTrace();
+            }
+            finally {
+                if( con != null )
+                    con.disconnect();
             }
         }
     }

@@ -59,8 +59,8 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
     }
 
     /**
-     * CardAdapter stores this same list, not a copy, so clearing and refilling it here changes
-     * what the adapter shows.
+     * CardAdapter stores this same list, not a copy, so clearing and refilling it changes what the
+     * adapter shows. Only the UI thread does that, in DismissRunnable.
      */
     ArrayList<HistoryCard> cards = new ArrayList<HistoryCard>();
 
@@ -120,13 +120,15 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
 
     class HistoryCardsAdapter implements Runnable {
         final ReadSikhHistoryCardsActivity activity = ReadSikhHistoryCardsActivity.this;
+        // Filled off the UI thread; DismissRunnable puts it in the shown list on the UI thread.
+        final ArrayList<HistoryCard> loaded = new ArrayList<HistoryCard>();
 
         @Override
         public void run() {
-            cards.clear();
+            HttpURLConnection con = null;
             try {
                 URL url = new URL(GlobalApp.searchUrlPrefix + "5773493296780810556" + GlobalApp.searchUrlSuffix + "/" + postId + "?key=" + GlobalApp.apiKeyBackup + "&&maxResults=50");
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 StringBuffer stringBuffer = new StringBuffer();
                 int statusCode = con.getResponseCode();
@@ -145,13 +147,13 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
                 while( tokenizer.hasMoreTokens() ) {
                     String line = tokenizer.nextToken();
                     // A token with no '#' gives a one-element array, so parts[1] throws and the
-                    // whole fetch takes the error path. Cards added before that token stay in the
-                    // list. Parts after the second are ignored.
+                    // whole fetch takes the error path, which closes the screen. Parts after the
+                    // second are ignored.
                     String parts[] = line.split("#");
                     // Part 0 is stored as title and part 1 as imageUrl. getTitle returns imageUrl
                     // and getImageUrl returns title, so the text view shows part 1 and Picasso
                     // loads part 0.
-                    cards.add(new HistoryCard(parts[0], parts[1]));
+                    loaded.add(new HistoryCard(parts[0], parts[1]));
                 }
 
                 runOnUiThread(new DismissRunnable(this));
@@ -162,6 +164,10 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
                 // or a malformed card, ends up here.
                 runOnUiThread(new ConnectionErrorRunnable5(this));
                 e.printStackTrace();
+            }
+            finally {
+                if( con != null )
+                    con.disconnect();
             }
         }
     }

@@ -18,11 +18,11 @@ class ShowStoryRunnable implements Runnable	{
 		// Stories with an image look like "imageurl@<url>#<text>"
 		if ( story.startsWith("imageurl")	){
 			owner.activity.imageView.setVisibility(View.VISIBLE);
-			String[] ss = story.split("#");
+			String[] ss = story.split("#", 2);
 			StringTokenizer st = new StringTokenizer(ss[0],"@");
 			st.nextToken();
 			Picasso.with(owner.activity.getBaseContext()).load(st.nextToken()).placeholder(R.drawable.placeholder).into(owner.activity.imageView);
-			owner.activity.storyView.setText(ss[1]);
+			owner.activity.storyView.setText(ss.length > 1 ? ss[1] : "");
 		}else	{
 			owner.activity.storyView.setText(story);
 		}

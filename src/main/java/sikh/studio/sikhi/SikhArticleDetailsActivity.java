@@ -113,10 +113,11 @@ public class SikhArticleDetailsActivity extends AppCompatActivity {
         final SikhArticleDetailsActivity activity = SikhArticleDetailsActivity.this;
         @Override
         public void run() {
+            HttpURLConnection connection=null;
             try{
                 // A missing "postid" extra is concatenated as the text "null".
                 URL url=new URL(GlobalApp.searchUrlPrefix+"YOUR_BLOG_ID"+GlobalApp.searchUrlSuffix+"/"+postId+"?key="+GlobalApp.apiKeyBackup+"&&maxResults=50");
-                HttpURLConnection connection=(HttpURLConnection) url.openConnection();
+                connection=(HttpURLConnection) url.openConnection();
                 BufferedReader readdata=new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer buffer=new StringBuffer();
                 String line;
@@ -135,6 +136,9 @@ public class SikhArticleDetailsActivity extends AppCompatActivity {
             }catch (Exception exp){
                 runOnUiThread(new ConnectionErrorRunnable2(this));
                 exp.printStackTrace();
+            }finally {
+                if(connection!=null)
+                    connection.disconnect();
             }
         }
     }

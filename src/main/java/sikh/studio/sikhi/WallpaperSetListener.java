@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Sets the displayed image as the system wallpaper. The drawable must be a BitmapDrawable or the
- * cast throws. An IOException from setBitmap is only printed.
+ * cast throws. An IOException from setBitmap is printed and reported with a short "Error" toast.
  */
 class WallpaperSetListener implements DialogInterface.OnClickListener{
 
@@ -27,9 +27,10 @@ class WallpaperSetListener implements DialogInterface.OnClickListener{
         WallpaperManager wpManager = WallpaperManager.getInstance(outer.getApplicationContext());
         try{
             wpManager.setBitmap(((BitmapDrawable) image.getDrawable()).getBitmap());
+            Toast.makeText(outer, "Wallpaper Changed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(outer, "Error", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(outer, "Wallpaper Changed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package sikh.studio.sikhi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Supplier;
 
 /**
@@ -132,6 +135,10 @@ public class BlogScreensTest {
         Intent sent = shadowOf(reader).getNextStartedActivity();
         assertEquals("com.example.chat", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Langar is served all day.\n---\nShared via Sikhi App"));
+
+        // An image-only update has no '#' and no text.
+        new ReadDailyUpdatesLoadTask(reader.new ReadDailyUpdatesFetcher(), "imageurl@http://app.example/img/daily1.png").run();
+        assertEquals("", text(reader, R.id.tvstory));
     }
 
     @Test
@@ -159,7 +166,7 @@ public class BlogScreensTest {
     }
 
     @Test
-    public void historyCardsGridAndCardReader() {
+    public void historyCardsGridAndCardReader() throws Exception {
         SikhHistoryCardsActivity grid = open(SikhHistoryCardsActivity.class, new Intent());
         settle(() -> grid.progressDialog);
         AbsListView cells = grid.findViewById(R.id.lv);
@@ -178,6 +185,15 @@ public class BlogScreensTest {
         assertEquals(2, cards.getAdapter().getItemCount());
         View first = cards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Born at Talwandi in 1469", ((TextView) first.findViewById(R.id.tv_data)).getText());
+
+        // A refresh leaves the shown cards alone until the UI thread takes the new ones.
+        Object shown = reader.cards.get(0);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        shadowOf(reader).clickMenuItem(R.id.refresh);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (!before.contains(thread)) thread.join(15000);
+        assertSame(shown, reader.cards.get(0));
+        settle(() -> reader.progressDialog);
+        assertEquals(2, cards.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sikh.studio.sikhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,9 @@ public class NewspapersTest {
         FacebookPageActivity page = Robolectric.buildActivity(FacebookPageActivity.class, intent).setup().get();
         assertEquals(GlobalApp.facebookPageUrl, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("Sikhism Android App", ShadowToast.getTextOfLatestToast());
+        // A fast load may report 100 without passing through 70 to 90.
+        shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 100);
+        assertFalse(page.progressDialog.isShowing());
 
         page.findViewById(R.id.fabClose).performClick();
         assertTrue(page.isFinishing());
