@@ -10,15 +10,15 @@ public void run() {
 	// Content of the form "imageurl@<url>#<text>" shows an image above the text
 	if(content.startsWith("imageurl"))
 	{
-		// For example, "imageurl@X#Hello" gives image X and text Hello. Without "#", data[1]
-		// throws, and without "@", nextToken throws. Text after a second "#" is dropped.
-		String data[] = content.split("#");
+		// For example, "imageurl@X#Hello" gives image X and text Hello. Without "#" there is no
+		// text, and without "@", nextToken throws. Text after a second "#" is kept.
+		String data[] = content.split("#", 2);
 		StringTokenizer st = new StringTokenizer(data[0],"@");
 		st.nextToken();
 		String imageUrl = st.nextToken();
 
 		Picasso.with(task.activity.getBaseContext()).load(imageUrl).placeholder(R.drawable.placeholder).into(task.activity.headerImage);
-		task.activity.contentText.setText(data[1]);
+		task.activity.contentText.setText(data.length > 1 ? data[1] : "");
 	}
 	else
 	{

@@ -25,7 +25,7 @@ class ProgressWebChromeClient extends WebChromeClient
         // The loading dialog goes away once most of the page has loaded
         if (newProgress == 100)
             activity.progressBar.setVisibility(View.INVISIBLE);
-        else if (newProgress >= 70 && newProgress <= 90)
+        if (newProgress >= 70)
         {
             activity.progressDialog.dismiss();
         }

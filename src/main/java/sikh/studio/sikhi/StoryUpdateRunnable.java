@@ -23,17 +23,17 @@ class StoryUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Image stories look like "imageurl@<address>#<text>". The second '@' token before the
-        // first '#' is the image address, and the text runs up to any further '#'. A missing '@'
-        // or '#' throws here.
+        // first '#' is the image address, and the text is all after that '#'; without a '#' there
+        // is no text. A missing '@' throws here.
         if(story.startsWith("imageurl")) {
             outer.outer.storyImage.setVisibility(View.VISIBLE);
-            String[] slots = story.split("#");
+            String[] slots = story.split("#", 2);
             StringTokenizer st = new StringTokenizer(slots[0], "@");
             // skip the marker token before the image address
             st.nextToken();
             String imageUrl = st.nextToken();
             Picasso.with(outer.outer.getBaseContext()).load(imageUrl).placeholder(R.drawable.placeholder).into(outer.outer.storyImage);
-            outer.outer.storyText.setText(slots[1]);
+            outer.outer.storyText.setText(slots.length > 1 ? slots[1] : "");
         } else
             outer.outer.storyText.setText(story);
         outer.outer.progressDialog.dismiss();

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Supplier;
 
 /**
@@ -166,7 +164,7 @@ public class BlogScreensTest {
     }
 
     @Test
-    public void historyCardsGridAndCardReader() throws Exception {
+    public void historyCardsGridAndCardReader() {
         SikhHistoryCardsActivity grid = open(SikhHistoryCardsActivity.class, new Intent());
         settle(() -> grid.progressDialog);
         AbsListView cells = grid.findViewById(R.id.lv);
@@ -188,9 +186,7 @@ public class BlogScreensTest {
 
         // A refresh leaves the shown cards alone until the UI thread takes the new ones.
         Object shown = reader.cards.get(0);
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        shadowOf(reader).clickMenuItem(R.id.refresh);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) if (!before.contains(thread)) thread.join(15000);
+        TestSupport.joinThreadsOf(() -> shadowOf(reader).clickMenuItem(R.id.refresh));
         assertSame(shown, reader.cards.get(0));
         settle(() -> reader.progressDialog);
         assertEquals(2, cards.getAdapter().getItemCount());
