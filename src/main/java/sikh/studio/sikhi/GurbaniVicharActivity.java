@@ -52,6 +52,7 @@ public class GurbaniVicharActivity extends AppCompatActivity {
         if (GlobalApp.isOnline(getBaseContext())) {
             if (pageDirection == 0) {
                 posts.clear();
+                adapter.notifyDataSetChanged();
             }
             new Thread(new GurbaniVicharLoadTask()).start();
             progressDialog = new ProgressDialog(this);
@@ -127,11 +128,14 @@ public class GurbaniVicharActivity extends AppCompatActivity {
      */
     class GurbaniVicharLoadTask implements Runnable {
         final GurbaniVicharActivity activity = GurbaniVicharActivity.this;
+        // Filled off the UI thread; the result runnables add it to posts on the UI thread.
+        final ArrayList<Post> loaded = new ArrayList<>();
 
         @Override
         public void run() {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(requestUrl).openConnection();
+                connection = (HttpURLConnection) new URL(requestUrl).openConnection();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer buffer = new StringBuffer();
                 String line;
@@ -151,7 +155,7 @@ public class GurbaniVicharActivity extends AppCompatActivity {
                     JSONArray items = response.getJSONArray("items");
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
-                        posts.add(new Post(item.getString("id"), item.getString("title")));
+                        loaded.add(new Post(item.getString("id"), item.getString("title")));
                     }
                     runOnUiThread(new GurbaniVicharUpdateRunnable(this));
                 } catch (Exception e) {
@@ -160,6 +164,9 @@ public class GurbaniVicharActivity extends AppCompatActivity {
             } catch (Exception e) {
                 runOnUiThread(new GurbaniVicharConnectionErrorRunnable(this));
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
         }
     }

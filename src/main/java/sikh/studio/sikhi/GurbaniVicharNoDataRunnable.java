@@ -7,6 +7,8 @@ class GurbaniVicharNoDataRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.activity.posts.addAll(task.loaded);
+        task.activity.adapter.notifyDataSetChanged();
         // The progress dialog is closed, but unlike the connection-error path the activity stays
         // open.
         task.activity.progressDialog.dismiss();

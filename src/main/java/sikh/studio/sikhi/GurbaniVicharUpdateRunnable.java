@@ -5,6 +5,7 @@ class GurbaniVicharUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.activity.posts.addAll(task.loaded);
         // Notify first so the list knows the new row count before scrolling.
         task.activity.adapter.notifyDataSetChanged();
         GurbaniVicharActivity activity = task.activity;

@@ -40,7 +40,7 @@ public class GurbaniVicharTest {
         assertEquals("Gurbani Vichar 22", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 
         // The next page is added below the first.
-        list.findViewById(R.id.next).performClick();
+        TestSupport.assertListInStep(list.listView, () -> list.findViewById(R.id.next).performClick());
         TestSupport.waitFor(() -> !list.progressDialog.isShowing());
         assertEquals(22, list.listView.getAdapter().getCount());
         list.findViewById(R.id.next).performClick();
