@@ -4,17 +4,20 @@ import android.util.Log;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * Runs off the UI thread and adds to the activity's lists directly. It hands UI work back through
- * runOnUiThread.
+ * Runs off the UI thread and adds to the activity's per-field lists directly. The NewsItems go to
+ * its own list, and it hands them and other UI work back through runOnUiThread.
  */
 class NewsFeedLoader implements Runnable {
 
     final SikhNewsActivity newsActivity;
+    // Filled off the UI thread; NewsUpdateRunnable adds it to the shown list on the UI thread.
+    final ArrayList<SikhNewsActivity.NewsItem> loaded = new ArrayList<>();
 
     NewsFeedLoader(SikhNewsActivity newsActivity){
         super();
@@ -99,7 +102,7 @@ class NewsFeedLoader implements Runnable {
                         if (shouldAdd){
                             shouldAdd = false;
                             SikhNewsActivity.NewsItem item = newsActivity.new NewsItem(headLine, description, link, imageUrl, pubDate);
-                            newsActivity.newsItems.add(item);
+                            loaded.add(item);
                             headLine="";
                             description = "";
                             pubDate = "";
@@ -108,6 +111,7 @@ class NewsFeedLoader implements Runnable {
                         }
                         eventType = parser.next();
                     }
+                    in_s.close();
                 }
             }
         } catch (Exception e) {

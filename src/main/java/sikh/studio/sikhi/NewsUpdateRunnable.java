@@ -14,6 +14,7 @@ class NewsUpdateRunnable implements Runnable{
         // report the same count. Otherwise this does nothing.
         if (outer.newsActivity.newsItems.size() == outer.newsActivity.adapter.getCount()) {
             outer.newsActivity.progressDialog.dismiss();
+            outer.newsActivity.newsItems.addAll(outer.loaded);
             outer.newsActivity.adapter.notifyDataSetChanged();
         }
     }

@@ -33,7 +33,7 @@ class ShareAppChooserListener2 implements DialogInterface.OnClickListener {
         if (info.activityInfo.packageName.equals("com.whatsapp")) {
             // WhatsApp is opened through its send URI with the text attached, and shareIntent is
             // not used.
-            Uri uri = Uri.parse("whatsapp://send?text=" + this.shareText);
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(this.shareText));
             Intent whatsappIntent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(whatsappIntent);
         } else {

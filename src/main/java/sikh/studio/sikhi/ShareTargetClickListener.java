@@ -34,7 +34,7 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener
         if (app.activityInfo.packageName.equals("com.whatsapp"))
         {
             // WhatsApp gets the text through its URL scheme instead of shareIntent.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("whatsapp://send?text=" + shareText)));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("whatsapp://send?text=" + Uri.encode(shareText))));
         }
         else
         {

@@ -122,6 +122,7 @@ public class SikhNewsActivity extends AppCompatActivity {
         // The list is cleared before the thread starts, so a refresh replaces the items instead of
         // appending.
         newsItems.clear();
+        adapter.notifyDataSetChanged();
 
         new Thread(new NewsFeedLoader(this)).start();
 

@@ -42,8 +42,8 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
     NewsAdapter adapter;
 
     /**
-     * Filled by loadNews with one NewsItem per <item> element, in feed order, and read by the
-     * adapter.
+     * Filled on the UI thread with the NewsItems loadNews read, one per <item> element, in feed
+     * order, and read by the adapter.
      */
     ArrayList<NewsItem> items = new ArrayList<NewsItem>();
     /**
@@ -132,6 +132,9 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
             tvtitle.setText(items.get(position).title);
 
             if (items.get(position).description != null) {
+                // Without either marker below the whole description is shown.
+                tvdescription.setText(android.text.Html.fromHtml(items.get(position).description.trim()));
+
                 // Cuts the description just before the first "<p>The post" and renders the rest as
                 // HTML. For example, "<p>Story</p><p>The post ..." shows "Story".
                 if (items.get(position).description.contains("<p>The post")) {
@@ -194,8 +197,9 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
 
     void loadNews() {
 
-        // Cleared first, so a failed fetch leaves the list empty rather than stale.
-        items.clear();
+        // Filled off the UI thread; NewsListRefreshRunnable clears the shown list and adds these on
+        // the UI thread, so a failed fetch leaves the list empty rather than stale.
+        final ArrayList<NewsItem> loaded = new ArrayList<NewsItem>();
 
         URL url;
         try {
@@ -226,7 +230,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
                                 item = new NewsItem();
                                 // The entry joins the list at once, and the tags that follow fill
                                 // it in place.
-                                items.add(item);
+                                loaded.add(item);
                                 canAdd = true;
 
                             } else if (parser.getName().equalsIgnoreCase("title")) {
@@ -259,9 +263,10 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
                                     if (content.contains("<img")) {
 
                                         content = content.substring(content.indexOf("<img"),
-                                                content.indexOf("/>", content.indexOf("<img")));
+                                                content.indexOf(">", content.indexOf("<img")));
+                                        // The value ends at the same quote that opens it.
                                         content = content.substring(content.indexOf("src=") + 5,
-                                                content.indexOf("\"", content.indexOf("src=") + 5));
+                                                content.indexOf(content.charAt(content.indexOf("src=") + 4), content.indexOf("src=") + 5));
 
                                         item.setImageUrl(content);
                                     }
@@ -274,6 +279,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
                         }
                         eventType = parser.next();
                     }
+                    in_s.close();
                 }
             }
         } catch (Exception e) {
@@ -286,7 +292,7 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
 
         // Posted on every path, so the list is refreshed whether parsing finished or stopped
         // early.
-        runOnUiThread(new NewsListRefreshRunnable(this));
+        runOnUiThread(new NewsListRefreshRunnable(this, loaded));
 
     }
 

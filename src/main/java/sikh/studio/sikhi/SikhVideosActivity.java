@@ -86,6 +86,7 @@ public class SikhVideosActivity extends AppCompatActivity {
 
         // Cleared before the thread starts, so the list holds only what the new fetch adds.
         videos.clear();
+        adapter.notifyDataSetChanged();
 
         new Thread(new SikhVideosFetchRunnable(this)).start();
     }

@@ -5,16 +5,19 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Runs off the UI thread. It fetches up to 50 playlists of the configured channel from the YouTube
- * Data API and appends them to activity.videos.
+ * Data API; SikhVideosLoadedRunnable appends them to activity.videos.
  */
 class SikhVideosFetchRunnable implements Runnable {
     final SikhVideosActivity activity;
+    // Filled off the UI thread; SikhVideosLoadedRunnable adds it to the shown list on the UI thread.
+    final ArrayList<SikhVideosActivity.VideoPlaylistItem> loaded = new ArrayList<>();
 
     SikhVideosFetchRunnable(SikhVideosActivity sikhVideosActivity) {
         this.activity = sikhVideosActivity;
@@ -25,7 +28,7 @@ class SikhVideosFetchRunnable implements Runnable {
         try {
             URL obj = new URL("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=" + GlobalApp.channelId + "&key=" + GlobalApp.apiKey + "&&maxResults=50");
             HttpURLConnection httpURLConnection = (HttpURLConnection) obj.openConnection();
-            // A status other than 200 posts nothing to the UI thread.
+            // A status other than 200 takes the same error path as a connection failure.
             if (httpURLConnection.getResponseCode() == 200) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
@@ -61,13 +64,15 @@ class SikhVideosFetchRunnable implements Runnable {
                             String string2 = jSONObject2.getString("title");
                             String string3 = jSONObject2.getJSONObject("thumbnails").getJSONObject("default").getString("url");
                             // Playlist arguments are thumbnail URL, id and title, in that order.
-                            activity.videos.add(activity.new VideoPlaylistItem(string3, string, string2));
+                            loaded.add(activity.new VideoPlaylistItem(string3, string, string2));
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                     activity.runOnUiThread(new SikhVideosLoadedRunnable(this));
                 }
+            } else {
+                activity.runOnUiThread(new SikhVideosErrorRunnable(this));
             }
         } catch (Exception e3) {
             // Connection and URL failures land here and show the server-problem toast.

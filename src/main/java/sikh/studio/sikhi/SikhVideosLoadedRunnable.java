@@ -9,9 +9,10 @@ class SikhVideosLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides the progress view, then refreshes the list with the playlists that were added off
-        // the UI thread.
+        // Hides the progress view, then adds the playlists that were loaded off the UI thread and
+        // refreshes the list.
         owner.activity.progressBar.setVisibility(8);
+        owner.activity.videos.addAll(owner.loaded);
         owner.activity.adapter.notifyDataSetChanged();
     }
 }

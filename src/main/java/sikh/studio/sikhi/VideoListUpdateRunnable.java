@@ -3,7 +3,7 @@ package sikh.studio.sikhi;
 import android.view.View;
 
 /**
- * Posted to the UI thread so the adapter sees the videoItems filled on the worker thread.
+ * Posted to the UI thread; it replaces videoItems with the items the worker loaded.
  */
 class VideoListUpdateRunnable implements Runnable {
     final VideosFetchTask owner;
@@ -15,6 +15,8 @@ class VideoListUpdateRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.progressBar.setVisibility(View.GONE);
+        owner.activity.videoItems.clear();
+        owner.activity.videoItems.addAll(owner.loaded);
         owner.activity.videoAdapter.notifyDataSetChanged();
     }
 }

@@ -5,16 +5,19 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Worker that loads one playlist page from currentUrl into videoItems. It also records the next
- * and previous page tokens.
+ * Worker that loads one playlist page from currentUrl; VideoListUpdateRunnable puts it into
+ * videoItems. It also records the next and previous page tokens.
  */
 class VideosFetchTask implements Runnable {
     final VideosListActivity activity;
+    // Filled off the UI thread; VideoListUpdateRunnable puts it into the shown list on the UI thread.
+    final ArrayList<VideosListActivity.VideoItem> loaded = new ArrayList<>();
 
     VideosFetchTask(VideosListActivity activity) {
         this.activity = activity;
@@ -23,10 +26,8 @@ class VideosFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Cleared before the request is made. A non-200 response posts no update, so the list
-            // stays empty and the progress bar stays visible.
-            activity.videoItems.clear();
-
+            // The shown list is cleared by the update posted below, also after a failed request or
+            // a non-200 response, so the list is then empty and the progress bar hidden.
             URL apiUrl = new URL(activity.currentUrl);
             HttpURLConnection conn = (HttpURLConnection) apiUrl.openConnection();
 
@@ -93,7 +94,7 @@ class VideosFetchTask implements Runnable {
                                 String url = images_and_all.getString("url");
                                 // Each VideoItem keeps the default thumbnail URL, the videoId from
                                 // resourceId, and the title. The entry id is only printed.
-                                activity.videoItems.add(activity.new VideoItem(url, video_id, title));
+                                loaded.add(activity.new VideoItem(url, video_id, title));
                                 System.out.println(title);
                                 System.out.println(id);
                                 System.out.println(url);
@@ -112,9 +113,12 @@ class VideosFetchTask implements Runnable {
                     activity.runOnUiThread(new VideoListUpdateRunnable(this));
 
                 }
+            } else {
+                activity.runOnUiThread(new VideoListUpdateRunnable(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new VideoListUpdateRunnable(this));
         }
 
     }

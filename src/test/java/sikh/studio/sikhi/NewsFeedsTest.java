@@ -16,11 +16,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news dialog's three feeds against the stand-in server, and the article reader. */
@@ -71,7 +75,7 @@ public class NewsFeedsTest {
         assertEquals("http://app.example/img/sikhnet1.png", news.newsItems.get(0).imageUrl);
         assertEquals("http://app.example/img/sikhnet3.png", news.newsItems.get(2).imageUrl);
 
-        shadowOf(news).clickMenuItem(R.id.refresh);
+        TestSupport.assertListInStep(list, () -> shadowOf(news).clickMenuItem(R.id.refresh));
         assertTrue(news.progressDialog.isShowing());
         TestSupport.waitFor(() -> !news.progressDialog.isShowing());
         assertEquals(3, list.getAdapter().getCount());
@@ -83,7 +87,7 @@ public class NewsFeedsTest {
     }
 
     @Test
-    public void sikhSiyasatShowsTheFeedItsIndexNames() {
+    public void sikhSiyasatShowsTheFeedItsIndexNames() throws InterruptedException {
         String[][] feeds = {
                 {"Panthic gathering held at Akal Takht", "Jathebandis met to discuss the coming year.",
                         "http://app.example/img/info1.png", "https://www.sikhsiyasat.info/2024/03/news-1/"},
@@ -93,7 +97,13 @@ public class NewsFeedsTest {
         for (int index = 0; index < 2; index++) {
             Intent intent = fromNewsDialog(buttons[index]);
             assertEquals(index, intent.getIntExtra("index", -1));
-            SikhSiyasatNewsActivity news = Robolectric.buildActivity(SikhSiyasatNewsActivity.class, intent).setup().get();
+            ActivityController<SikhSiyasatNewsActivity> screen = Robolectric.buildActivity(SikhSiyasatNewsActivity.class, intent);
+            Set<Thread> running = new HashSet<>(Thread.getAllStackTraces().keySet());
+            SikhSiyasatNewsActivity news = screen.create().get();
+            // Once the feed is read off the UI thread, the list view still agrees with its adapter.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) if (!running.contains(thread)) thread.join(15000);
+            assertEquals(news.adapter.getCount(), news.listView.getCount());
+            screen.start().postCreate(null).resume().visible().topActivityResumed(true);
             TestSupport.waitFor(() -> !news.progressDialog.isShowing());
             assertNull(ShadowToast.getTextOfLatestToast());
 

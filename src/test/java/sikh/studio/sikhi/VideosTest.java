@@ -44,6 +44,8 @@ public class VideosTest {
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(View.GONE, playlists.findViewById(R.id.pbsikhvideos).getVisibility());
         assertEquals("Gurbani Kirtan", title(list, 1));
+        TestSupport.assertListInStep(list, () -> playlists.findViewById(R.id.fab1).performClick());
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 3 && playlists.progressBar.getVisibility() == View.GONE);
 
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(playlists).getNextStartedActivity();
@@ -53,7 +55,7 @@ public class VideosTest {
         TestSupport.waitFor(() -> items.getAdapter().getCount() == 50);
         assertEquals("Darbar Sahib kirtan 1", title(items, 0));
 
-        videos.findViewById(R.id.next).performClick();
+        TestSupport.assertListInStep(items, () -> videos.findViewById(R.id.next).performClick());
         TestSupport.waitFor(() -> items.getAdapter().getCount() == 1);
         assertEquals("Darbar Sahib kirtan 51", title(items, 0));
         videos.findViewById(R.id.next).performClick();
@@ -61,6 +63,19 @@ public class VideosTest {
         videos.findViewById(R.id.prev).performClick();
         TestSupport.waitFor(() -> items.getAdapter().getCount() == 50 && videos.progressBar.getVisibility() == View.GONE);
         playFirst(items, videos, "gt01");
+
+        // A playlist or channel the server no longer has ends the spinner; the playlists say so.
+        VideosListActivity gone = Robolectric.buildActivity(VideosListActivity.class, open.putExtra("list_id", "GONE")).setup().get();
+        TestSupport.waitFor(() -> gone.progressBar.getVisibility() == View.GONE);
+        String channel = GlobalApp.channelId;
+        GlobalApp.channelId = "GONE";
+        try {
+            playlists.findViewById(R.id.fab1).performClick();
+            TestSupport.waitFor(() -> playlists.progressBar.getVisibility() == View.GONE);
+        } finally {
+            GlobalApp.channelId = channel;
+        }
+        assertEquals("Server Problem, Try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,7 +25,7 @@ class ItemFilter extends Filter {
         String query = charSequence.toString();
 
         // An empty query returns allItems itself, not a copy, so filteredItems then shares the
-        // full list.
+        // full list once the results are published.
         if (query.isEmpty()){
             menuEntries = adapter.allItems;
         } else {
@@ -37,9 +37,9 @@ class ItemFilter extends Filter {
                 }
             }
         }
-        adapter.filteredItems = menuEntries;
+        // The shown list is replaced only in publishResults, on the UI thread.
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredItems;
+        filterResults.values = menuEntries;
 
         return filterResults;
     }
