@@ -14,8 +14,10 @@ class LoadFinishedRunnable implements Runnable
     @Override
     public void run()
     {
-        // Updates views, so this must run on the main thread after the list data has changed.
+        // Updates views and the list the adapter reads, so this must run on the main thread.
         loader.activity.progressBar.setVisibility(View.GONE);
+        loader.activity.videos.clear();
+        loader.activity.videos.addAll(loader.loaded);
         loader.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -6,16 +6,19 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of a JSON video list from activity.currentUrl into activity.videos, then posts
- * LoadFinishedRunnable to the UI thread.
+ * Fetches one page of a JSON video list from activity.currentUrl, then posts LoadFinishedRunnable,
+ * which puts it into activity.videos on the UI thread.
  */
 class VideoListLoader implements Runnable {
     final GoldenTempleVideosListActivity activity;
+    // Filled off the UI thread; LoadFinishedRunnable puts it into the shown list on the UI thread.
+    final ArrayList<GoldenTempleVideosListActivity.VideoItem> loaded = new ArrayList<>();
 
     VideoListLoader(GoldenTempleVideosListActivity activity1)
     {
@@ -25,15 +28,14 @@ class VideoListLoader implements Runnable {
     @Override
     public void run() {
         try {
-            // Cleared before the request, so a failed fetch leaves the list empty.
-            activity.videos.clear();
+            // LoadFinishedRunnable clears the shown list on every path, so a failed fetch leaves the
+            // list empty.
             URL url = new URL(activity.currentUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int resCode = conn.getResponseCode();
             System.out.println("res code : " + resCode);
 
-            // Any code other than 200, or an exception, ends here without posting
-            // LoadFinishedRunnable, so the activity is not told the load ended.
+            // Any code other than 200, or an exception, posts LoadFinishedRunnable with no videos.
             if (resCode == 200) {
                 InputStream is = conn.getInputStream();
                 BufferedReader rd = new BufferedReader(new InputStreamReader(is));
@@ -86,7 +88,7 @@ class VideoListLoader implements Runnable {
                                 JSONObject highObj = thumbnailObj.getJSONObject("high");
                                 String thumbnailUrl = highObj.getString("url");
 
-                                activity.videos.add(activity.new VideoItem(thumbnailUrl, vid, title));
+                                loaded.add(activity.new VideoItem(thumbnailUrl, vid, title));
                                 System.out.println(title);
                                 System.out.println(videoId);
                                 System.out.println(thumbnailUrl);
@@ -102,9 +104,12 @@ class VideoListLoader implements Runnable {
                     activity.runOnUiThread(new LoadFinishedRunnable(this));
 
                 }
+            } else {
+                activity.runOnUiThread(new LoadFinishedRunnable(this));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            activity.runOnUiThread(new LoadFinishedRunnable(this));
         }
     }
 }

@@ -16,9 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +84,7 @@ public class NewsFeedsTest {
     }
 
     @Test
-    public void sikhSiyasatShowsTheFeedItsIndexNames() throws InterruptedException {
+    public void sikhSiyasatShowsTheFeedItsIndexNames() {
         String[][] feeds = {
                 {"Panthic gathering held at Akal Takht", "Jathebandis met to discuss the coming year.",
                         "http://app.example/img/info1.png", "https://www.sikhsiyasat.info/2024/03/news-1/"},
@@ -98,10 +95,9 @@ public class NewsFeedsTest {
             Intent intent = fromNewsDialog(buttons[index]);
             assertEquals(index, intent.getIntExtra("index", -1));
             ActivityController<SikhSiyasatNewsActivity> screen = Robolectric.buildActivity(SikhSiyasatNewsActivity.class, intent);
-            Set<Thread> running = new HashSet<>(Thread.getAllStackTraces().keySet());
-            SikhSiyasatNewsActivity news = screen.create().get();
             // Once the feed is read off the UI thread, the list view still agrees with its adapter.
-            for (Thread thread : Thread.getAllStackTraces().keySet()) if (!running.contains(thread)) thread.join(15000);
+            TestSupport.joinThreadsOf(screen::create);
+            SikhSiyasatNewsActivity news = screen.get();
             assertEquals(news.adapter.getCount(), news.listView.getCount());
             screen.start().postCreate(null).resume().visible().topActivityResumed(true);
             TestSupport.waitFor(() -> !news.progressDialog.isShowing());

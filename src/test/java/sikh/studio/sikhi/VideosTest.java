@@ -86,7 +86,7 @@ public class VideosTest {
         activity.findViewById(R.id.prev).performClick();
         assertEquals("Already at first page", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.next).performClick();
+        TestSupport.assertListInStep(list, () -> activity.findViewById(R.id.next).performClick());
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Darbar Sahib kirtan 51", title(list, 0));
         activity.findViewById(R.id.prev).performClick();
