@@ -146,6 +146,8 @@ public class GoldenTempleWallpapersActivity extends AppCompatActivity {
      */
     class WallpapersLoader implements Runnable {
         final GoldenTempleWallpapersActivity activity = GoldenTempleWallpapersActivity.this;
+        // Filled off the UI thread; the result runnables add it to the shown list on the UI thread.
+        final ArrayList<String> loaded = new ArrayList<>();
 
         @Override
         public void run() {
@@ -166,7 +168,7 @@ public class GoldenTempleWallpapersActivity extends AppCompatActivity {
                         // The image address is the token after "imageurl@", before any '#'.
                         StringTokenizer st = new StringTokenizer(items.getJSONObject(i).getString("content").split("#")[0], "@");
                         st.nextToken();
-                        wallpapers.add(st.nextToken().trim());
+                        loaded.add(st.nextToken().trim());
                     }
                     runOnUiThread(new WallpapersUpdateRunnable(this));
                 } catch (Exception e) {

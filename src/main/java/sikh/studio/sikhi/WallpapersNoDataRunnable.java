@@ -11,6 +11,8 @@ class WallpapersNoDataRunnable implements Runnable {
 
     @Override
     public void run() {
+        owner.activity.wallpapers.addAll(owner.loaded);
+        owner.activity.wallpaperAdapter.notifyDataSetChanged();
         owner.activity.progressDialog.dismiss();
         Toast.makeText(owner.activity, "No data found !!", Toast.LENGTH_SHORT).show();
     }

@@ -13,6 +13,7 @@ class WallpapersUpdateRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.progressDialog.dismiss();
+        owner.activity.wallpapers.addAll(owner.loaded);
         owner.activity.wallpaperAdapter.notifyDataSetChanged();
     }
 }

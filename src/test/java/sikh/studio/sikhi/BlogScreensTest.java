@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -248,7 +249,12 @@ public class BlogScreensTest {
 
     @Test
     public void wallpapersAreListedSharedAndSetAfterConfirming() {
-        GoldenTempleWallpapersActivity screen = open(GoldenTempleWallpapersActivity.class, new Intent());
+        ActivityController<GoldenTempleWallpapersActivity> controller = Robolectric.buildActivity(GoldenTempleWallpapersActivity.class);
+        // The list the rows show changes only when the UI thread takes the loaded page.
+        TestSupport.joinThreadsOf(controller::create);
+        GoldenTempleWallpapersActivity screen = controller.get();
+        assertEquals(0, screen.wallpaperAdapter.getItemCount());
+        controller.start().postCreate(null).resume().visible();
         settle(() -> screen.progressDialog);
         assertEquals(4, screen.wallpapers.size());
         assertEquals("http://app.example/img/wallpaper1.png", screen.wallpapers.get(0));
