@@ -29,6 +29,7 @@ class FavouriteRemoveListener implements View.OnClickListener
         // The row is deleted before the item is removed from the list, because its id is read from
         // that item.
         db.execSQL("DELETE FROM fav WHERE shabad_id = ?", new Object[]{adapter.activity.favorites.get(position).shabadId});
+        db.close();
 
         adapter.activity.favorites.remove(position);
         adapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 /**
  * Shows every line of one shabad, fetched by its id from the launching intent. Which scripts
- * appear in each row depends on five stored flags. Lines are filled by ShabadFetchTask on a
+ * appear in each row depends on five stored flags. Lines are fetched by ShabadFetchTask on a
  * background thread and listed through ShabadLineAdapter.
  */
 public class FullShabadActivity extends AppCompatActivity {
@@ -480,20 +480,20 @@ public class FullShabadActivity extends AppCompatActivity {
     }
 
     /**
-     * GETs secondaryBaseUrl + "/shabad/" + id. Only status 200 is parsed; any other status ends
-     * the task with no message and the dialog still open. Every key read below is required: a
-     * missing one throws to the catch, and lines added before it stay in shabadLines.
+     * GETs secondaryBaseUrl + "/shabad/" + id. Only status 200 is parsed; any other status is
+     * reported as the catch reports a failure. Every key read below is required: a missing one
+     * throws to the catch, and the lines collected before it are never shown.
      */
     class ShabadFetchTask implements Runnable {
         final FullShabadActivity activity = FullShabadActivity.this;
+        // Filled off the UI thread; ShowShabadListRunnable puts it in shabadLines on the UI thread.
+        final ArrayList<ShabadLine> loaded = new ArrayList<>();
 
         @Override
         public void run() {
             try {
                 // Set before any network work, so a refresh tapped during the request is refused.
                 isFetching = true;
-                // A refresh refills the list, so the lines of the last fetch go first.
-                shabadLines.clear();
                 URL url = new URL(GlobalApp.secondaryBaseUrl + "/shabad/" + shabadIdText);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 if (conn.getResponseCode() == 200) {
@@ -558,11 +558,14 @@ public class FullShabadActivity extends AppCompatActivity {
                         // Matches the constructor order, with trEn as transliteration and trHi as
                         // Devanagari.
                         ShabadLine shabadLine = new ShabadLine(akhar, en, paAkhar, unicode, paUnicode, trEn, trHi, writerUnicode, pg);
-                        shabadLines.add(shabadLine);
+                        loaded.add(shabadLine);
                     }
 
                     // Posted only after every line has parsed.
                     runOnUiThread(new ShowShabadListRunnable(ShabadFetchTask.this));
+                } else {
+                    isFetching = false;
+                    runOnUiThread(new ShowFetchErrorRunnable(ShabadFetchTask.this));
                 }
             } catch (Exception e) {
                 isFetching = false;

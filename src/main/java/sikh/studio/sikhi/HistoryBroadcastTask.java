@@ -17,6 +17,8 @@ class HistoryBroadcastTask implements Runnable
     @Override
     public void run()
     {
+        shabadListFetcher.shabads.clear();
+        shabadListFetcher.shabads.addAll(shabadListFetcher.loaded);
         shabadListFetcher.listener.notifyDataSetChanged();
         // Receivers must register this exact action string.
         shabadListFetcher.activity.sendBroadcast(new Intent("history_ek_shabad_fetched"));

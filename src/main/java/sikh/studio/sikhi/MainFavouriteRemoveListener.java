@@ -17,6 +17,7 @@ class MainFavouriteRemoveListener implements View.OnClickListener {
         SQLiteDatabase sqlitedatabase = adapter.activity.openOrCreateDatabase(adapter.activity.dataDirectory + adapter.activity.databaseFileName, 0, null);
         // The id is read before remove(), because removal shifts the later entries.
         sqlitedatabase.execSQL("DELETE FROM fav WHERE shabad_id = ?", new Object[] { adapter.activity.favorites.get(position).shabadId });
+        sqlitedatabase.close();
         adapter.activity.favorites.remove(position);
         adapter.notifyDataSetChanged();
         Toast.makeText(adapter.activity, "Favourite Removed", 0).show();

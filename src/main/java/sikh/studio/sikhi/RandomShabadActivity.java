@@ -225,19 +225,20 @@ public class RandomShabadActivity extends AppCompatActivity {
 
 
     /**
-     * Runs on a worker thread. It fetches /shabad/{shabadId}, fills shabadLines and posts its
+     * Runs on a worker thread. It fetches /shabad/{shabadId}, collects its lines and posts its
      * results through runOnUiThread.
      */
     class ShabadFetchTask implements Runnable {
         final RandomShabadActivity activity = RandomShabadActivity.this;
+        // Filled off the UI thread; RandomShabadLoadedRunnable puts it in shabadLines on the UI thread.
+        final ArrayList<RandomShabadVerse> loaded = new ArrayList<>();
 
         @Override
         public void run() {
 
             try {
 
-                // clear list and start fetching data
-                shabadLines.clear();
+                // start fetching data
                 isFetching = true;
 
                 URL shabadUrl = new URL(GlobalApp.apiBaseUrl + "/shabad/" + shabadId);
@@ -291,13 +292,16 @@ public class RandomShabadActivity extends AppCompatActivity {
                         String punjabiAkhar = punjabi.getString("akhar");
                         String punjabiUnicode = punjabi.getString("unicode");
 
-                        // Lines are appended on the worker thread. RandomShabadLoadedRunnable is
+                        // Lines are collected on the worker thread. RandomShabadLoadedRunnable is
                         // posted only after the loop ends.
-                        shabadLines.add(new RandomShabadVerse(gurmukhiAkhar, englishDefault, punjabiAkhar, gurmukhiUnicode, punjabiUnicode, writerUnicode, pageNo));
+                        loaded.add(new RandomShabadVerse(gurmukhiAkhar, englishDefault, punjabiAkhar, gurmukhiUnicode, punjabiUnicode, writerUnicode, pageNo));
                     }
 
                     // data loaded
                     runOnUiThread(new RandomShabadLoadedRunnable(this));
+                } else {
+                    isFetching = false;
+                    runOnUiThread(new RandomShabadNetworkErrorRunnable(this));
                 }
 
             } catch (Exception e) {

@@ -9,6 +9,8 @@ class RandomShabadLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
+        loader.activity.shabadLines.clear();
+        loader.activity.shabadLines.addAll(loader.loaded);
         loader.activity.adapter.notifyDataSetChanged();
         loader.activity.progressDialog.dismiss();
         // Cleared last, after the list and dialog are updated.

@@ -79,13 +79,14 @@ public class ReadGurbaniActivity extends AppCompatActivity {
         }
     }
     /**
-     * Loads one ang into the shared lines list off the UI thread, then reports back through
-     * runOnUiThread. Any exception in the main path clears fetching and posts
-     * InvalidPageRunnable.
+     * Loads one ang off the UI thread, then reports back through runOnUiThread. Any exception in
+     * the main path clears fetching and posts InvalidPageRunnable.
      */
     class PageFetchTask implements Runnable{
         final ReadGurbaniActivity activity = ReadGurbaniActivity.this;
         int pageNo;
+        // Filled off the UI thread; ReadGurbaniPageRunnable puts it in lines on the UI thread.
+        final ArrayList<ShabadLine> loaded = new ArrayList<ShabadLine>();
 
         PageFetchTask(int pageNo) {
             this.pageNo = pageNo;
@@ -97,7 +98,6 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                 // Set on the worker thread. Only the catch below clears it; on success it stays
                 // set when ReadGurbaniPageRunnable is posted.
                 fetching = true;
-                lines.clear();
                 // The last ang of Sri Guru Granth Sahib is read from the bundled Raagmala file
                 if (pageNo == 1430 && collectionCode == 'G') {
                     StringBuffer stringBuffer = new StringBuffer();
@@ -136,7 +136,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                         // view for these lines. punjabiText still gets the Unicode text, so
                         // sharing includes it.
                         ShabadLine shabadLine = new ShabadLine(gAkhar, english, "", gUnicode, pUnicode, wUnicode, ReadGurbaniActivity.this.pageNo);
-                        lines.add(shabadLine);
+                        loaded.add(shabadLine);
                     }
 
                 } else {
@@ -187,7 +187,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                             // Each line records the activity's current pageNo at parse time, not
                             // this task's own pageNo field.
                             ShabadLine shabadLine = new ShabadLine(gAkhar, english, pAkhar, gUnicode, pUnicode, wUnicode, ReadGurbaniActivity.this.pageNo);
-                            lines.add(shabadLine);
+                            loaded.add(shabadLine);
                         }
                         // The first part of Raagmala is appended to ang 1429 from the bundled file
                         if (pageNo == 1429 && collectionCode == 'G') {
@@ -221,7 +221,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                                     String wUnicode = writerObj.getString("unicode");
                                     String wEnglish = writerObj.getString("english");
                                     ShabadLine shabadLine = new ShabadLine(gAkhar, english, "", gUnicode, pUnicode, wUnicode, ReadGurbaniActivity.this.pageNo);
-                                    lines.add(shabadLine);
+                                    loaded.add(shabadLine);
                                 }
                             }
                             catch (Exception e){
@@ -473,7 +473,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
             else
                 GlobalApp.showToast(getBaseContext(), "Check your internet connection");
         }
-        else if (item.getItemId() == R.id.share) {
+        else if (item.getItemId() == R.id.share && !lines.isEmpty()) {
             String s="";
             for(ShabadLine line:lines){
                 String gurmukhi="",punjabi="",english="";

@@ -17,6 +17,8 @@ class ReadGurbaniPageRunnable implements Runnable
     @Override
     public void run()
     {
+        owner.activity.lines.clear();
+        owner.activity.lines.addAll(owner.loaded);
         owner.activity.adapter.notifyDataSetChanged();
         // An empty line list means the requested page does not exist.
         if (!owner.activity.lines.isEmpty())

@@ -34,6 +34,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -60,8 +61,8 @@ public class SearchShabadActivity extends AppCompatActivity {
      */
     ArrayList<FavoriteEntry> favorites=new ArrayList<FavoriteEntry>();
     /**
-     * SearchFetchTask clears and refills this list on a background thread, while
-     * SearchResultAdapter reads it on the UI thread.
+     * SearchShabadResultTask clears and refills this list on the UI thread from what
+     * SearchFetchTask collected, and SearchResultAdapter reads it there.
      */
     ArrayList<SearchResult> searchResults=new ArrayList<SearchResult>();
     /**
@@ -273,10 +274,12 @@ public class SearchShabadActivity extends AppCompatActivity {
         }
     }
     /**
-     * Runs on a worker thread. query is appended to the path exactly as typed.
+     * Runs on a worker thread. query is appended to the path as one encoded path segment.
      */
     class SearchFetchTask implements Runnable{
         final SearchShabadActivity activity = SearchShabadActivity.this;
+        // Filled off the UI thread; SearchShabadResultTask puts it in searchResults on the UI thread.
+        final ArrayList<SearchResult> loaded=new ArrayList<SearchResult>();
 
         String query;
 
@@ -286,10 +289,11 @@ public class SearchShabadActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            HttpURLConnection connection=null;
             try{
-                URL url=new URL(GlobalApp.secondaryBaseUrl+"/search/"+query);
-                HttpURLConnection connection=(HttpURLConnection)url.openConnection();
-                // On a non-200 status neither callback runs, and searchResults keeps its previous
+                URL url=new URL(GlobalApp.secondaryBaseUrl+"/search/"+URLEncoder.encode(query,"UTF-8").replace("+","%20"));
+                connection=(HttpURLConnection)url.openConnection();
+                // On a non-200 status ServerDownRunnable runs, and searchResults keeps its previous
                 // contents.
                 if(connection.getResponseCode()==200){
                     BufferedReader reader=new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -306,11 +310,8 @@ public class SearchShabadActivity extends AppCompatActivity {
                     JSONObject json=new JSONObject(buffer.toString());
                     JSONArray shabads=json.getJSONArray("shabads");
 
-                    // Clearing happens only after the top-level parse succeeds. A missing key in a
-                    // later entry throws midway, which leaves a partly filled list and triggers
-                    // ServerDownRunnable.
-                    searchResults.clear();
-
+                    // A missing key in a later entry throws midway, which drops the entries
+                    // collected so far, keeps the shown results and triggers ServerDownRunnable.
                     for (int i=0;i<shabads.length();i++){
                         JSONObject shabadsObj=(JSONObject)shabads.get(i);
                         JSONObject shabad=(JSONObject) shabadsObj.get("shabad");
@@ -325,14 +326,18 @@ public class SearchShabadActivity extends AppCompatActivity {
                         int anng=shabad.getInt("pageno");
                         String src=srcVal.getString("id");
 
-                        searchResults.add(new SearchResult(anng,id,gNukhi,writer,src));
+                        loaded.add(new SearchResult(anng,id,gNukhi,writer,src));
                     }
 
                     runOnUiThread(new SearchShabadResultTask(this));
-                }
+                }else
+                    runOnUiThread(new ServerDownRunnable(this));
             }catch (Exception exp){
                 runOnUiThread(new ServerDownRunnable(this));
                 exp.printStackTrace();
+            }finally{
+                if(connection!=null)
+                    connection.disconnect();
             }
         }
     }
@@ -367,6 +372,8 @@ public class SearchShabadActivity extends AppCompatActivity {
                 String source=cursor.getString(4);
                 favorites.add(new FavoriteEntry(page,shabadid,shabadGurmukhi,writer,source));
             }
+            cursor.close();
+            db.close();
             // An empty table shows a toast instead of the dialog.
             if(favorites.isEmpty())
                 Toast.makeText(this,"Favourite list is empty",Toast.LENGTH_SHORT).show();

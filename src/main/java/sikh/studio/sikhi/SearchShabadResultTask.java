@@ -17,9 +17,12 @@ class SearchShabadResultTask implements Runnable
     @Override
     public void run()
     {
+        task.activity.searchResults.clear();
+        task.activity.searchResults.addAll(task.loaded);
         // With no results the search panel stays open so the query can be edited.
         if (task.activity.searchResults.isEmpty())
         {
+            task.activity.resultAdapter.notifyDataSetChanged();
             GlobalApp.showToast(task.activity.getBaseContext(), "No Result Found");
         }
         else

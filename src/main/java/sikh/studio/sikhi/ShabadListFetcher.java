@@ -13,12 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Background job that downloads the shabad list as a JSON array. It replaces the contents of the
- * shared list, then posts an update to the UI thread.
+ * Background job that downloads the shabad list as a JSON array. It posts an update to the UI
+ * thread, which replaces the contents of the shared list.
  */
 public class ShabadListFetcher implements Runnable {
 
     ArrayList<ShabadItem> shabads;
+    // Filled off the UI thread; HistoryBroadcastTask puts it in shabads on the UI thread.
+    final ArrayList<ShabadItem> loaded = new ArrayList<>();
     ShabadAdapter listener;
     Activity activity;
 
@@ -31,13 +33,14 @@ public class ShabadListFetcher implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
 
 
             Log.d("MYMESSAGE", "http://" + GlobalApp.baseUrl + GlobalApp.shabadListPath);
             URL url = new URL("http://" + GlobalApp.baseUrl + GlobalApp.shabadListPath);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             // Any response other than 200 leaves the list untouched and posts no update.
             int responseCode = conn.getResponseCode(); // To Check for 200
@@ -59,10 +62,8 @@ public class ShabadListFetcher implements Runnable {
                 // An empty array keeps the previous list instead of clearing it.
                 if (shabadArr.length() > 0) {
 
-                    // Cleared on this worker thread. If a field is missing partway through, the
-                    // list is left partly filled and no update is posted.
-                    shabads.clear();
-
+                    // If a field is missing partway through, no update is posted and the shared
+                    // list keeps what it had.
 
                     for (int i = 0; i < shabadArr.length(); i++) {
 
@@ -76,7 +77,7 @@ public class ShabadListFetcher implements Runnable {
 
                         ShabadItem item = new ShabadItem(srno, todays_shabad, todays_shabad_link, todays_shabad_id, todays_shabad_date);
 
-                        shabads.add(item);
+                        loaded.add(item);
                     }
 
 
@@ -88,6 +89,9 @@ public class ShabadListFetcher implements Runnable {
         } catch (Exception e) {
             // Network and parse failures alike are only printed.
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
 
 

@@ -12,6 +12,9 @@ class ShowShabadListRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A refresh refills the list, so the lines of the last fetch go first.
+        task.activity.shabadLines.clear();
+        task.activity.shabadLines.addAll(task.loaded);
         task.activity.listView.setAdapter(task.activity.adapter);
         task.activity.progressDialog.dismiss();
         task.activity.isFetching = false;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -63,14 +64,16 @@ public class GranthReaderTest {
         assertEquals(4, reader.lines.size());
         assertEquals("swcw nwmu sdw mn iDAwie", ((TextView) row(reader, 0).findViewById(R.id.tvGurmukhi)).getText().toString());
 
-        reader.nextButton.performClick();
+        TestSupport.assertListInStep(reader.linesView, () -> reader.nextButton.performClick());
         waitForPage(reader);
         assertEquals("AMg - 2", reader.angNoView.getText().toString());
         assertEquals(2, reader.lines.size());
 
         // Ang 3 has no lines: the last good page comes back.
         reader.nextButton.performClick();
-        TestSupport.waitFor(() -> "Invalid page number".equals(ShadowToast.getTextOfLatestToast()));
+        // Task by task, so that share is tapped while the last good page is fetched again: it does nothing.
+        while (!"Invalid page number".equals(ShadowToast.getTextOfLatestToast())) shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(reader).clickMenuItem(R.id.share);
         waitForPage(reader);
         assertEquals("AMg - 2", reader.angNoView.getText().toString());
         assertEquals(2, reader.pageNo);

@@ -12,15 +12,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** The last five daily shabads, from the backend's list, each played on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class RozanaEkShabadHistoryTest {
 
     @Test
-    public void historyListsTheShabadsAndPlaysTheTappedOne() {
+    public void historyListsTheShabadsAndPlaysTheTappedOne() throws InterruptedException {
         TestSupport.startServer();
-        RozanaEkShabadHistoryActivity activity = Robolectric.buildActivity(RozanaEkShabadHistoryActivity.class).setup().get();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<RozanaEkShabadHistoryActivity> controller = Robolectric.buildActivity(RozanaEkShabadHistoryActivity.class).create();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (!before.contains(thread)) thread.join(15000);
+        // The fetch has ended, but only the UI thread puts its shabads into the shown list.
+        assertEquals(0, controller.get().listView.getAdapter().getCount());
+        RozanaEkShabadHistoryActivity activity = controller.start().postCreate(null).resume().visible().get();
         // Only the "fetched" broadcast closes the loading dialog.
         TestSupport.waitFor(() -> !activity.progressDialog.isShowing());
 

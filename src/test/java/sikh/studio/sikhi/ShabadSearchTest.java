@@ -92,7 +92,7 @@ public class ShabadSearchTest {
         type(search, "snsma");
         search.backButton.performClick();
         assertEquals("snsm", search.searchBox.getText().toString());
-        search.searchButton.performClick();
+        TestSupport.assertListInStep(search.searchList, () -> search.searchButton.performClick());
         TestSupport.waitFor(() -> !search.progressDialog.isShowing());
 
         assertEquals(1, search.searchList.getAdapter().getCount());
@@ -124,6 +124,23 @@ public class ShabadSearchTest {
         TestSupport.waitFor(() -> !search.progressDialog.isShowing());
         assertEquals("No Result Found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.searchLayout.getVisibility());
+
+        // The whole text reaches the server, space and all.
+        search.searchBox.setText("snsm a");
+        search.searchButton.performClick();
+        TestSupport.waitFor(() -> !search.progressDialog.isShowing());
+        assertEquals(0, search.searchList.getAdapter().getCount());
+
+        // The stand-in's port 8000 serves streams only, so the search is answered 404.
+        String api = GlobalApp.secondaryBaseUrl;
+        GlobalApp.secondaryBaseUrl = "http://api.gurbani.example:8000";
+        try {
+            search.searchButton.performClick();
+            TestSupport.waitFor(() -> !search.progressDialog.isShowing());
+            assertEquals("Server is down. Please try again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            GlobalApp.secondaryBaseUrl = api;
+        }
     }
 
     @Test
@@ -191,6 +208,11 @@ public class ShabadSearchTest {
         FullShabadActivity again = openFullShabad(intent);
         assertTrue(again.showEnglish);
         assertFalse(again.showPunjabi);
+
+        // An id the server doesn't answer closes the screen with the network message.
+        FullShabadActivity unknown = Robolectric.buildActivity(FullShabadActivity.class, new Intent(intent).putExtra("shabadid", "12813")).setup().get();
+        TestSupport.waitFor(unknown::isFinishing);
+        assertEquals("Network Problem, Try Again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -202,7 +224,9 @@ public class ShabadSearchTest {
         String info = random.infoView.getText().toString();
         assertTrue(info, info.contains(" - AMg " + random.shabadLines.get(0).pageNumber + " ("));
 
-        shadowOf(random).clickMenuItem(R.id.refresh);
+        // The next shabad has another number of lines.
+        random.minShabadId = random.maxShabadId = random.shabadLines.size() == 1 ? 1 : 5;
+        TestSupport.assertListInStep(random.linesView, () -> shadowOf(random).clickMenuItem(R.id.refresh));
         TestSupport.waitFor(() -> !random.progressDialog.isShowing());
         assertFalse("refresh " + random.shabadId + " " + ShadowToast.getTextOfLatestToast(), random.shabadLines.isEmpty());
 
@@ -225,5 +249,14 @@ public class ShabadSearchTest {
         } finally {
             GlobalApp.apiBaseUrl = api;
         }
+
+        // So does a shabad id the server doesn't answer.
+        RandomShabadActivity random = Robolectric.buildActivity(RandomShabadActivity.class).setup().get();
+        TestSupport.waitFor(() -> !random.progressDialog.isShowing());
+        random.minShabadId = random.maxShabadId = 12813;
+        ShadowToast.reset();
+        shadowOf(random).clickMenuItem(R.id.refresh);
+        TestSupport.waitFor(random::isFinishing);
+        assertEquals("Network Problem, Try Again", ShadowToast.getTextOfLatestToast());
     }
 }
