@@ -1,7 +1,7 @@
 package sikh.studio.sikhi;
 
 /**
- * Shown when a page number is rejected; reloads the last good page.
+ * Shown when a page fails to load; reloads the last good page unless that one failed.
  */
 class InvalidPageRunnable implements Runnable
 {
@@ -20,7 +20,11 @@ class InvalidPageRunnable implements Runnable
         {
             owner.activity.angNoView.setText("");
             GlobalApp.showToast(owner.activity.getBaseContext(), "You have entered an invalid page number");
-            new Thread(owner.activity.new PageFetchTask(owner.activity.pageNo)).start();
+            // The last good page comes back, unless that is the page that just failed.
+            if (owner.pageNo != owner.activity.pageNo)
+                new Thread(owner.activity.new PageFetchTask(owner.activity.pageNo)).start();
+            else
+                owner.activity.progressDialog.dismiss();
         }
         catch (Exception e)
         {

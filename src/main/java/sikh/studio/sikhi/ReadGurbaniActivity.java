@@ -141,8 +141,8 @@ public class ReadGurbaniActivity extends AppCompatActivity {
 
                 } else {
                     HttpURLConnection urlConnection = (HttpURLConnection) new URL(GlobalApp.GURBANI_API_URL + "/ang/" + pageNo + "/" + collectionCode).openConnection();
-                    // A response other than 200 adds no lines, yet still reaches
-                    // ReadGurbaniPageRunnable below, so the page shows as loaded and empty.
+                    // A response other than 200 adds no lines, so ReadGurbaniPageRunnable below
+                    // treats the page as invalid.
                     if (urlConnection.getResponseCode() == 200) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                         StringBuffer stringBuffer = new StringBuffer();

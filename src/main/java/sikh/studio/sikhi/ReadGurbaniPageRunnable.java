@@ -42,8 +42,9 @@ class ReadGurbaniPageRunnable implements Runnable
             // Invalid page: reload the last valid one
             owner.activity.angNoView.setText("");
             GlobalApp.showToast(owner.activity.getBaseContext(), "Invalid page number");
-            // Fetches the last good page again.
-            new Thread(owner.activity.new PageFetchTask(owner.activity.pageNo)).start();
+            // Fetches the last good page again, unless that is the page that just failed.
+            if (owner.pageNo != owner.activity.pageNo)
+                new Thread(owner.activity.new PageFetchTask(owner.activity.pageNo)).start();
         }
         owner.activity.progressDialog.dismiss();
         // Cleared on both paths, including right after the new fetch starts.

@@ -109,6 +109,18 @@ public class GranthReaderTest {
     }
 
     @Test
+    public void aSavedPageThatFailsIsNotFetchedOverAndOver() throws InterruptedException {
+        ActivityController<ReadGurbaniActivity> controller = Robolectric.buildActivity(ReadGurbaniActivity.class, new Intent().putExtra("ch", 'G'));
+        controller.get().getPreferences(0).edit().putInt("pageno_g", 3).commit();
+        ReadGurbaniActivity reader = controller.setup().get();
+        TestSupport.waitFor(() -> "Invalid page number".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(reader.progressDialog.isShowing());
+    }
+
+    @Test
     public void granthPageIsShared() {
         ShabadSearchTest.addShareApp();
         ReadGurbaniActivity reader = open('G').get();

@@ -14,19 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /** The last five daily shabads, from the backend's list, each played on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class RozanaEkShabadHistoryTest {
 
     @Test
-    public void historyListsTheShabadsAndPlaysTheTappedOne() throws InterruptedException {
+    public void historyListsTheShabadsAndPlaysTheTappedOne() {
         TestSupport.startServer();
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        ActivityController<RozanaEkShabadHistoryActivity> controller = Robolectric.buildActivity(RozanaEkShabadHistoryActivity.class).create();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) if (!before.contains(thread)) thread.join(15000);
+        ActivityController<RozanaEkShabadHistoryActivity> controller = Robolectric.buildActivity(RozanaEkShabadHistoryActivity.class);
+        TestSupport.joinThreadsOf(controller::create);
         // The fetch has ended, but only the UI thread puts its shabads into the shown list.
         assertEquals(0, controller.get().listView.getAdapter().getCount());
         RozanaEkShabadHistoryActivity activity = controller.start().postCreate(null).resume().visible().get();
