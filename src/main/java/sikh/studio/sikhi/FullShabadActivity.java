@@ -308,6 +308,7 @@ public class FullShabadActivity extends AppCompatActivity {
             } catch (Exception exception) {
                 Toast.makeText(this, "Try again", Toast.LENGTH_SHORT).show();
             }
+            database.close();
 
 
         } else if (item.getItemId() == R.id.refresh) {
@@ -491,11 +492,12 @@ public class FullShabadActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 // Set before any network work, so a refresh tapped during the request is refused.
                 isFetching = true;
                 URL url = new URL(GlobalApp.secondaryBaseUrl + "/shabad/" + shabadIdText);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 if (conn.getResponseCode() == 200) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer buffer = new StringBuffer();
@@ -571,6 +573,9 @@ public class FullShabadActivity extends AppCompatActivity {
                 isFetching = false;
                 e.printStackTrace();
                 runOnUiThread(new ShowFetchErrorRunnable(ShabadFetchTask.this));
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
         }
     }

@@ -236,13 +236,14 @@ public class RandomShabadActivity extends AppCompatActivity {
         @Override
         public void run() {
 
+            HttpURLConnection connection = null;
             try {
 
                 // start fetching data
                 isFetching = true;
 
                 URL shabadUrl = new URL(GlobalApp.apiBaseUrl + "/shabad/" + shabadId);
-                HttpURLConnection connection = (HttpURLConnection) shabadUrl.openConnection();
+                connection = (HttpURLConnection) shabadUrl.openConnection();
 
                 if(connection.getResponseCode() == 200) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -310,6 +311,9 @@ public class RandomShabadActivity extends AppCompatActivity {
                 isFetching = false;
                 e.printStackTrace();
                 runOnUiThread(new RandomShabadNetworkErrorRunnable(this));
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
 
         }

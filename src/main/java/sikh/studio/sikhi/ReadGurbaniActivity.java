@@ -94,6 +94,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            HttpURLConnection urlConnection = null;
             try {
                 // Set on the worker thread. Only the catch below clears it; on success it stays
                 // set when ReadGurbaniPageRunnable is posted.
@@ -140,7 +141,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(GlobalApp.GURBANI_API_URL + "/ang/" + pageNo + "/" + collectionCode).openConnection();
+                    urlConnection = (HttpURLConnection) new URL(GlobalApp.GURBANI_API_URL + "/ang/" + pageNo + "/" + collectionCode).openConnection();
                     // A response other than 200 adds no lines, so ReadGurbaniPageRunnable below
                     // treats the page as invalid.
                     if (urlConnection.getResponseCode() == 200) {
@@ -236,6 +237,10 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                 fetching = false;
                 e.printStackTrace();
                 runOnUiThread(new InvalidPageRunnable(this));
+            }
+            finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
         }
     }

@@ -35,7 +35,7 @@ class ShareAppChooserListener implements DialogInterface.OnClickListener
         // WhatsApp is opened through its own URI scheme instead of the share intent
         if (i.activityInfo.packageName.equals("com.whatsapp"))
         {
-            Uri uri = Uri.parse("whatsapp://send?text=" + text);
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(text));
             intend = new Intent(android.content.Intent.ACTION_VIEW, uri);
             activity.startActivity(intend);
 

@@ -31,7 +31,7 @@ class ShareAppClickListener implements DialogInterface.OnClickListener {
         // That one package receives the text through its own URI scheme instead of the share
         // intent.
         if (info.activityInfo.packageName.equals("com.whatsapp")) {
-            Uri uri = Uri.parse("whatsapp://send?text=" + text);
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(text));
             Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(viewIntent);
         } else {

@@ -29,7 +29,7 @@ class ShareChooserClickListener implements DialogInterface.OnClickListener {
         // This package gets a custom-scheme view link carrying the text instead of the prepared
         // intent.
         if (res.activityInfo.packageName.equals("com.whatsapp")) {
-            Uri parse = Uri.parse("whatsapp://send?text=" + shareText);
+            Uri parse = Uri.parse("whatsapp://send?text=" + Uri.encode(shareText));
             intent2 = new Intent(Intent.ACTION_VIEW, parse);
 
             activity.startActivity(intent2);
