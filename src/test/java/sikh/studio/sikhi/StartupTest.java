@@ -55,7 +55,8 @@ public class StartupTest {
     public void splashHandsOverToTheHomeScreen() {
         FirstScreen splash = Robolectric.buildActivity(FirstScreen.class).setup().get();
         assertEquals("is~KI", ((TextView) splash.findViewById(R.id.tvPunjabi)).getText().toString());
-        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // The splash's thread starts the home screen, then finishes the splash.
+        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && splash.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
