@@ -265,8 +265,8 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
                                         content = content.substring(content.indexOf("<img"),
                                                 content.indexOf(">", content.indexOf("<img")));
                                         // The value ends at the same quote that opens it.
-                                        content = content.substring(content.indexOf("src=") + 5,
-                                                content.indexOf(content.charAt(content.indexOf("src=") + 4), content.indexOf("src=") + 5));
+                                        int quote = content.indexOf("src=") + 4;
+                                        content = content.substring(quote + 1, content.indexOf(content.charAt(quote), quote + 1));
 
                                         item.setImageUrl(content);
                                     }
