@@ -12,25 +12,25 @@ class HukamnamaDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        String str;
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        String dayMonth;
         String[] months = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         // Archive file names use a ddmmyy date
-        String str2 = i3 < 10 ? "0" + i3 : i3 + "";
+        String date = day < 10 ? "0" + day : day + "";
         // DatePicker months are zero-based, so January arrives as 0.
-        i2++;
-        if (i2 < 10) {
-            str = str2 + "0" + i2;
+        month++;
+        if (month < 10) {
+            dayMonth = date + "0" + month;
         } else {
-            str = str2 + i2;
+            dayMonth = date + month;
         }
         // Example: 5 Jan 2016 gives "05" + "01" + "16" = "050116", and 5 Jan 2009 "050109".
-        str2 = str + String.format("%02d", i % 100);
+        date = dayMonth + String.format("%02d", year % 100);
         Intent intent = new Intent(owner.optionListener.activity.getBaseContext(), PlayerActivity.class);
-        intent.putExtra("url", "http://old.sgpc.net/audio/SGPCNET" + str2 + ".mp3");
+        intent.putExtra("url", "http://old.sgpc.net/audio/SGPCNET" + date + ".mp3");
         intent.putExtra("title", owner.titles[1]);
-        // i2 is one-based by now, hence the -1 index into months.
-        intent.putExtra("desc", owner.descriptions[1] + " (" + months[i2 - 1] + " " + i3 + ", " + i + ")");
+        // month is one-based by now, hence the -1 index into months.
+        intent.putExtra("desc", owner.descriptions[1] + " (" + months[month - 1] + " " + day + ", " + year + ")");
         intent.putExtra("from", "hukamnama");
         owner.optionListener.activity.startActivity(intent);
     }
