@@ -3,7 +3,6 @@ package sikh.studio.sikhi;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
@@ -20,11 +19,10 @@ public class AnalyticsApplication extends Application {
     /**
      * Channels exist only from API 26; creating the same id again does not make a second channel.
      */
-    private void createNotificationChannel2() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Notifications posted to this channel must use this exact id; importance 3 is the
-            // default level.
-            NotificationChannel serviceChannel = new NotificationChannel("sikhismServiceChannel", "Sikhism Service Channel", 3);
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Notifications posted to this channel must use this exact id.
+            NotificationChannel serviceChannel = new NotificationChannel("sikhismServiceChannel", "Sikhism Service Channel", NotificationManager.IMPORTANCE_DEFAULT);
             getSystemService(NotificationManager.class).createNotificationChannel(serviceChannel);
             Log.d("MYMESSAGE", "Registered Sikhism Channel SErvice");
         }
@@ -45,7 +43,7 @@ public class AnalyticsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Set before anything can call getTracker.
-        analytics = GoogleAnalytics.getInstance((Context) this);
-        createNotificationChannel2();
+        analytics = GoogleAnalytics.getInstance(this);
+        createNotificationChannel();
     }
 }
