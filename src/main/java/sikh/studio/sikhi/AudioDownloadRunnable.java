@@ -1,6 +1,7 @@
 package sikh.studio.sikhi;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -23,11 +24,11 @@ class AudioDownloadRunnable implements Runnable {
     final String path;
     final int position;
 
-    AudioDownloadRunnable(DownloaderService downloaderService, String str, String str2, int i) {
+    AudioDownloadRunnable(DownloaderService downloaderService, String fileName, String path, int position) {
         this.service = downloaderService;
-        this.fileName = str;
-        this.path = str2;
-        this.position = i;
+        this.fileName = fileName;
+        this.path = path;
+        this.position = position;
     }
 
     @Override
@@ -54,15 +55,15 @@ class AudioDownloadRunnable implements Runnable {
             long contentLength = 0;
             // Read the response headers up to the blank line, then the body
             while (true) {
-                String str = dataInputStream.readLine();
+                String line = dataInputStream.readLine();
                 // Headers are read until an empty line or the end of the stream. A status other
                 // than 200 fails the download; of the headers only Content-Length is kept.
-                if (!(str == null || str.equals(""))) {
-                    if (str.startsWith("HTTP/") && !str.split(" ")[1].equals("200")) {
-                        throw new IOException("Server answered " + str);
+                if (!(line == null || line.equals(""))) {
+                    if (line.startsWith("HTTP/") && !line.split(" ")[1].equals("200")) {
+                        throw new IOException("Server answered " + line);
                     }
-                    if (str.startsWith("Content-Length")) {
-                        StringTokenizer stringTokenizer = new StringTokenizer(str);
+                    if (line.startsWith("Content-Length")) {
+                        StringTokenizer stringTokenizer = new StringTokenizer(line);
                         stringTokenizer.nextToken();
                         // Example: "Content-Length: 2048" splits on whitespace into
                         // "Content-Length:" and "2048".
@@ -72,7 +73,7 @@ class AudioDownloadRunnable implements Runnable {
                     do {
                         // Each read is capped by the buffer size and by the bytes still due, so
                         // nothing past Content-Length is read.
-                        int toRead = (int) Math.min((long) bytes.length, contentLength - downloadedSize);
+                        int toRead = (int) Math.min(bytes.length, contentLength - downloadedSize);
                         readBytes = dataInputStream.read(bytes, 0, toRead);
                         if (readBytes < 0) {
                             // A stream that ends early fails here, and the catch cancels the
@@ -80,7 +81,7 @@ class AudioDownloadRunnable implements Runnable {
                             throw new EOFException("Connection closed before the whole file was received");
                         }
                         fileOutputStream.write(bytes, 0, readBytes);
-                        downloadedSize += (long) readBytes;
+                        downloadedSize += readBytes;
                         // Example: 512000 of 2048000 bytes gives 25, which is broadcast, while 26
                         // is not. Integer division can repeat a multiple of 5 over several reads,
                         // and each repeat broadcasts again.
@@ -111,7 +112,7 @@ class AudioDownloadRunnable implements Runnable {
                 if (socket != null) socket.close();
             } catch (IOException ignored) {
             }
-            ((NotificationManager) service.getSystemService("notification")).cancel(DownloadReceiver.NOTIFICATION_ID);
+            ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(DownloadReceiver.NOTIFICATION_ID);
             new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Android" + File.separator + "data" + File.separator + service.getPackageName() + File.separator + "files" + File.separator + fileName + "_temp").delete();
             service.downloading = false;
             e.printStackTrace();
