@@ -1,6 +1,7 @@
 package sikh.studio.sikhi;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
@@ -70,8 +71,8 @@ public class DailyUpdatesActivity extends AppCompatActivity
             progressDialog.setTitle("Fetching Data");
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
-            // -1 is BUTTON_POSITIVE; the progress dialog cannot be dismissed any other way.
-            progressDialog.setButton(-1, "Cancel", new DailyUpdatesDismissListener(this));
+            // The progress dialog cannot be dismissed any other way.
+            progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Cancel", new DailyUpdatesDismissListener(this));
             progressDialog.show();
             return;
         }

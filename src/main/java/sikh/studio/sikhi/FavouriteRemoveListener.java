@@ -1,5 +1,6 @@
 package sikh.studio.sikhi;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
@@ -23,8 +24,7 @@ class FavouriteRemoveListener implements View.OnClickListener
     public void onClick(View v)
     {
 
-        // Mode 0 is MODE_PRIVATE.
-        SQLiteDatabase db = adapter.activity.openOrCreateDatabase(adapter.activity.databasePath + adapter.activity.databaseName, 0, null);
+        SQLiteDatabase db = adapter.activity.openOrCreateDatabase(adapter.activity.databasePath + adapter.activity.databaseName, Context.MODE_PRIVATE, null);
 
         // The row is deleted before the item is removed from the list, because its id is read from
         // that item.

@@ -1,5 +1,7 @@
 package sikh.studio.sikhi;
 
+import android.view.View;
+
 /**
  * Error path for the Hukamnama fetch: clears the screen and tells the user.
  */
@@ -15,10 +17,9 @@ class HukamnamaErrorRunnable implements Runnable
     @Override
     public void run()
     {
-        // 8 is View.GONE, so the empty titles take no layout space.
-        owner.activity.punjabiLabel.setVisibility(8);
-        owner.activity.englishLabel.setVisibility(8);
-        owner.activity.larLabel.setVisibility(8);
+        owner.activity.punjabiLabel.setVisibility(View.GONE);
+        owner.activity.englishLabel.setVisibility(View.GONE);
+        owner.activity.larLabel.setVisibility(View.GONE);
         owner.activity.loadingDialog.dismiss();
         GlobalApp.showToast(owner.activity.getBaseContext(), "Server problem, Try again");
     }

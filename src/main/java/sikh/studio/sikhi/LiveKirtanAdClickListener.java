@@ -22,8 +22,8 @@ class LiveKirtanAdClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         final Dialog dialog = new Dialog(activity);
-        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // Must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_live_kirtan_ad);
         Button buttonDownload = (Button) dialog.findViewById(R.id.btDownload);
         ((Button) dialog.findViewById(R.id.btCancel)).setOnClickListener(new LiveKirtanCancelClickListener(this, dialog));
@@ -33,9 +33,8 @@ class LiveKirtanAdClickListener implements View.OnClickListener
         Window window = dialog.getWindow();
         // Copy the current attributes so that only width and height change.
         lp.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fits the content.
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         dialog.show();
     }

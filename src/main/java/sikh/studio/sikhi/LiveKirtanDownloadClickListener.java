@@ -26,9 +26,8 @@ class LiveKirtanDownloadClickListener implements View.OnClickListener
         dialog.dismiss();
         if (GlobalApp.isOnline(liveKirtanAd.activity.getBaseContext()))
         {
-            Intent appMarketIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=example.developer.livekirtan"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            appMarketIntent.setFlags(268435456);
+            Intent appMarketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=example.developer.livekirtan"));
+            appMarketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             liveKirtanAd.activity.startActivity(appMarketIntent);
             return;
         }
