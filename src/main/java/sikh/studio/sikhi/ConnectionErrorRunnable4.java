@@ -6,9 +6,9 @@ class ConnectionErrorRunnable4 implements Runnable
 {
     final ReadSantMaskeenJiActivity.FetchTask holder;
 
-    ConnectionErrorRunnable4(ReadSantMaskeenJiActivity.FetchTask p1)
+    ConnectionErrorRunnable4(ReadSantMaskeenJiActivity.FetchTask fetchTask)
     {
-        holder = p1;
+        holder = fetchTask;
     }
 
     @Override

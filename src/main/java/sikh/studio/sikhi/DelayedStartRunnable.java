@@ -4,9 +4,9 @@ class DelayedStartRunnable implements Runnable
 {
     final ScrollSpeedListener owner;
 
-    DelayedStartRunnable(ScrollSpeedListener p1)
+    DelayedStartRunnable(ScrollSpeedListener listener)
     {
-        owner = p1;
+        owner = listener;
     }
 
     @Override

@@ -10,10 +10,10 @@ class DismissClickListener implements View.OnClickListener {
     final PathActivity activity;
     final Dialog dialog;
 
-    DismissClickListener(PathActivity activity1, Dialog dialog1)
+    DismissClickListener(PathActivity activity, Dialog dialog)
     {
-        this.activity = activity1;
-        this.dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

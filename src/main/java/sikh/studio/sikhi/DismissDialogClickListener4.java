@@ -8,10 +8,10 @@ class DismissDialogClickListener4 implements View.OnClickListener
     final MainActivity activity;
     final Dialog dialog;
 
-    DismissDialogClickListener4(MainActivity p1, Dialog p2)
+    DismissDialogClickListener4(MainActivity mainActivity, Dialog shownDialog)
     {
-        activity = p1;
-        dialog = p2;
+        activity = mainActivity;
+        dialog = shownDialog;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class ExitDialogListener2 implements DialogInterface.OnClickListener    {
 	final FullShabadActivity activity;
-	ExitDialogListener2(FullShabadActivity activity_)	{
-		activity = activity_;
+	ExitDialogListener2(FullShabadActivity fullShabadActivity)	{
+		activity = fullShabadActivity;
 	}
     @Override
     public void onClick(DialogInterface dialog, int which)    {

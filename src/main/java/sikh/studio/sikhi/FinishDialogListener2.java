@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class FinishDialogListener2 implements DialogInterface.OnClickListener    {
 	final SikhGurdwarasActivity activity;
-	FinishDialogListener2(SikhGurdwarasActivity activity_)	{
-		activity = activity_;
+	FinishDialogListener2(SikhGurdwarasActivity sikhGurdwarasActivity)	{
+		activity = sikhGurdwarasActivity;
 	}
     @Override
     public void onClick(DialogInterface dialog, int which)    {

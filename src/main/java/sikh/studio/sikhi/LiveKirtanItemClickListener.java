@@ -20,17 +20,17 @@ class LiveKirtanItemClickListener implements AdapterView.OnItemClickListener
     /**
      * Argument order is url, title, desc, which is not the order the fields are declared in.
      */
-    LiveKirtanItemClickListener(MainActivity p1, Dialog p2, String[] p3, String[] p4, String[] p5)
+    LiveKirtanItemClickListener(MainActivity mainActivity, Dialog channelsDialog, String[] urls, String[] titles, String[] descriptions)
     {
-        activity = p1;
-        dialog = p2;
-        url = p3;
-        title = p4;
-        desc = p5;
+        activity = mainActivity;
+        dialog = channelsDialog;
+        url = urls;
+        title = titles;
+        desc = descriptions;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> p1, View p2, int position, long p4)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The picker dialog closes before the player starts.
         dialog.dismiss();

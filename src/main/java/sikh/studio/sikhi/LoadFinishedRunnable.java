@@ -6,9 +6,9 @@ class LoadFinishedRunnable implements Runnable
 {
     final VideoListLoader loader;
 
-    LoadFinishedRunnable(VideoListLoader p1)
+    LoadFinishedRunnable(VideoListLoader videoListLoader)
     {
-        loader = p1;
+        loader = videoListLoader;
     }
 
     @Override
