@@ -185,7 +185,7 @@ public class FullShabadActivity extends AppCompatActivity {
             int pageNumber = shabadLines.get(shareID).pageNumber;
 
             String writer = shabadLines.get(shareID).writer;
-            String akhar = shabadLines.get(shareID).gurmukhiUnicode;
+            String gurmukhi = shabadLines.get(shareID).gurmukhiUnicode;
             String punjabi = shabadLines.get(shareID).punjabiUnicode;
             String english = shabadLines.get(shareID).english;
 
@@ -193,7 +193,7 @@ public class FullShabadActivity extends AppCompatActivity {
             sendIntent.setAction(Intent.ACTION_SEND);
             // The order is raag, writer, page after "ਅੰਗ-", source, then the line in Gurmukhi,
             // Punjabi and English, then the app link.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, raagUnicode + ", " + writer + " - ਅੰਗ-" + pageNumber + ", " + sourceUnicode + "\n\n" + akhar + "\n\n" + punjabi + "\n\n" + english + "\n\nThis shabad is shared via : \n*Sikhi Android App*\nhttps://play.google.com/store/apps/details?id=sikh.studio.sikhi");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, raagUnicode + ", " + writer + " - ਅੰਗ-" + pageNumber + ", " + sourceUnicode + "\n\n" + gurmukhi + "\n\n" + punjabi + "\n\n" + english + "\n\nThis shabad is shared via : \n*Sikhi Android App*\nhttps://play.google.com/store/apps/details?id=sikh.studio.sikhi");
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
         }
@@ -270,8 +270,7 @@ public class FullShabadActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
         AdRequest.Builder mBuilder = new AdRequest.Builder();
         mBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
-        AdRequest adRequest2 = mBuilder.build();
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(mBuilder.build());
 
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         tracker = application.getTracker();
@@ -387,11 +386,11 @@ public class FullShabadActivity extends AppCompatActivity {
          * Argument order differs from field order: Gurmukhi Akhar, English, Punjabi Akhar,
          * Gurmukhi Unicode, Punjabi Unicode, transliteration, Devanagari, writer, page.
          */
-        public ShabadLine(String gurmukhi, String en, String pa, String akhar, String punjabi, String transliteration, String devnagari, String writer, int pgNo) {
+        public ShabadLine(String gurmukhi, String en, String pa, String unicode, String punjabi, String transliteration, String devnagari, String writer, int pgNo) {
             this.gurmukhi = gurmukhi;
             english = en;
             punjabiAkhar = pa;
-            gurmukhiUnicode = akhar;
+            gurmukhiUnicode = unicode;
             punjabiUnicode = punjabi;
             this.writer = writer;
             this.transliteration = transliteration;
