@@ -251,10 +251,10 @@ public class DailyUpdatesActivity extends AppCompatActivity
         String id;
         String title;
 
-        public UpdateItem(String i, String t)
+        public UpdateItem(String id, String title)
         {
-            id = i;
-            title = t;
+            this.id = id;
+            this.title = title;
         }
     }
 }

@@ -10,9 +10,9 @@ class DetailGurdwaraLoadRunnable implements Runnable {
     final DetailSikhGurdwaraActivity.DetailGurdwaraLoaderTask loader;
     final String data;
 
-    DetailGurdwaraLoadRunnable(DetailSikhGurdwaraActivity.DetailGurdwaraLoaderTask detailGurdwaraLoaderTask, String str) {
+    DetailGurdwaraLoadRunnable(DetailSikhGurdwaraActivity.DetailGurdwaraLoaderTask detailGurdwaraLoaderTask, String data) {
         this.loader = detailGurdwaraLoaderTask;
-        this.data = str;
+        this.data = data;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class DownloaderService extends Service {
 			if ( intent.getAction().equals("start_downloading")	){
 				String fileName = intent.getStringExtra("file_name");
 				String pathName = intent.getStringExtra("path_name");
-				int postion = intent.getIntExtra("position",0);
-				AudioDownloadRunnable runnable = new AudioDownloadRunnable(this, fileName, pathName, postion);
+				int position = intent.getIntExtra("position",0);
+				AudioDownloadRunnable runnable = new AudioDownloadRunnable(this, fileName, pathName, position);
 				new Thread(runnable).start();
 			}else if ( intent.getAction().equals("already_downloading")	){
 				int downloadIndex = intent.getIntExtra("download_index", -1);

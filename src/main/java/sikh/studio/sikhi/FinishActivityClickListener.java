@@ -3,15 +3,15 @@ package sikh.studio.sikhi;
 import android.content.DialogInterface;
 
 class FinishActivityClickListener implements DialogInterface.OnClickListener {
-    final PlayerStateReceiver2 activity;
+    final PlayerStateReceiver2 receiver;
 
-    FinishActivityClickListener(PlayerStateReceiver2 activity) {
-        this.activity = activity;
+    FinishActivityClickListener(PlayerStateReceiver2 receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // activity here is the receiver, so this finishes the receiver's PlayerActivity.
-        activity.activity.finish();
+        // Finishes the receiver's PlayerActivity.
+        receiver.activity.finish();
     }
 }
