@@ -27,17 +27,17 @@ class GotoDialogClickListener implements View.OnClickListener {
             if (GlobalApp.isOnline(this.activity.getBaseContext())) {
                 // A fresh dialog is built on each click. It is not dismissed here, because the
                 // confirm listener decides when it closes.
-                final Dialog dialog2 = new Dialog(this.activity);
-                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog2.setContentView(R.layout.layout_change_page_no);
-                final EditText text = (EditText) dialog2.findViewById(R.id.etGoto);
-                ImageButton goTo = (ImageButton) dialog2.findViewById(R.id.btGoto);
-                TextView rangeText = (TextView) dialog2.findViewById(R.id.tv_range);
+                final Dialog dialog = new Dialog(this.activity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.layout_change_page_no);
+                final EditText text = (EditText) dialog.findViewById(R.id.etGoto);
+                ImageButton goTo = (ImageButton) dialog.findViewById(R.id.btGoto);
+                TextView rangeText = (TextView) dialog.findViewById(R.id.tv_range);
                 // Shows the allowed page range so the user knows which numbers are valid.
                 rangeText.setText(this.activity.pageRange);
 
-                goTo.setOnClickListener(new GotoPageConfirmListener(this, text, dialog2));
-                dialog2.show();
+                goTo.setOnClickListener(new GotoPageConfirmListener(this, text, dialog));
+                dialog.show();
             } else {
                 GlobalApp.showToast(this.activity.getBaseContext(), "Check your internet connection");
             }
