@@ -23,9 +23,9 @@ class DetailGurdwaraLoadRunnable implements Runnable {
             // divider[1] is all the text after the first '#', or none without a '#'. The URL
             // part must contain no '#' or '@'.
             String[] divider = data.split("#", 2);
-            StringTokenizer add_info = new StringTokenizer(divider[0], "@");
-            add_info.nextToken();
-            Picasso.with(loader.activity.getBaseContext()).load(add_info.nextToken()).placeholder(R.drawable.placeholder).into(loader.activity.storyImage);
+            StringTokenizer imageTokens = new StringTokenizer(divider[0], "@");
+            imageTokens.nextToken();
+            Picasso.with(loader.activity.getBaseContext()).load(imageTokens.nextToken()).placeholder(R.drawable.placeholder).into(loader.activity.storyImage);
             loader.activity.storyText.setText(divider.length > 1 ? divider[1] : "");
         } else {
             loader.activity.storyText.setText(data);

@@ -13,7 +13,7 @@ class FullShabadCheckedListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton _switch, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.activity.showEnglish = isChecked;
         // Setting the same adapter again makes every row rebind and read the new flag, so the flag
         // must be set first.

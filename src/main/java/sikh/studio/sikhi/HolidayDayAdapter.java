@@ -34,8 +34,8 @@ class HolidayDayAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -55,8 +55,7 @@ class HolidayDayAdapter extends BaseAdapter {
         TextView tvDateEng = (TextView) v.findViewById(R.id.tvDateEng);
 
         // Item format: description,nanakshahiDay,day,monthIndex,year
-        String day_components = ((String) this.items.get(position));
-        String[] groups = day_components.split(",");
+        String[] groups = ((String) this.items.get(position)).split(",");
         tvDesc.setText(groups[0]);
         tvNanakshahiDay.setText(groups[1]);
         // The fourth field is a zero-based index into monthNames. For example, "desc,5,18,3,Y"
