@@ -20,7 +20,7 @@ class PlayerEventListener
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException exoplaybackexception)
+    public void onPlayerError(ExoPlaybackException error)
     {
         // Errors are acted on only when getConnectivityStatus is not 0. With 0, playback is left
         // alone and nothing is broadcast.
@@ -37,21 +37,21 @@ class PlayerEventListener
     }
 
     @Override
-    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object obj)
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object manifest)
     {
     }
 
     @Override
-    public void onLoadingChanged(boolean flag)
+    public void onLoadingChanged(boolean isLoading)
     {
     }
 
     @Override
-    public void onPlayerStateChanged(boolean flag, int i)
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState)
     {
-        // State 3 puts the service in the foreground under notification id 25. It then broadcasts
+        // STATE_READY puts the service in the foreground under notification id 25. It then broadcasts
         // "player_started" with the track details.
-        if(i == 3)
+        if(playbackState == ExoPlayer.STATE_READY)
         {
             service.startForeground(25, service.buildNotification(service.title));
             Intent intent = new Intent("player_started");
@@ -60,7 +60,7 @@ class PlayerEventListener
             intent.putExtra("desc", service.desc);
             service.sendBroadcast(intent);
         } else
-        if(i == 4)
+        if(playbackState == ExoPlayer.STATE_ENDED)
         {
             // player may already be null here. playing is cleared either way.
             if(service.player != null)
