@@ -842,7 +842,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Runtime permission requests apply from API 23 on; earlier versions grant them at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasStoragePermissions() == false) {
                 // Requesting for storage permissions
                 requestStoragePermissions();

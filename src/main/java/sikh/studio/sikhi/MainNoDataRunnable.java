@@ -11,6 +11,6 @@ class MainNoDataRunnable implements Runnable {
 public void run() {
 	// The loader's dialog is closed before the toast. The activity stays open.
 	task.dialog.dismiss();
-	Toast.makeText(task.activity, "No data found !!", 0).show();
+	Toast.makeText(task.activity, "No data found !!", Toast.LENGTH_SHORT).show();
 }
 }

@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else if (section == sectionSavedMessage) {
                 // Saved messages are only stored under "title" and "message" in prefs file "mp".
                 // The return below skips showing any notification.
-                SharedPreferences shp = getSharedPreferences("mp", 0);
+                SharedPreferences shp = getSharedPreferences("mp", MODE_PRIVATE);
                 SharedPreferences.Editor editor = shp.edit();
 
                 editor.putString("title", title);

@@ -88,7 +88,7 @@ public class NitnemAudioActivity extends AppCompatActivity {
             AudioItem audioItem = (AudioItem) getItem(i);
             imageView.setImageResource(audioItem.downloaded ? R.drawable.ic_play : R.drawable.ic_file_download);
             textView.setText(audioItem.punjabiName);
-            textView.setTypeface(Typeface.createFromAsset(NitnemAudioActivity.this.getAssets(), "WebAkharThick.ttf"), 0);
+            textView.setTypeface(Typeface.createFromAsset(NitnemAudioActivity.this.getAssets(), "WebAkharThick.ttf"), Typeface.NORMAL);
             textView2.setText(audioItem.englishName);
             return inflate;
         }
@@ -149,7 +149,7 @@ public class NitnemAudioActivity extends AppCompatActivity {
      */
     void loadAudioItems() {
         if (audioItems.size() == 0) {
-            SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase(databaseDirectory + databaseFileName, 0, null);
+            SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase(databaseDirectory + databaseFileName, MODE_PRIVATE, null);
             this.database = openOrCreateDatabase;
             Cursor query = openOrCreateDatabase.query("path_names", null, "path_id<60", null, null, null, "path_id");
             while (query.moveToNext()) {

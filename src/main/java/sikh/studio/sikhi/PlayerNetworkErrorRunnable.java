@@ -7,9 +7,9 @@ class PlayerNetworkErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Short toast (duration 0) using the fetcher's activity as context. It must run on the UI
+        // Short toast using the fetcher's activity as context. It must run on the UI
         // thread.
-        Toast.makeText(task.activity, "Network Problem, Try Again", 0).show();
+        Toast.makeText(task.activity, "Network Problem, Try Again", Toast.LENGTH_SHORT).show();
     }
 
     PlayerNetworkErrorRunnable(PlayerActivity.ShabadIdFetcher task) {
