@@ -994,10 +994,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // Index 0 is READ and index 1 is WRITE, following the array order in
                 // requestStoragePermissions.
-                boolean camera_per = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean storage_per = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                if (!camera_per || !storage_per) {
+                if (!readGranted || !writeGranted) {
                     AlertDialog dialog = new AlertDialog.Builder(this)
                             .setMessage("All Permissions are required." +
                                     " Please allow from Settings -> Apps -> Sikhi -> Permissions")
