@@ -1170,7 +1170,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Fetches today's Gregorian and Nanakshahi dates, plus any holidays, and hands them to a
-     * UI-thread runnable. Any failure in fetching or parsing leads to MainNoDataRunnable instead.
+     * UI-thread runnable. Any failure in fetching or parsing leads to MainServerErrorRunnable instead.
      */
     class CalendarLoader implements Runnable{
 
@@ -1222,7 +1222,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int resp_code=con.getResponseCode();
 
                 // For any other non-200 status the buffer stays empty. Parsing an empty string
-                // then throws, and the no-data runnable runs.
+                // then throws, and the server-error runnable runs.
                 if(resp_code==200){
                     while((line=br.readLine())!=null){
                         sb.append(line+"\n");
@@ -1411,8 +1411,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Fetches the quote post from quoteUrl. Parse failures run QuoteNoDataRunnable, while failures
-     * in the connection itself run QuoteErrorRunnable.
+     * Fetches the quote post from quoteUrl. Parse failures run MainNoDataRunnable, while failures
+     * in the connection itself run MainDialogErrorRunnable.
      */
     class QuoteLoader implements Runnable{
 

@@ -30,7 +30,7 @@ public class OtherAppsActivity extends android.support.v7.app.AppCompatActivity
 	private Toolbar toolbar;
 
 	/**
-	 * Does nothing while interstitialAd is null, and calls c only when b returns true.
+	 * Does nothing while interstitialAd is null, and calls show only when isLoaded returns true.
 	 */
 	private void showInterstitialAd() {
 		if (interstitialAd != null) {
