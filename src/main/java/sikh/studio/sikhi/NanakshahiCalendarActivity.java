@@ -258,35 +258,35 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         super.onResume();
         for (int i = 0; i < this.yearlyData.size(); i++) {
             String[] split = this.yearlyData.get(i).split(",");
-            int parseInt = Integer.parseInt(split[0]);
-            int parseInt2 = Integer.parseInt(split[1]);
-            int parseInt3 = Integer.parseInt(split[2]);
-            int parseInt4 = Integer.parseInt(split[8]);
-            int parseInt5 = Integer.parseInt(split[9]);
-            int parseInt6 = Integer.parseInt(split[10]);
-            Calendar instance = Calendar.getInstance();
-            instance.set(parseInt3, parseInt2, parseInt);
-            Calendar instance2 = Calendar.getInstance();
-            instance2.set(parseInt6, parseInt5, parseInt4);
-            Calendar instance3 = Calendar.getInstance();
-            // Fields 10, 12, 13 and 14 are HOUR, MINUTE, SECOND and MILLISECOND. All three
+            int startDay = Integer.parseInt(split[0]);
+            int startMonth = Integer.parseInt(split[1]);
+            int startYear = Integer.parseInt(split[2]);
+            int endDay = Integer.parseInt(split[8]);
+            int endMonth = Integer.parseInt(split[9]);
+            int endYear = Integer.parseInt(split[10]);
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(startYear, startMonth, startDay);
+            Calendar endDate = Calendar.getInstance();
+            endDate.set(endYear, endMonth, endDay);
+            Calendar today = Calendar.getInstance();
+            // HOUR is the 12-hour field and leaves AM_PM as it is. All three
             // calendars come from getInstance at about the same moment and share its AM/PM, so
             // once these fields are cleared they differ only by date.
-            instance3.set(10, 0);
-            instance3.set(12, 0);
-            instance3.set(13, 0);
-            instance3.set(14, 0);
-            instance.set(10, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
-            instance2.set(parseInt6, parseInt5, parseInt4);
-            instance2.set(10, 0);
-            instance2.set(12, 0);
-            instance2.set(13, 0);
-            instance2.set(14, 0);
+            today.set(Calendar.HOUR, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            startDate.set(Calendar.HOUR, 0);
+            startDate.set(Calendar.MINUTE, 0);
+            startDate.set(Calendar.SECOND, 0);
+            startDate.set(Calendar.MILLISECOND, 0);
+            endDate.set(endYear, endMonth, endDay);
+            endDate.set(Calendar.HOUR, 0);
+            endDate.set(Calendar.MINUTE, 0);
+            endDate.set(Calendar.SECOND, 0);
+            endDate.set(Calendar.MILLISECOND, 0);
             // Both ends are inclusive, so today also matches on its month's first and last day.
-            if (isWithin(instance.getTime(), instance2.getTime(), instance3.getTime())) {
+            if (isWithin(startDate.getTime(), endDate.getTime(), today.getTime())) {
                 this.currentIndex = i;
                 break;
             }
@@ -301,30 +301,30 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     void showMonth(String str) {
         this.dayCells.clear();
         String[] split = str.split(",");
-        int parseInt = Integer.parseInt(split[0]);
-        int parseInt2 = Integer.parseInt(split[1]);
-        int parseInt3 = Integer.parseInt(split[2]);
-        int parseInt4 = Integer.parseInt(split[3]);
-        int parseInt5 = Integer.parseInt(split[4]);
+        int day = Integer.parseInt(split[0]);
+        int month = Integer.parseInt(split[1]);
+        int year = Integer.parseInt(split[2]);
+        int daysInMonth = Integer.parseInt(split[3]);
+        int firstColumn = Integer.parseInt(split[4]);
         this.amavasyaDay = Integer.parseInt(split[5]);
         this.purnimaDay = Integer.parseInt(split[6]);
-        for (int i = 1; i < parseInt5; i++) {
+        for (int i = 1; i < firstColumn; i++) {
             this.dayCells.add(new NanakshahiCalendarActivity.DayCell("0", 0));
         }
         // Steps through the Gregorian date from the start day, so Calendar handles month
         // rollovers. In the 14 Mar 2019 entry, day 18 shows "31\nMar" and day 19 shows "1\nApr".
-        Calendar instance = Calendar.getInstance(TimeZone.getDefault());
-        instance.set(parseInt3, parseInt2, parseInt);
-        // parseInt is reused as the day counter, since the start day has already been applied to
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        calendar.set(year, month, day);
+        // day is reused as the day counter, since the start day has already been applied to
         // the calendar.
-        for (parseInt = 1; parseInt <= parseInt4; parseInt++) {
+        for (day = 1; day <= daysInMonth; day++) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(instance.get(5));
+            stringBuilder.append(calendar.get(Calendar.DAY_OF_MONTH));
             stringBuilder.append("\n");
-            // Field 2 is MONTH, 0-based, which matches the monthsName indexes.
-            stringBuilder.append(this.monthsName[instance.get(2)]);
-            this.dayCells.add(new NanakshahiCalendarActivity.DayCell(stringBuilder.toString(), parseInt));
-            instance.add(5, 1);
+            // MONTH is 0-based, which matches the monthsName indexes.
+            stringBuilder.append(this.monthsName[calendar.get(Calendar.MONTH)]);
+            this.dayCells.add(new NanakshahiCalendarActivity.DayCell(stringBuilder.toString(), day));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         TextView textView = this.monthTitle;
         StringBuilder stringBuilder2 = new StringBuilder();
