@@ -175,7 +175,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_nanakshahi_calendar);
         this.tvSelectedNitnem = (TextView) findViewById(R.id.tvp);
-        this.tvSelectedNitnem.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf"), 1);
+        this.tvSelectedNitnem.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf"), Typeface.BOLD);
         this.tvSelectedNitnem.setSelected(true);
         this.nextImgView = (ImageView) findViewById(R.id.next);
         this.setting = (ImageView) findViewById(R.id.prev);
@@ -199,7 +199,6 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         this.yearlyData.add("13,1,2020,30,5,11,26,P`gx,13,2,2020");
         this.engYear = (TextView) findViewById(R.id.engyear);
         this.monthTitle = (TextView) findViewById(R.id.tvMonth);
-        TextView textView = this.monthTitle;
         this.dayLabel1 = (TextView) findViewById(R.id.tvDay1);
         this.dayLabel2 = (TextView) findViewById(R.id.tvDay2);
         this.dayLabel3 = (TextView) findViewById(R.id.tvDay3);
@@ -207,17 +206,15 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         this.dayLabel5 = (TextView) findViewById(R.id.tvDay5);
         this.dayLabel6 = (TextView) findViewById(R.id.tvDay6);
         this.dayLabel7 = (TextView) findViewById(R.id.tvDay7);
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf");
-        Typeface createFromAsset2 = Typeface.createFromAsset(getAssets(), "WebAkharThick.ttf");
-        textView.setTypeface(createFromAsset2);
-        // Style 1 is Typeface.BOLD.
-        this.dayLabel1.setTypeface(createFromAsset, 1);
-        this.dayLabel2.setTypeface(createFromAsset, 1);
-        this.dayLabel3.setTypeface(createFromAsset, 1);
-        this.dayLabel4.setTypeface(createFromAsset, 1);
-        this.dayLabel5.setTypeface(createFromAsset, 1);
-        this.dayLabel6.setTypeface(createFromAsset, 1);
-        this.dayLabel7.setTypeface(createFromAsset, 1);
+        Typeface slimFont = Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf");
+        this.monthTitle.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharThick.ttf"));
+        this.dayLabel1.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel2.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel3.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel4.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel5.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel6.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel7.setTypeface(slimFont, Typeface.BOLD);
         this.gridView2 = (GridView) findViewById(R.id.gv1);
         this.dayAdapter = new NanakshahiCalendarActivity.DayGridAdapter();
         this.gridView2.setAdapter(this.dayAdapter);
