@@ -395,14 +395,14 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * requestWindowFeature(1) is Window.FEATURE_NO_TITLE and must come before setContentView. The
+     * requestWindowFeature must come before setContentView. The
      * layout params are copied from the window so the animation style is kept. They are then set
-     * to full width (-1) and wrap-content height (-2) before show.
+     * to full width and wrap-content height before show.
      */
     void showSikhDaysDialog(ArrayList<String> arrayList) {
         String[] strArr = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.todays_quote_dialog;
         dialog.setContentView(R.layout.sikhdays_layout);
         TextView textView = (TextView) dialog.findViewById(R.id.tvMonthNanakshahi);
@@ -412,8 +412,8 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         dialog.show();
     }
