@@ -52,15 +52,15 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     TextView dayLabel6;
     TextView dayLabel7;
     TextView engYear;
-    GridView gridView2;
+    GridView dayGrid;
     private InterstitialAd interstitialAd;
     TextView monthTitle;
     String[] monthsName = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     ImageView nextImgView;
     int purnimaDay = 0;
-    ImageView setting;
+    ImageView prevImgView;
     private Toolbar toolbar;
-    TextView tvSelectedNitnem;
+    TextView legendText;
     // Each entry: start day, month (0-based), year, days in month, weekday column of day 1,
     // amavas day, purnima day, month name, then the month's last day, month and year.
     ArrayList<String> yearlyData = new ArrayList<>();
@@ -174,13 +174,13 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_nanakshahi_calendar);
-        this.tvSelectedNitnem = (TextView) findViewById(R.id.tvp);
-        this.tvSelectedNitnem.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf"), Typeface.BOLD);
-        this.tvSelectedNitnem.setSelected(true);
+        this.legendText = (TextView) findViewById(R.id.tvp);
+        this.legendText.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf"), Typeface.BOLD);
+        this.legendText.setSelected(true);
         this.nextImgView = (ImageView) findViewById(R.id.next);
-        this.setting = (ImageView) findViewById(R.id.prev);
+        this.prevImgView = (ImageView) findViewById(R.id.prev);
         this.nextImgView.setOnClickListener(new NextMonthClickListener(this));
-        this.setting.setOnClickListener(new PreviousMonthClickListener(this));
+        this.prevImgView.setOnClickListener(new PreviousMonthClickListener(this));
         // Month is 0-based as in Calendar, so this entry starts on 14 Mar 2019 and runs 31 days to
         // 13 Apr 2019. Fields 8-10 hold that last day, one day before the next entry starts.
         // Entries must stay contiguous and in this order, because onResume and the year label in
@@ -215,10 +215,10 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         this.dayLabel5.setTypeface(slimFont, Typeface.BOLD);
         this.dayLabel6.setTypeface(slimFont, Typeface.BOLD);
         this.dayLabel7.setTypeface(slimFont, Typeface.BOLD);
-        this.gridView2 = (GridView) findViewById(R.id.gv1);
+        this.dayGrid = (GridView) findViewById(R.id.gv1);
         this.dayAdapter = new NanakshahiCalendarActivity.DayGridAdapter();
-        this.gridView2.setAdapter(this.dayAdapter);
-        this.gridView2.setOnItemClickListener(new CalendarDayClickListener(this));
+        this.dayGrid.setAdapter(this.dayAdapter);
+        this.dayGrid.setOnItemClickListener(new CalendarDayClickListener(this));
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         GlobalApp.setupActionBar(this, "Nanakshahi Calendar (SGPC)", false, false);
@@ -329,7 +329,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         // The suffix is fixed and the same for every entry.
         stringBuilder2.append(" - nwnkSwhI sMmq : 551");
         textView.setText(stringBuilder2.toString());
-        TextView textView2 = this.tvSelectedNitnem;
+        TextView textView2 = this.legendText;
         StringBuilder stringBuilder3 = new StringBuilder();
         stringBuilder3.append("1 - sMgrWd     ");
         stringBuilder3.append(this.amavasyaDay);

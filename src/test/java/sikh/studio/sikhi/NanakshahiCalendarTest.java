@@ -37,7 +37,7 @@ public class NanakshahiCalendarTest {
 
     static String tapDay(NanakshahiCalendarActivity calendar, int position) {
         ShadowToast.reset();
-        calendar.gridView2.performItemClick(null, position, position);
+        calendar.dayGrid.performItemClick(null, position, position);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -49,7 +49,7 @@ public class NanakshahiCalendarTest {
         assertEquals("2019", text(calendar, R.id.engyear));
         assertEquals("1 - sMgrWd     23 - m~isAw     8 - pUrnmwSI", text(calendar, R.id.tvp));
         // Day 1 falls in column 5, after four blank cells.
-        assertEquals(4 + 31, calendar.gridView2.getAdapter().getCount());
+        assertEquals(4 + 31, calendar.dayGrid.getAdapter().getCount());
         assertEquals("18\nMar", calendar.dayCells.get(4 + 4).text);
         assertEquals("1\nApr", calendar.dayCells.get(4 + 18).text);
 
@@ -117,6 +117,6 @@ public class NanakshahiCalendarTest {
         controller.pause().resume();
         assertEquals(5, calendar.currentIndex);
         assertEquals("cyq - nwnkSwhI sMmq : 551", text(calendar, R.id.tvMonth));
-        assertEquals(30, calendar.gridView2.getAdapter().getCount());
+        assertEquals(30, calendar.dayGrid.getAdapter().getCount());
     }
 }
