@@ -97,7 +97,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             Resources resources;
-            int i2;
+            int backgroundId;
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_calendar, viewGroup, false);
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll11);
             // The checks run in this order, so day 1 keeps its own background even if it is also
@@ -105,13 +105,13 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
             // must be nonzero or blank cells would be highlighted.
             if (NanakshahiCalendarActivity.this.dayCells.get(i).day == 1) {
                 resources = NanakshahiCalendarActivity.this.getResources();
-                i2 = R.drawable.ripple_cal2;
+                backgroundId = R.drawable.ripple_cal2;
             } else if (NanakshahiCalendarActivity.this.dayCells.get(i).day == NanakshahiCalendarActivity.this.amavasyaDay) {
                 resources = NanakshahiCalendarActivity.this.getResources();
-                i2 = R.drawable.ripple_cal3;
+                backgroundId = R.drawable.ripple_cal3;
             } else if (NanakshahiCalendarActivity.this.dayCells.get(i).day == NanakshahiCalendarActivity.this.purnimaDay) {
                 resources = NanakshahiCalendarActivity.this.getResources();
-                i2 = R.drawable.ripple_cal4;
+                backgroundId = R.drawable.ripple_cal4;
             } else {
                 TextView textView = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.tvEngDate);
@@ -119,10 +119,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
                 // dated cell's "day\nMon" text.
                 if (NanakshahiCalendarActivity.this.dayCells.get(i).day != 0) {
                     textView.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(NanakshahiCalendarActivity.this.dayCells.get(i).day);
-                    textView.setText(stringBuilder.toString());
+                    textView.setText("" + NanakshahiCalendarActivity.this.dayCells.get(i).day);
                     textView2.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
                 } else {
                     textView.setText("");
@@ -131,15 +128,12 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
                 // Plain cells keep the layout's own background.
                 return inflate;
             }
-            linearLayout.setBackground(resources.getDrawable(i2));
+            linearLayout.setBackground(resources.getDrawable(backgroundId));
             TextView textView3 = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
             TextView textView22 = (TextView) inflate.findViewById(R.id.tvEngDate);
             if (NanakshahiCalendarActivity.this.dayCells.get(i).day != 0) {
                 textView3.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("");
-                stringBuilder2.append(NanakshahiCalendarActivity.this.dayCells.get(i).day);
-                textView3.setText(stringBuilder2.toString());
+                textView3.setText("" + NanakshahiCalendarActivity.this.dayCells.get(i).day);
                 textView22.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
             } else {
                 textView3.setText("");
