@@ -58,12 +58,12 @@ public class NitnemAudioActivity extends AppCompatActivity {
         int id;
         String punjabiName;
 
-        public AudioItem(int i, String str, String str2, String str3, boolean z) {
-            this.id = i;
-            this.punjabiName = str;
-            this.englishName = str2;
-            this.fileName = str3;
-            this.downloaded = z;
+        public AudioItem(int id, String punjabiName, String englishName, String fileName, boolean downloaded) {
+            this.id = id;
+            this.punjabiName = punjabiName;
+            this.englishName = englishName;
+            this.fileName = fileName;
+            this.downloaded = downloaded;
         }
     }
 
@@ -149,14 +149,14 @@ public class NitnemAudioActivity extends AppCompatActivity {
      */
     void loadAudioItems() {
         if (audioItems.size() == 0) {
-            SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase(databaseDirectory + databaseFileName, MODE_PRIVATE, null);
-            this.database = openOrCreateDatabase;
-            Cursor query = openOrCreateDatabase.query("path_names", null, "path_id<60", null, null, null, "path_id");
-            while (query.moveToNext()) {
-                audioItems.add(new AudioItem(query.getInt(query.getColumnIndex("path_id")), query.getString(query.getColumnIndex("path_name_punjabi")), query.getString(query.getColumnIndex("path_name_english")), query.getString(query.getColumnIndex("path_file_name")), false));
+            SQLiteDatabase db = openOrCreateDatabase(databaseDirectory + databaseFileName, MODE_PRIVATE, null);
+            this.database = db;
+            Cursor cursor = db.query("path_names", null, "path_id<60", null, null, null, "path_id");
+            while (cursor.moveToNext()) {
+                audioItems.add(new AudioItem(cursor.getInt(cursor.getColumnIndex("path_id")), cursor.getString(cursor.getColumnIndex("path_name_punjabi")), cursor.getString(cursor.getColumnIndex("path_name_english")), cursor.getString(cursor.getColumnIndex("path_file_name")), false));
             }
-            query.close();
-            openOrCreateDatabase.close();
+            cursor.close();
+            db.close();
             audioItems.add(0, new AudioItem(1000, "inqnym bwxIAwN", "Japji Sahib, Jaap Sahib, Tav Parsad Sawaiye, Chopai Sahib, Anand Sahib", "allnitnem.3gp", false));
             audioItems.add(new AudioItem(1001, "vwihgurU ismrn", "Waheguru Simran", "simran.mp3", false));
         }
