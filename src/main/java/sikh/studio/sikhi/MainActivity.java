@@ -836,8 +836,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // once.
         quoteUrl=GlobalApp.bloggerBaseUrl+"1780894438549071527"+GlobalApp.bloggerPostsPath+"?key="+ GlobalApp.apiKey +"&maxResults=1";
 
-        MainItemClickListener msl=new MainItemClickListener(this);
-        menuAdapter=new ItemAdapter(menuEntries,getBaseContext(),msl);
+        MainItemClickListener itemClickListener=new MainItemClickListener(this);
+        menuAdapter=new ItemAdapter(menuEntries,getBaseContext(),itemClickListener);
         recyclerView.setAdapter(menuAdapter);
 
         // Runtime permission requests apply from API 23 on; earlier versions grant them at install
