@@ -15,7 +15,7 @@ class NextPageClickListener4 implements View.OnClickListener	{
 		if (activity.nextPageToken.equals("NO_TOKEN"))	{
 			Toast.makeText(activity, "Already at last page", Toast.LENGTH_SHORT).show();
 		} else	{
-			activity.currentUrl = (new StringBuilder(String.valueOf(activity.firstUrl))).append("&pageToken=").append(activity.nextPageToken).toString();
+			activity.currentUrl = activity.firstUrl + "&pageToken=" + activity.nextPageToken;
 			activity.loadPage(1);
 		}
 	}
