@@ -836,13 +836,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // once.
         quoteUrl=GlobalApp.bloggerBaseUrl+"1780894438549071527"+GlobalApp.bloggerPostsPath+"?key="+ GlobalApp.apiKey +"&maxResults=1";
 
-        MainItemClickListener msl=new MainItemClickListener(this);
-        menuAdapter=new ItemAdapter(menuEntries,getBaseContext(),msl);
+        MainItemClickListener itemClickListener=new MainItemClickListener(this);
+        menuAdapter=new ItemAdapter(menuEntries,getBaseContext(),itemClickListener);
         recyclerView.setAdapter(menuAdapter);
 
         // Runtime permission requests apply from API 23 on; earlier versions grant them at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasStoragePermissions() == false) {
                 // Requesting for storage permissions
                 requestStoragePermissions();
@@ -994,10 +994,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // Index 0 is READ and index 1 is WRITE, following the array order in
                 // requestStoragePermissions.
-                boolean camera_per = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean storage_per = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                if (!camera_per || !storage_per) {
+                if (!readGranted || !writeGranted) {
                     AlertDialog dialog = new AlertDialog.Builder(this)
                             .setMessage("All Permissions are required." +
                                     " Please allow from Settings -> Apps -> Sikhi -> Permissions")
@@ -1170,7 +1170,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Fetches today's Gregorian and Nanakshahi dates, plus any holidays, and hands them to a
-     * UI-thread runnable. Any failure in fetching or parsing leads to MainNoDataRunnable instead.
+     * UI-thread runnable. Any failure in fetching or parsing leads to MainServerErrorRunnable instead.
      */
     class CalendarLoader implements Runnable{
 
@@ -1222,7 +1222,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int resp_code=con.getResponseCode();
 
                 // For any other non-200 status the buffer stays empty. Parsing an empty string
-                // then throws, and the no-data runnable runs.
+                // then throws, and the server-error runnable runs.
                 if(resp_code==200){
                     while((line=br.readLine())!=null){
                         sb.append(line+"\n");
@@ -1411,8 +1411,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Fetches the quote post from quoteUrl. Parse failures run QuoteNoDataRunnable, while failures
-     * in the connection itself run QuoteErrorRunnable.
+     * Fetches the quote post from quoteUrl. Parse failures run MainNoDataRunnable, while failures
+     * in the connection itself run MainDialogErrorRunnable.
      */
     class QuoteLoader implements Runnable{
 

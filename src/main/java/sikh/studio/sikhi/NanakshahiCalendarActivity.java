@@ -52,15 +52,15 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     TextView dayLabel6;
     TextView dayLabel7;
     TextView engYear;
-    GridView gridView2;
+    GridView dayGrid;
     private InterstitialAd interstitialAd;
     TextView monthTitle;
     String[] monthsName = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     ImageView nextImgView;
     int purnimaDay = 0;
-    ImageView setting;
+    ImageView prevImgView;
     private Toolbar toolbar;
-    TextView tvSelectedNitnem;
+    TextView legendText;
     // Each entry: start day, month (0-based), year, days in month, weekday column of day 1,
     // amavas day, purnima day, month name, then the month's last day, month and year.
     ArrayList<String> yearlyData = new ArrayList<>();
@@ -97,7 +97,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             Resources resources;
-            int i2;
+            int backgroundId;
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_item_calendar, viewGroup, false);
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll11);
             // The checks run in this order, so day 1 keeps its own background even if it is also
@@ -105,13 +105,13 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
             // must be nonzero or blank cells would be highlighted.
             if (NanakshahiCalendarActivity.this.dayCells.get(i).day == 1) {
                 resources = NanakshahiCalendarActivity.this.getResources();
-                i2 = R.drawable.ripple_cal2;
+                backgroundId = R.drawable.ripple_cal2;
             } else if (NanakshahiCalendarActivity.this.dayCells.get(i).day == NanakshahiCalendarActivity.this.amavasyaDay) {
                 resources = NanakshahiCalendarActivity.this.getResources();
-                i2 = R.drawable.ripple_cal3;
+                backgroundId = R.drawable.ripple_cal3;
             } else if (NanakshahiCalendarActivity.this.dayCells.get(i).day == NanakshahiCalendarActivity.this.purnimaDay) {
                 resources = NanakshahiCalendarActivity.this.getResources();
-                i2 = R.drawable.ripple_cal4;
+                backgroundId = R.drawable.ripple_cal4;
             } else {
                 TextView textView = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.tvEngDate);
@@ -119,10 +119,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
                 // dated cell's "day\nMon" text.
                 if (NanakshahiCalendarActivity.this.dayCells.get(i).day != 0) {
                     textView.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(NanakshahiCalendarActivity.this.dayCells.get(i).day);
-                    textView.setText(stringBuilder.toString());
+                    textView.setText("" + NanakshahiCalendarActivity.this.dayCells.get(i).day);
                     textView2.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
                 } else {
                     textView.setText("");
@@ -131,15 +128,12 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
                 // Plain cells keep the layout's own background.
                 return inflate;
             }
-            linearLayout.setBackground(resources.getDrawable(i2));
+            linearLayout.setBackground(resources.getDrawable(backgroundId));
             TextView textView3 = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
             TextView textView22 = (TextView) inflate.findViewById(R.id.tvEngDate);
             if (NanakshahiCalendarActivity.this.dayCells.get(i).day != 0) {
                 textView3.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("");
-                stringBuilder2.append(NanakshahiCalendarActivity.this.dayCells.get(i).day);
-                textView3.setText(stringBuilder2.toString());
+                textView3.setText("" + NanakshahiCalendarActivity.this.dayCells.get(i).day);
                 textView22.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
             } else {
                 textView3.setText("");
@@ -174,13 +168,13 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_nanakshahi_calendar);
-        this.tvSelectedNitnem = (TextView) findViewById(R.id.tvp);
-        this.tvSelectedNitnem.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf"), 1);
-        this.tvSelectedNitnem.setSelected(true);
+        this.legendText = (TextView) findViewById(R.id.tvp);
+        this.legendText.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf"), Typeface.BOLD);
+        this.legendText.setSelected(true);
         this.nextImgView = (ImageView) findViewById(R.id.next);
-        this.setting = (ImageView) findViewById(R.id.prev);
+        this.prevImgView = (ImageView) findViewById(R.id.prev);
         this.nextImgView.setOnClickListener(new NextMonthClickListener(this));
-        this.setting.setOnClickListener(new PreviousMonthClickListener(this));
+        this.prevImgView.setOnClickListener(new PreviousMonthClickListener(this));
         // Month is 0-based as in Calendar, so this entry starts on 14 Mar 2019 and runs 31 days to
         // 13 Apr 2019. Fields 8-10 hold that last day, one day before the next entry starts.
         // Entries must stay contiguous and in this order, because onResume and the year label in
@@ -199,7 +193,6 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         this.yearlyData.add("13,1,2020,30,5,11,26,P`gx,13,2,2020");
         this.engYear = (TextView) findViewById(R.id.engyear);
         this.monthTitle = (TextView) findViewById(R.id.tvMonth);
-        TextView textView = this.monthTitle;
         this.dayLabel1 = (TextView) findViewById(R.id.tvDay1);
         this.dayLabel2 = (TextView) findViewById(R.id.tvDay2);
         this.dayLabel3 = (TextView) findViewById(R.id.tvDay3);
@@ -207,21 +200,19 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         this.dayLabel5 = (TextView) findViewById(R.id.tvDay5);
         this.dayLabel6 = (TextView) findViewById(R.id.tvDay6);
         this.dayLabel7 = (TextView) findViewById(R.id.tvDay7);
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf");
-        Typeface createFromAsset2 = Typeface.createFromAsset(getAssets(), "WebAkharThick.ttf");
-        textView.setTypeface(createFromAsset2);
-        // Style 1 is Typeface.BOLD.
-        this.dayLabel1.setTypeface(createFromAsset, 1);
-        this.dayLabel2.setTypeface(createFromAsset, 1);
-        this.dayLabel3.setTypeface(createFromAsset, 1);
-        this.dayLabel4.setTypeface(createFromAsset, 1);
-        this.dayLabel5.setTypeface(createFromAsset, 1);
-        this.dayLabel6.setTypeface(createFromAsset, 1);
-        this.dayLabel7.setTypeface(createFromAsset, 1);
-        this.gridView2 = (GridView) findViewById(R.id.gv1);
+        Typeface slimFont = Typeface.createFromAsset(getAssets(), "WebAkharSlim.ttf");
+        this.monthTitle.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharThick.ttf"));
+        this.dayLabel1.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel2.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel3.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel4.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel5.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel6.setTypeface(slimFont, Typeface.BOLD);
+        this.dayLabel7.setTypeface(slimFont, Typeface.BOLD);
+        this.dayGrid = (GridView) findViewById(R.id.gv1);
         this.dayAdapter = new NanakshahiCalendarActivity.DayGridAdapter();
-        this.gridView2.setAdapter(this.dayAdapter);
-        this.gridView2.setOnItemClickListener(new CalendarDayClickListener(this));
+        this.dayGrid.setAdapter(this.dayAdapter);
+        this.dayGrid.setOnItemClickListener(new CalendarDayClickListener(this));
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         GlobalApp.setupActionBar(this, "Nanakshahi Calendar (SGPC)", false, false);
@@ -258,35 +249,35 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         super.onResume();
         for (int i = 0; i < this.yearlyData.size(); i++) {
             String[] split = this.yearlyData.get(i).split(",");
-            int parseInt = Integer.parseInt(split[0]);
-            int parseInt2 = Integer.parseInt(split[1]);
-            int parseInt3 = Integer.parseInt(split[2]);
-            int parseInt4 = Integer.parseInt(split[8]);
-            int parseInt5 = Integer.parseInt(split[9]);
-            int parseInt6 = Integer.parseInt(split[10]);
-            Calendar instance = Calendar.getInstance();
-            instance.set(parseInt3, parseInt2, parseInt);
-            Calendar instance2 = Calendar.getInstance();
-            instance2.set(parseInt6, parseInt5, parseInt4);
-            Calendar instance3 = Calendar.getInstance();
-            // Fields 10, 12, 13 and 14 are HOUR, MINUTE, SECOND and MILLISECOND. All three
+            int startDay = Integer.parseInt(split[0]);
+            int startMonth = Integer.parseInt(split[1]);
+            int startYear = Integer.parseInt(split[2]);
+            int endDay = Integer.parseInt(split[8]);
+            int endMonth = Integer.parseInt(split[9]);
+            int endYear = Integer.parseInt(split[10]);
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(startYear, startMonth, startDay);
+            Calendar endDate = Calendar.getInstance();
+            endDate.set(endYear, endMonth, endDay);
+            Calendar today = Calendar.getInstance();
+            // HOUR is the 12-hour field and leaves AM_PM as it is. All three
             // calendars come from getInstance at about the same moment and share its AM/PM, so
             // once these fields are cleared they differ only by date.
-            instance3.set(10, 0);
-            instance3.set(12, 0);
-            instance3.set(13, 0);
-            instance3.set(14, 0);
-            instance.set(10, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
-            instance2.set(parseInt6, parseInt5, parseInt4);
-            instance2.set(10, 0);
-            instance2.set(12, 0);
-            instance2.set(13, 0);
-            instance2.set(14, 0);
+            today.set(Calendar.HOUR, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            startDate.set(Calendar.HOUR, 0);
+            startDate.set(Calendar.MINUTE, 0);
+            startDate.set(Calendar.SECOND, 0);
+            startDate.set(Calendar.MILLISECOND, 0);
+            endDate.set(endYear, endMonth, endDay);
+            endDate.set(Calendar.HOUR, 0);
+            endDate.set(Calendar.MINUTE, 0);
+            endDate.set(Calendar.SECOND, 0);
+            endDate.set(Calendar.MILLISECOND, 0);
             // Both ends are inclusive, so today also matches on its month's first and last day.
-            if (isWithin(instance.getTime(), instance2.getTime(), instance3.getTime())) {
+            if (isWithin(startDate.getTime(), endDate.getTime(), today.getTime())) {
                 this.currentIndex = i;
                 break;
             }
@@ -301,30 +292,30 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     void showMonth(String str) {
         this.dayCells.clear();
         String[] split = str.split(",");
-        int parseInt = Integer.parseInt(split[0]);
-        int parseInt2 = Integer.parseInt(split[1]);
-        int parseInt3 = Integer.parseInt(split[2]);
-        int parseInt4 = Integer.parseInt(split[3]);
-        int parseInt5 = Integer.parseInt(split[4]);
+        int day = Integer.parseInt(split[0]);
+        int month = Integer.parseInt(split[1]);
+        int year = Integer.parseInt(split[2]);
+        int daysInMonth = Integer.parseInt(split[3]);
+        int firstColumn = Integer.parseInt(split[4]);
         this.amavasyaDay = Integer.parseInt(split[5]);
         this.purnimaDay = Integer.parseInt(split[6]);
-        for (int i = 1; i < parseInt5; i++) {
+        for (int i = 1; i < firstColumn; i++) {
             this.dayCells.add(new NanakshahiCalendarActivity.DayCell("0", 0));
         }
         // Steps through the Gregorian date from the start day, so Calendar handles month
         // rollovers. In the 14 Mar 2019 entry, day 18 shows "31\nMar" and day 19 shows "1\nApr".
-        Calendar instance = Calendar.getInstance(TimeZone.getDefault());
-        instance.set(parseInt3, parseInt2, parseInt);
-        // parseInt is reused as the day counter, since the start day has already been applied to
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        calendar.set(year, month, day);
+        // day is reused as the day counter, since the start day has already been applied to
         // the calendar.
-        for (parseInt = 1; parseInt <= parseInt4; parseInt++) {
+        for (day = 1; day <= daysInMonth; day++) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(instance.get(5));
+            stringBuilder.append(calendar.get(Calendar.DAY_OF_MONTH));
             stringBuilder.append("\n");
-            // Field 2 is MONTH, 0-based, which matches the monthsName indexes.
-            stringBuilder.append(this.monthsName[instance.get(2)]);
-            this.dayCells.add(new NanakshahiCalendarActivity.DayCell(stringBuilder.toString(), parseInt));
-            instance.add(5, 1);
+            // MONTH is 0-based, which matches the monthsName indexes.
+            stringBuilder.append(this.monthsName[calendar.get(Calendar.MONTH)]);
+            this.dayCells.add(new NanakshahiCalendarActivity.DayCell(stringBuilder.toString(), day));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         TextView textView = this.monthTitle;
         StringBuilder stringBuilder2 = new StringBuilder();
@@ -332,7 +323,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         // The suffix is fixed and the same for every entry.
         stringBuilder2.append(" - nwnkSwhI sMmq : 551");
         textView.setText(stringBuilder2.toString());
-        TextView textView2 = this.tvSelectedNitnem;
+        TextView textView2 = this.legendText;
         StringBuilder stringBuilder3 = new StringBuilder();
         stringBuilder3.append("1 - sMgrWd     ");
         stringBuilder3.append(this.amavasyaDay);
@@ -398,14 +389,14 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * requestWindowFeature(1) is Window.FEATURE_NO_TITLE and must come before setContentView. The
+     * requestWindowFeature must come before setContentView. The
      * layout params are copied from the window so the animation style is kept. They are then set
-     * to full width (-1) and wrap-content height (-2) before show.
+     * to full width and wrap-content height before show.
      */
     void showSikhDaysDialog(ArrayList<String> arrayList) {
         String[] strArr = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.todays_quote_dialog;
         dialog.setContentView(R.layout.sikhdays_layout);
         TextView textView = (TextView) dialog.findViewById(R.id.tvMonthNanakshahi);
@@ -415,8 +406,8 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         dialog.show();
     }
