@@ -14,8 +14,7 @@ class PunjabiNewspapersItemClickListener implements AdapterView.OnItemClickListe
             GlobalApp.showToast(activity.getBaseContext(), "Check your internet connection");
         } else {
             Intent intent = new Intent(activity.getBaseContext(), ReadNewspaperActivity.class);
-            // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(0x4000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("link", activity.newspapers.get(i).url);
             intent.putExtra("name", activity.newspapers.get(i).name);
             activity.startActivity(intent);

@@ -20,7 +20,7 @@ public class RateAppHelper {
     public static void recordLaunchAndMaybePrompt(Context mContext)
     {
         final SharedPreferences prefs = mContext.getSharedPreferences(
-                PREF_NAME, 0);
+                PREF_NAME, Context.MODE_PRIVATE);
         if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) {
             return;
         }

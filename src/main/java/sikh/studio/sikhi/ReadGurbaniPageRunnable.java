@@ -24,7 +24,7 @@ class ReadGurbaniPageRunnable implements Runnable
         if (!owner.activity.lines.isEmpty())
         {
             Typeface font = Typeface.createFromAsset(owner.activity.getAssets(), "WebAkharThick.ttf");
-            owner.activity.angNoView.setTypeface(font, 1);
+            owner.activity.angNoView.setTypeface(font, Typeface.BOLD);
             // Collections 'G' and 'D' get one label prefix, every other collection the other.
             if (owner.activity.collectionCode == 'G' || owner.activity.collectionCode == 'D')
             {

@@ -1,6 +1,7 @@
 package sikh.studio.sikhi;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 class SearchShabadClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class SearchShabadClickListener implements View.OnClickListener {
             // Back press cannot close the dialog. The Cancel button is the only way to close it
             // early.
             activity.progressDialog.setCancelable(false);
-            activity.progressDialog.setButton(-1, "Cancel", new SearchProgressCancelListener(this));
+            activity.progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Cancel", new SearchProgressCancelListener(this));
             activity.progressDialog.show();
             thread.start();
         } else {
