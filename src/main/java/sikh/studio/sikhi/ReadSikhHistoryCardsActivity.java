@@ -38,24 +38,24 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
     class
     HistoryCard {
 
-        HistoryCard(String title, String imageUrl) {
+        HistoryCard(String imageUrl, String title) {
 
-            this.title = title;
             this.imageUrl = imageUrl;
+            this.title = title;
         }
 
         public String
         getTitle() {
-            return imageUrl;
+            return title;
         }
 
         public String
         getImageUrl() {
-            return title;
+            return imageUrl;
         }
 
-        String title;
         String imageUrl;
+        String title;
     }
 
     /**
@@ -150,9 +150,8 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
                     // whole fetch takes the error path, which closes the screen. Parts after the
                     // second are ignored.
                     String parts[] = line.split("#");
-                    // Part 0 is stored as title and part 1 as imageUrl. getTitle returns imageUrl
-                    // and getImageUrl returns title, so the text view shows part 1 and Picasso
-                    // loads part 0.
+                    // Part 0 is the image URL, which Picasso loads, and part 1 the caption shown
+                    // in the text view.
                     loaded.add(new HistoryCard(parts[0], parts[1]));
                 }
 
