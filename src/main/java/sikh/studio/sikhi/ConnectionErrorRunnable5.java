@@ -7,9 +7,9 @@ import android.widget.Toast;
  * and dialog calls need the UI thread.
  */
 class ConnectionErrorRunnable5 implements Runnable {
-    final ReadSikhHistoryCardsActivity.HistoryCardsAdapter task;
+    final ReadSikhHistoryCardsActivity.HistoryCardsFetchTask task;
 
-    ConnectionErrorRunnable5(ReadSikhHistoryCardsActivity.HistoryCardsAdapter task) {
+    ConnectionErrorRunnable5(ReadSikhHistoryCardsActivity.HistoryCardsFetchTask task) {
         this.task = task;
     }
 

@@ -4,9 +4,9 @@ package sikh.studio.sikhi;
  * Refreshes the activity's card list, then closes its progress dialog, in that order.
  */
 class DismissRunnable implements Runnable {
-    final ReadSikhHistoryCardsActivity.HistoryCardsAdapter holder;
+    final ReadSikhHistoryCardsActivity.HistoryCardsFetchTask holder;
 
-    DismissRunnable(ReadSikhHistoryCardsActivity.HistoryCardsAdapter holder)
+    DismissRunnable(ReadSikhHistoryCardsActivity.HistoryCardsFetchTask holder)
     {
         this.holder = holder;
     }

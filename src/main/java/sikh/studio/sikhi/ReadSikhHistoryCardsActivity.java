@@ -118,7 +118,7 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
 
     CardAdapter cardAdapter;
 
-    class HistoryCardsAdapter implements Runnable {
+    class HistoryCardsFetchTask implements Runnable {
         final ReadSikhHistoryCardsActivity activity = ReadSikhHistoryCardsActivity.this;
         // Filled off the UI thread; DismissRunnable puts it in the shown list on the UI thread.
         final ArrayList<HistoryCard> loaded = new ArrayList<HistoryCard>();
@@ -193,7 +193,7 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
 
             // As in the other readers, the dialog is assigned before any runnable posted by the
             // worker can run, since this runs on the UI thread.
-            Thread thread = new Thread(new HistoryCardsAdapter());
+            Thread thread = new Thread(new HistoryCardsFetchTask());
             thread.start();
             progressDialog = new ProgressDialog(ReadSikhHistoryCardsActivity.this);
             progressDialog.setTitle("Fetching Data");
