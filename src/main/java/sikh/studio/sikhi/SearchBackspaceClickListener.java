@@ -11,15 +11,15 @@ class SearchBackspaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String obj = activity.searchBox.getText().toString();
+        String text = activity.searchBox.getText().toString();
         // Whitespace-only text is left as it is. Otherwise exactly the last character is removed,
         // even a space.
-        if (!obj.trim().isEmpty()) {
-            obj = obj.substring(0, obj.length() - 1);
-            activity.searchBox.setText(obj);
+        if (!text.trim().isEmpty()) {
+            text = text.substring(0, text.length() - 1);
+            activity.searchBox.setText(text);
             // The cursor moves to the end only when text remains.
             if (!activity.searchBox.getText().toString().isEmpty()) {
-                activity.searchBox.setSelection(obj.length());
+                activity.searchBox.setSelection(text.length());
             }
         }
     }

@@ -83,8 +83,7 @@ public class SearchShabadActivity extends AppCompatActivity {
         toolbar =(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        String s = "Search Shabad";
-        GlobalApp.setupActionBar(this,s,false,false);
+        GlobalApp.setupActionBar(this,"Search Shabad",false,false);
         resultAdapter=new SearchResultAdapter();
 
         searchButton=(ImageButton)findViewById(R.id.btSearch);
@@ -317,16 +316,16 @@ public class SearchShabadActivity extends AppCompatActivity {
                         JSONObject shabad=(JSONObject) shabadsObj.get("shabad");
 
                         int id=shabad.getInt("shabadid");
-                        JSONObject gmukhiVal=shabad.getJSONObject("gurmukhi");
-                        JSONObject writers=shabad.getJSONObject("writer");
+                        JSONObject gurmukhiObj=shabad.getJSONObject("gurmukhi");
+                        JSONObject writerObj=shabad.getJSONObject("writer");
                         JSONObject srcVal=shabad.getJSONObject("source");
 
-                        String gNukhi=gmukhiVal.getString("akhar");
-                        String writer=writers.getString("akhar");
-                        int anng=shabad.getInt("pageno");
+                        String gurmukhi=gurmukhiObj.getString("akhar");
+                        String writer=writerObj.getString("akhar");
+                        int pageNo=shabad.getInt("pageno");
                         String src=srcVal.getString("id");
 
-                        loaded.add(new SearchResult(anng,id,gNukhi,writer,src));
+                        loaded.add(new SearchResult(pageNo,id,gurmukhi,writer,src));
                     }
 
                     runOnUiThread(new SearchShabadResultTask(this));

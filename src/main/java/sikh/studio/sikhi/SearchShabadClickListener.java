@@ -13,12 +13,12 @@ class SearchShabadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String obj = activity.searchBox.getText().toString();
+        String query = activity.searchBox.getText().toString();
         // Whitespace-only input counts as empty. Otherwise the untrimmed text is searched.
-        if (obj.trim().isEmpty()) {
+        if (query.trim().isEmpty()) {
             GlobalApp.showToast(activity.getBaseContext(), "Enter search text first");
         } else if (GlobalApp.isOnline(activity.getBaseContext())) {
-            Thread thread = new Thread(activity.new SearchFetchTask(obj));
+            Thread thread = new Thread(activity.new SearchFetchTask(query));
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.setTitle("Searching");
             activity.progressDialog.setMessage("Please wait...");

@@ -2,7 +2,6 @@ package sikh.studio.sikhi;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 class SearchShabadItemClickListener implements AdapterView.OnItemClickListener {
     final SearchShabadActivity activity;
@@ -10,10 +9,9 @@ class SearchShabadItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Position i indexes keyboardLetters. The letter is appended to the current text.
-        activity.searchBox.setText((new StringBuilder()).append(activity.searchBox.getText().toString()).append(activity.keyboardLetters[i]).toString());
-        EditText edittext = activity.searchBox;
+        activity.searchBox.setText(activity.searchBox.getText().toString() + activity.keyboardLetters[i]);
         // setText puts the cursor at the start, so it is moved to the end for the next letter.
-        edittext.setSelection(edittext.getText().toString().length());
+        activity.searchBox.setSelection(activity.searchBox.getText().toString().length());
     }
 
     SearchShabadItemClickListener(SearchShabadActivity activity) {
