@@ -15,44 +15,44 @@ class RandomShabadShareListener implements View.OnClickListener {
         // Checked means line by line, with each non-blank part followed by a blank line. For
         // example, a line (A, B, "") gives "A\n\nB\n\n".
         if (rb.isChecked()) {
-            for (RandomShabadActivity.RandomShabadVerse a1 : activity.shabadLines) {
-                String s = a1.gurmukhiUnicode.trim();
-                String s1 = a1.english.trim();
-                String s2 = a1.punjabiUnicode.trim();
-                if (!s.isEmpty())
-                    share_text = (new StringBuilder()).append(share_text).append(s).append("\n\n").toString();
-                if (!s1.isEmpty())
-                    share_text = (new StringBuilder()).append(share_text).append(s1).append("\n\n").toString();
-                if (!s2.isEmpty())
-                    share_text = (new StringBuilder()).append(share_text).append(s2).append("\n\n").toString();
+            for (RandomShabadActivity.RandomShabadVerse verse : activity.shabadLines) {
+                String gurmukhi = verse.gurmukhiUnicode.trim();
+                String english = verse.english.trim();
+                String punjabi = verse.punjabiUnicode.trim();
+                if (!gurmukhi.isEmpty())
+                    share_text = share_text + gurmukhi + "\n\n";
+                if (!english.isEmpty())
+                    share_text = share_text + english + "\n\n";
+                if (!punjabi.isEmpty())
+                    share_text = share_text + punjabi + "\n\n";
             }
 
         } else {
             // Unchecked means all gurbani, then all translations, then all transliterations, each
             // part joined by spaces. For example, lines (A,B,C) and (D,E,F) give "A D \n\nB E
             // \n\nC F ".
-            String s3 = "";
-            String s4 = "";
-            String s5 = "";
-            for (RandomShabadActivity.RandomShabadVerse a2 : activity.shabadLines)
+            String allEnglish = "";
+            String allGurmukhi = "";
+            String allPunjabi = "";
+            for (RandomShabadActivity.RandomShabadVerse verse : activity.shabadLines)
             {
-                String s6 = a2.gurmukhiUnicode.trim();
-                String s7 = a2.english.trim();
-                String s8 = a2.punjabiUnicode.trim();
-                if (!s6.isEmpty())
-                    s4 = (new StringBuilder()).append(s4).append(s6).append(" ").toString();
-                if (!s7.isEmpty())
-                    s3 = (new StringBuilder()).append(s3).append(s7).append(" ").toString();
-                if (!s8.isEmpty())
-                    s5 = (new StringBuilder()).append(s5).append(s8).append(" ").toString();
+                String gurmukhi = verse.gurmukhiUnicode.trim();
+                String english = verse.english.trim();
+                String punjabi = verse.punjabiUnicode.trim();
+                if (!gurmukhi.isEmpty())
+                    allGurmukhi = allGurmukhi + gurmukhi + " ";
+                if (!english.isEmpty())
+                    allEnglish = allEnglish + english + " ";
+                if (!punjabi.isEmpty())
+                    allPunjabi = allPunjabi + punjabi + " ";
             }
 
-            share_text = (new StringBuilder()).append(s4).append("\n\n").append(s3).append("\n\n").append(s5).toString();
+            share_text = allGurmukhi + "\n\n" + allEnglish + "\n\n" + allPunjabi;
         }
         dialog.dismiss();
         // The header uses the first line's source and ang number, so shabadLines must not be
         // empty. The body sits between "---" lines.
-        share_text = (new StringBuilder()).append(activity.raagUnicode).append(" - ").append(activity.shabadLines.get(0).writerUnicode).append("\n").append("\u0A05\u0A70\u0A17").append(" ").append(activity.shabadLines.get(0).pageNumber).append(" (").append(activity.sourceUnicode).append(")\n---\n").append(share_text).append("\n---\n").append("Shared via : \n").append("Sikhism Android App").append("\n").append("https://play.google.com/store/apps/details?id=sikh.studio.sikhi").toString();
+        share_text = activity.raagUnicode + " - " + activity.shabadLines.get(0).writerUnicode + "\n" + "\u0A05\u0A70\u0A17" + " " + activity.shabadLines.get(0).pageNumber + " (" + activity.sourceUnicode + ")\n---\n" + share_text + "\n---\n" + "Shared via : \n" + "Sikhism Android App" + "\n" + "https://play.google.com/store/apps/details?id=sikh.studio.sikhi";
         activity.shareText(share_text);
     }
 
