@@ -12,9 +12,9 @@ import android.widget.Toast;
 class PlayerStateReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    PlayerStateReceiver(MainActivity activity1)
+    PlayerStateReceiver(MainActivity activity)
     {
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -18,11 +18,11 @@ class PreviousFetchClickListener implements View.OnClickListener {
             GlobalApp.showToast(activity.getBaseContext(), "Already fetching");
         } else {
             if (GlobalApp.isOnline(activity)) {
-                int next_ang = activity.pageNo - 1;
+                int prevAng = activity.pageNo - 1;
                 // Shows the existing progressDialog, which is not rebuilt here. One must already
                 // be set on the activity.
                 activity.progressDialog.show();
-                new Thread(activity.new PageFetchTask(next_ang)).start();
+                new Thread(activity.new PageFetchTask(prevAng)).start();
             } else
                 GlobalApp.showToast(activity.getBaseContext(), "Check your internet connection");
         }

@@ -47,9 +47,9 @@ public class ReadMotivationalStoryActivity extends AppCompatActivity {
         public void run() {
             HttpURLConnection urlConnection=null;
             try {
-                URL StoryURL=new URL(GlobalApp.BLOG_API_URL+"2220160392913253289"+
+                URL storyUrl=new URL(GlobalApp.BLOG_API_URL+"2220160392913253289"+
 GlobalApp.POSTS_PATH+"/"+ReadMotivationalStoryActivity.this.postId+"?key="+GlobalApp.API_KEY+"&&maxResults=50");
-                urlConnection= (HttpURLConnection) StoryURL.openConnection();
+                urlConnection= (HttpURLConnection) storyUrl.openConnection();
                 // Any response other than 200 ends in ConnectionErrorRunnable3: either
                 // getInputStream throws for an error status, or the buffer stays empty and the
                 // JSONObject constructor rejects "".

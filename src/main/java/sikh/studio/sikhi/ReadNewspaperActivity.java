@@ -61,8 +61,8 @@ public class ReadNewspaperActivity extends android.support.v7.app.AppCompatActiv
         String title = intent.getStringExtra("name");
         FloatingActionButton fabRefresh = (FloatingActionButton) findViewById(R.id.fab);
         fabRefresh.setOnClickListener( new ReloadClickListener(ReadNewspaperActivity.this) );
-        FloatingActionButton fabCLose = (FloatingActionButton) findViewById(R.id.fabClose);
-        fabCLose.setOnClickListener(
+        FloatingActionButton fabClose = (FloatingActionButton) findViewById(R.id.fabClose);
+        fabClose.setOnClickListener(
 
                 new CloseClickListener(ReadNewspaperActivity.this)
 

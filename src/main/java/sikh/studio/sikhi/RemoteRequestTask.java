@@ -32,10 +32,10 @@ public class RemoteRequestTask implements Runnable {
                 StringBuffer strBuffer = new StringBuffer();
                 while(true)
                 {
-                    String s1 = bufferedReader.readLine();
-                    if(s1==null)
+                    String line = bufferedReader.readLine();
+                    if(line==null)
                         break;
-                    strBuffer.append(s1);
+                    strBuffer.append(line);
                 }
                 JSONObject jobject = new JSONObject(strBuffer.toString());
                 jobject.getString("response");

@@ -191,11 +191,11 @@ public class SantMaskeenJiActivity extends AppCompatActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup parent) {
-            final View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_item_motivational_story, parent, false);
+            final View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_item_motivational_story, parent, false);
 
-            final TextView textView = (TextView) view1.findViewById(R.id.tvtitle);
+            final TextView textView = (TextView) row.findViewById(R.id.tvtitle);
             textView.setText(items.get(i).title);
-            return view1;
+            return row;
         }
     }
 
