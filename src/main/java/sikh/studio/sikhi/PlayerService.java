@@ -263,10 +263,10 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
 
             player = ExoPlayerFactory.newSimpleInstance(getBaseContext(),
                     trackSelector, loadControl);
-            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter1 = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter sourceBandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
             // Produces DataSource instances through which media data is loaded.
             com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
-                    com.google.android.exoplayer2.util.Util.getUserAgent(this, "yourApplicationName"), bandwidthMeter1);
+                    com.google.android.exoplayer2.util.Util.getUserAgent(this, "yourApplicationName"), sourceBandwidthMeter);
             // Produces Extractor instances for parsing the media data.
             com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
             // This is the MediaSource representing the media to be played.
@@ -284,7 +284,7 @@ public class PlayerService extends Service implements PlayerListener, AudioManag
             mediaHelper.setUrl(Uri.decode(url));
             mediaHelper.setListener(this);
             mediaHelper.setPlayerType(PlayerType.WINDOWS_MEDIA_PLAYER);
-            (mediaHelper).start();
+            mediaHelper.start();
         }
     }
 

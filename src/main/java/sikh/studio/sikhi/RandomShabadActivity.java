@@ -146,8 +146,7 @@ public class RandomShabadActivity extends AppCompatActivity {
         infoView = (TextView) findViewById(R.id.tvinfo);
         // The akhar-encoded strings need this asset font. The adapter applies the same font to
         // each row.
-        Typeface typeface2 = Typeface.createFromAsset(this.getAssets(), "WebAkharThick.ttf");
-        infoView.setTypeface(typeface2);
+        infoView.setTypeface(Typeface.createFromAsset(this.getAssets(), "WebAkharThick.ttf"));
 
         infoView.setSelected(true);
 

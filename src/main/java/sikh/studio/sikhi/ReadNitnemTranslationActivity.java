@@ -92,7 +92,6 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.AppCom
         entries.add(new NitnemItem("cOpeI CotI", "Choupai Sahib (Small)", "demo.txt"));
         entries.add(new NitnemItem("Ardws", "Ardas", "demo.txt"));
         listView = (ListView) findViewById(R.id.lvPathList1);
-        ListView listView1 = listView;
     }
 
     private com.google.android.gms.ads.InterstitialAd interstitialAd;

@@ -117,8 +117,7 @@ public class ReadSikhStoryActivity extends AppCompatActivity {
 
         // Math.random() is in [0, 1), so the interstitial loads on roughly half of creations.
         // Otherwise interstitialAd stays null.
-        Double randomNumber = Math.random();
-        if (randomNumber > 0.5) {
+        if (Math.random() > 0.5) {
             loadInterstitialAd();
         }
     }
