@@ -64,16 +64,16 @@ public class ReadGurbaniActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     class ShabadLine{
-        String gurmukhi,english,punjabi;
-        String gurmukhiAkhar,punjabiText;
+        String gurmukhiUnicode,english,punjabiAkhar;
+        String gurmukhiAkhar,punjabiUnicode;
         String writer;
         int pageNo;
-        public ShabadLine(String gurmukhiAkhar, String english, String punjabi, String gurmukhi, String punjabiText, String writer, int pageNo) {
+        public ShabadLine(String gurmukhiAkhar, String english, String punjabiAkhar, String gurmukhiUnicode, String punjabiUnicode, String writer, int pageNo) {
             this.gurmukhiAkhar = gurmukhiAkhar;
             this.english = english;
-            this.punjabi = punjabi;
-            this.gurmukhi = gurmukhi;
-            this.punjabiText = punjabiText;
+            this.punjabiAkhar = punjabiAkhar;
+            this.gurmukhiUnicode = gurmukhiUnicode;
+            this.punjabiUnicode = punjabiUnicode;
             this.writer = writer;
             this.pageNo=pageNo;
         }
@@ -133,8 +133,8 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                         String wAkhar = writerObj.getString("akhar");
                         String wUnicode = writerObj.getString("unicode");
                         String wEnglish = writerObj.getString("english");
-                        // The punjabi slot is passed as "", so getView always hides the Punjabi
-                        // view for these lines. punjabiText still gets the Unicode text, so
+                        // The punjabiAkhar slot is passed as "", so getView always hides the Punjabi
+                        // view for these lines. punjabiUnicode still gets the Unicode text, so
                         // sharing includes it.
                         ShabadLine shabadLine = new ShabadLine(gAkhar, english, "", gUnicode, pUnicode, wUnicode, ReadGurbaniActivity.this.pageNo);
                         loaded.add(shabadLine);
@@ -276,7 +276,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
             punjabiView.setTypeface(type,Typeface.NORMAL);
             gurmukhiView.setText(lines.get(i).gurmukhiAkhar);
             englishView.setText(lines.get(i).english);
-            punjabiView.setText(lines.get(i).punjabi);
+            punjabiView.setText(lines.get(i).punjabiAkhar);
             if(nightMode){
                 shabadLineView.setBackgroundColor(getResources().getColor(R.color.nightmode_bg));
                 gurmukhiView.setTextColor(getResources().getColor(R.color.nightmode_fg));
@@ -291,7 +291,7 @@ public class ReadGurbaniActivity extends AppCompatActivity {
             }
             // A row shows a translation only when its text is non-blank and that language is
             // enabled.
-            if(lines.get(i).punjabi.trim().isEmpty()||!punjabiEnabled){
+            if(lines.get(i).punjabiAkhar.trim().isEmpty()||!punjabiEnabled){
                 punjabiView.setVisibility(View.GONE);
             }
             if(lines.get(i).english.trim().isEmpty()||!englishEnabled){
@@ -484,8 +484,8 @@ public class ReadGurbaniActivity extends AppCompatActivity {
                 String gurmukhi="",punjabi="",english="";
                 // Sharing uses the Unicode fields, not the akhar ones, so the text reads correctly
                 // without the bundled font.
-                gurmukhi=line.gurmukhi.trim();
-                punjabi=line.punjabiText.trim();
+                gurmukhi=line.gurmukhiUnicode.trim();
+                punjabi=line.punjabiUnicode.trim();
                 english=line.english.trim();
                 if(!gurmukhi.isEmpty())
                     s=s+gurmukhi+"\n\n";
