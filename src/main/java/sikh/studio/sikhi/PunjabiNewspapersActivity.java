@@ -66,8 +66,7 @@ public class PunjabiNewspapersActivity extends android.support.v7.app.AppCompatA
 
         AdView mAdView = (AdView) findViewById(R.id.admob);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        String android_id = "05BBAAD57F309EE7703680484A607864";
-        adRequestBuilder.addTestDevice(android_id);
+        adRequestBuilder.addTestDevice("05BBAAD57F309EE7703680484A607864");
         mAdView.loadAd(adRequestBuilder.build());
 
 

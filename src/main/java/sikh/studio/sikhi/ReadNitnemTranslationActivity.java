@@ -370,6 +370,4 @@ public class ReadNitnemTranslationActivity extends android.support.v7.app.AppCom
 
     }
 
-    ;
-
 }

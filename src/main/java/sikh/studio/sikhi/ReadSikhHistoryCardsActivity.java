@@ -114,8 +114,6 @@ public class ReadSikhHistoryCardsActivity extends android.support.v7.app.AppComp
         }
     }
 
-    ;
-
     CardAdapter cardAdapter;
 
     class HistoryCardsFetchTask implements Runnable {
