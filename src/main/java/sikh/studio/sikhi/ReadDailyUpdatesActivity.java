@@ -178,17 +178,17 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
                 // getShareImagePath gives the same location as file.
                 filePath = getShareImagePath();
 
-                File file2 = new File(filePath);
+                File shareFile = new File(filePath);
                 try {
                     // Clears any earlier share image. A failed delete is ignored because the
                     // stream below truncates the file anyway.
-                    if (file2.exists()) {
-                        file2.delete();
+                    if (shareFile.exists()) {
+                        shareFile.delete();
                     }
                 } catch (Exception e) {}
 
-                file2.getParentFile().mkdirs();
-                fOut = new FileOutputStream(file2);
+                shareFile.getParentFile().mkdirs();
+                fOut = new FileOutputStream(shareFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
                 fOut.close();
@@ -197,7 +197,7 @@ public class ReadDailyUpdatesActivity extends AppCompatActivity {
                 // The authority must match this app's declared FileProvider. getUriForFile throws
                 // if the file is not under a configured path.
                 Uri shareUri = FileProvider.getUriForFile(this,
-                        this.getApplicationContext().getPackageName() +".provider",file2);
+                        this.getApplicationContext().getPackageName() +".provider",shareFile);
 
                 share.putExtra(Intent.EXTRA_STREAM, shareUri);
                 share.setType("image/*");
