@@ -10,22 +10,22 @@ import android.widget.CheckBox;
  */
 class ReadGurbaniSettingsListener implements View.OnClickListener {
     private final ReadGurbaniActivity owner;
-    private final CheckBox firstCheckBox;
-    private final CheckBox secondCheckBox;
+    private final CheckBox englishBox;
+    private final CheckBox punjabiBox;
     private final Dialog dialog;
 
-    ReadGurbaniSettingsListener(final ReadGurbaniActivity owner, final CheckBox firstCheckBox, final CheckBox secondCheckBox, final Dialog dialog) {
+    ReadGurbaniSettingsListener(final ReadGurbaniActivity owner, final CheckBox englishBox, final CheckBox punjabiBox, final Dialog dialog) {
         this.owner = owner;
-        this.firstCheckBox = firstCheckBox;
-        this.secondCheckBox = secondCheckBox;
+        this.englishBox = englishBox;
+        this.punjabiBox = punjabiBox;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         // The first box controls the English translation and the second the Punjabi one.
-        this.owner.englishEnabled = this.firstCheckBox.isChecked();
-        this.owner.punjabiEnabled = this.secondCheckBox.isChecked();
+        this.owner.englishEnabled = this.englishBox.isChecked();
+        this.owner.punjabiEnabled = this.punjabiBox.isChecked();
         // The flags are set before notifying, so the rebound rows use the new values.
         this.owner.adapter.notifyDataSetChanged();
         this.dialog.dismiss();
