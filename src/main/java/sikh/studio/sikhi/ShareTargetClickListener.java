@@ -34,14 +34,14 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener
         if (app.activityInfo.packageName.equals("com.whatsapp"))
         {
             // WhatsApp gets the text through its URL scheme instead of shareIntent.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("whatsapp://send?text=" + Uri.encode(shareText))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send?text=" + Uri.encode(shareText))));
         }
         else
         {
             // Facebook ignores shared text, so share the store link instead
             if (app.activityInfo.packageName.contains("facebook"))
             {
-                shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=sikh.studio.sikhi");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=sikh.studio.sikhi");
             }
             // shareIntent is changed in place, so an extra set here stays on it for later clicks.
             shareIntent.setPackage(app.activityInfo.packageName);

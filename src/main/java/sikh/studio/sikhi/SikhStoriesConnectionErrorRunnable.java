@@ -9,7 +9,7 @@ class SikhStoriesConnectionErrorRunnable implements Runnable {
     public void run() {
         // The toast is shown first, then the activity closes. A toast stays visible after its
         // activity finishes.
-        Toast.makeText(task.activity, "Connection problem. Please try again later", 0).show();
+        Toast.makeText(task.activity, "Connection problem. Please try again later", Toast.LENGTH_SHORT).show();
         task.activity.progressDialog.dismiss();
         task.activity.finish();
     }

@@ -12,7 +12,7 @@ class SikhStoriesNoDataRunnable implements Runnable {
         // The progress dialog is closed, but unlike the connection-error path the activity stays
         // open.
         task.activity.progressDialog.dismiss();
-        Toast.makeText(task.activity, "No data found !!", 0).show();
+        Toast.makeText(task.activity, "No data found !!", Toast.LENGTH_SHORT).show();
     }
 
     SikhStoriesNoDataRunnable(SikhStoriesActivity.SikhStoriesLoadTask task) {

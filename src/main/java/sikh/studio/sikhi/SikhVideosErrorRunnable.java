@@ -1,5 +1,7 @@
 package sikh.studio.sikhi;
 
+import android.view.View;
+
 class SikhVideosErrorRunnable implements Runnable {
     final SikhVideosFetchRunnable owner;
 
@@ -11,7 +13,7 @@ class SikhVideosErrorRunnable implements Runnable {
     public void run() {
         // Hides the spinner and shows a toast. Unlike other error handlers, this one keeps the
         // activity open.
-        owner.activity.progressBar.setVisibility(8);
+        owner.activity.progressBar.setVisibility(View.GONE);
         GlobalApp.showToast(owner.activity.getBaseContext(), "Server Problem, Try again");
     }
 }

@@ -1,5 +1,7 @@
 package sikh.studio.sikhi;
 
+import android.view.View;
+
 class SikhVideosLoadedRunnable implements Runnable {
     final SikhVideosFetchRunnable owner;
 
@@ -11,7 +13,7 @@ class SikhVideosLoadedRunnable implements Runnable {
     public void run() {
         // Hides the progress view, then adds the playlists that were loaded off the UI thread and
         // refreshes the list.
-        owner.activity.progressBar.setVisibility(8);
+        owner.activity.progressBar.setVisibility(View.GONE);
         owner.activity.videos.addAll(owner.loaded);
         owner.activity.adapter.notifyDataSetChanged();
     }

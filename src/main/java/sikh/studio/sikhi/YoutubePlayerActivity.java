@@ -30,8 +30,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         // Window features must be requested before the content view is set; here it also precedes
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Bar colours need API 21 or later, hence the check for versions above 20.
-        if (android.os.Build.VERSION.SDK_INT > 20) {
+        // Bar colours need API 21 or later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.BLACK);
                 getWindow().setNavigationBarColor(Color.BLACK);
             }
