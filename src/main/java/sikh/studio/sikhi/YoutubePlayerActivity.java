@@ -19,9 +19,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
      */
     public static String videoId;
     YouTubePlayer player;
-    private YouTubePlayer.PlaybackEventListener playerStateListener = new YoutubePlayerEventListener(this);
-    private YouTubePlayer.PlayerStateChangeListener playbackEventListener = new YoutubePlayerStateCallback(this);
-    private YouTubePlayer.OnFullscreenListener playerUiListener = new YoutubeFullscreenListener(this);
+    private YouTubePlayer.PlaybackEventListener playbackEventListener = new YoutubePlayerEventListener(this);
+    private YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = new YoutubePlayerStateCallback(this);
+    private YouTubePlayer.OnFullscreenListener fullscreenListener = new YoutubeFullscreenListener(this);
     private InterstitialAd interstitialAd;
 
     @SuppressWarnings("deprecation")
@@ -63,9 +63,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         youTubePlayer.setFullscreen(true);
         player = youTubePlayer;
-        youTubePlayer.setPlayerStateChangeListener(playbackEventListener);
-        youTubePlayer.setPlaybackEventListener(playerStateListener);
-        youTubePlayer.setOnFullscreenListener(playerUiListener);
+        youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
+        youTubePlayer.setPlaybackEventListener(playbackEventListener);
+        youTubePlayer.setOnFullscreenListener(fullscreenListener);
         // A restored player keeps its state, so the id is loaded only on a fresh start.
         if (!wasRestored) {
             youTubePlayer.loadVideo(videoId);
