@@ -28,12 +28,12 @@ public class SikhVideosActivity extends AppCompatActivity {
     class VideoPlaylistItem {
 
         String thumbnailUrl;
-        String videoId;
+        String playlistId;
         String title;
 
-        public VideoPlaylistItem(String thumbnailUrl, String videoId, String title) {
+        public VideoPlaylistItem(String thumbnailUrl, String playlistId, String title) {
             this.thumbnailUrl = thumbnailUrl;
-            this.videoId = videoId;
+            this.playlistId = playlistId;
             this.title = title;
         }
     }

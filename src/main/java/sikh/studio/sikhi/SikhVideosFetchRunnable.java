@@ -26,20 +26,20 @@ class SikhVideosFetchRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            URL obj = new URL("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=" + GlobalApp.channelId + "&key=" + GlobalApp.apiKey + "&&maxResults=50");
-            HttpURLConnection httpURLConnection = (HttpURLConnection) obj.openConnection();
+            URL url = new URL("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=" + GlobalApp.channelId + "&key=" + GlobalApp.apiKey + "&&maxResults=50");
+            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             // A status other than 200 takes the same error path as a connection failure.
             if (httpURLConnection.getResponseCode() == 200) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
                 try {
                     while (true) {
-                        String readLine = bufferedReader.readLine();
-                        if (readLine == null) {
+                        String line = bufferedReader.readLine();
+                        if (line == null) {
                             break;
                         }
-                        System.out.println(readLine);
-                        stringBuilder.append(readLine);
+                        System.out.println(line);
+                        stringBuilder.append(line);
                         stringBuilder.append('\n');
                     }
                 } catch (IOException e) {
@@ -47,24 +47,24 @@ class SikhVideosFetchRunnable implements Runnable {
                 } finally {
                     try {
                         bufferedReader.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-                String stringBuilder2 = stringBuilder.toString();
-                if (stringBuilder2 != null) {
+                String json = stringBuilder.toString();
+                if (json != null) {
                     try {
                         // Parse errors are only logged. The loaded handler still runs with
                         // whatever playlists were added before the failure.
-                        JSONArray jSONArray = new JSONObject(stringBuilder2).getJSONArray("items");
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            String string = jSONObject.getString("id");
-                            JSONObject jSONObject2 = jSONObject.getJSONObject("snippet");
-                            String string2 = jSONObject2.getString("title");
-                            String string3 = jSONObject2.getJSONObject("thumbnails").getJSONObject("default").getString("url");
+                        JSONArray items = new JSONObject(json).getJSONArray("items");
+                        for (int i = 0; i < items.length(); i++) {
+                            JSONObject item = items.getJSONObject(i);
+                            String playlistId = item.getString("id");
+                            JSONObject snippet = item.getJSONObject("snippet");
+                            String title = snippet.getString("title");
+                            String thumbnailUrl = snippet.getJSONObject("thumbnails").getJSONObject("default").getString("url");
                             // Playlist arguments are thumbnail URL, id and title, in that order.
-                            loaded.add(activity.new VideoPlaylistItem(string3, string, string2));
+                            loaded.add(activity.new VideoPlaylistItem(thumbnailUrl, playlistId, title));
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -74,10 +74,10 @@ class SikhVideosFetchRunnable implements Runnable {
             } else {
                 activity.runOnUiThread(new SikhVideosErrorRunnable(this));
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             // Connection and URL failures land here and show the server-problem toast.
             activity.runOnUiThread(new SikhVideosErrorRunnable(this));
-            e3.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
