@@ -20,9 +20,9 @@ class VideoListLoader implements Runnable {
     // Filled off the UI thread; LoadFinishedRunnable puts it into the shown list on the UI thread.
     final ArrayList<GoldenTempleVideosListActivity.VideoItem> loaded = new ArrayList<>();
 
-    VideoListLoader(GoldenTempleVideosListActivity activity1)
+    VideoListLoader(GoldenTempleVideosListActivity activity)
     {
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -76,21 +76,21 @@ class VideoListLoader implements Runnable {
                             // Each item is parsed on its own so one missing field skips only that
                             // item.
                             try {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String videoId = jsonObject1.getString("id");
-                                JSONObject snipJsonObject = jsonObject1.getJSONObject("snippet");
+                                JSONObject item = jsonArray.getJSONObject(i);
+                                String itemId = item.getString("id");
+                                JSONObject snipJsonObject = item.getJSONObject("snippet");
                                 String title = snipJsonObject.getString("title");
                                 JSONObject resourceObj = snipJsonObject.getJSONObject("resourceId");
                                 // The playable id comes from snippet.resourceId.videoId; the
                                 // top-level id is only printed.
-                                String vid = resourceObj.getString("videoId");
+                                String videoId = resourceObj.getString("videoId");
                                 JSONObject thumbnailObj = snipJsonObject.getJSONObject("thumbnails");
                                 JSONObject highObj = thumbnailObj.getJSONObject("high");
                                 String thumbnailUrl = highObj.getString("url");
 
-                                loaded.add(activity.new VideoItem(thumbnailUrl, vid, title));
+                                loaded.add(activity.new VideoItem(thumbnailUrl, videoId, title));
                                 System.out.println(title);
-                                System.out.println(videoId);
+                                System.out.println(itemId);
                                 System.out.println(thumbnailUrl);
                                 System.out.println();
                             } catch (Exception e) {

@@ -77,21 +77,21 @@ class VideosFetchTask implements Runnable {
 
 
                         // Getting JSON Array node
-                        JSONArray contacts = jsonObj.getJSONArray("items");
+                        JSONArray items = jsonObj.getJSONArray("items");
 
                         // If "items" is missing, the outer catch is reached with the tokens
                         // already set and the list empty.
-                        for (int i = 0; i < contacts.length(); i++) {
+                        for (int i = 0; i < items.length(); i++) {
                             try {
-                                JSONObject video_item = contacts.getJSONObject(i);
+                                JSONObject video_item = items.getJSONObject(i);
                                 String id = video_item.getString("id");
                                 JSONObject snippet = video_item.getJSONObject("snippet");
                                 String title = snippet.getString("title");
                                 JSONObject resourceId = snippet.getJSONObject("resourceId");
                                 String video_id = resourceId.getString("videoId");
                                 JSONObject thumbnails = snippet.getJSONObject("thumbnails");
-                                JSONObject images_and_all = thumbnails.getJSONObject("default");
-                                String url = images_and_all.getString("url");
+                                JSONObject defaultThumbnail = thumbnails.getJSONObject("default");
+                                String url = defaultThumbnail.getString("url");
                                 // Each VideoItem keeps the default thumbnail URL, the videoId from
                                 // resourceId, and the title. The entry id is only printed.
                                 loaded.add(activity.new VideoItem(url, video_id, title));
