@@ -19,7 +19,7 @@ class HistoryBroadcastTask implements Runnable
     {
         shabadListFetcher.shabads.clear();
         shabadListFetcher.shabads.addAll(shabadListFetcher.loaded);
-        shabadListFetcher.listener.notifyDataSetChanged();
+        shabadListFetcher.adapter.notifyDataSetChanged();
         // Receivers must register this exact action string.
         shabadListFetcher.activity.sendBroadcast(new Intent("history_ek_shabad_fetched"));
     }

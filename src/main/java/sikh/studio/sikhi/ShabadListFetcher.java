@@ -21,12 +21,12 @@ public class ShabadListFetcher implements Runnable {
     ArrayList<ShabadItem> shabads;
     // Filled off the UI thread; HistoryBroadcastTask puts it in shabads on the UI thread.
     final ArrayList<ShabadItem> loaded = new ArrayList<>();
-    ShabadAdapter listener;
+    ShabadAdapter adapter;
     Activity activity;
 
-    public ShabadListFetcher(ArrayList<ShabadItem> shabads, ShabadAdapter listener, Activity activity) {
+    public ShabadListFetcher(ArrayList<ShabadItem> shabads, ShabadAdapter adapter, Activity activity) {
         this.shabads = shabads;
-        this.listener = listener;
+        this.adapter = adapter;
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import android.preference.PreferenceManager;
 class VersionCheckRunnable implements Runnable
 {
     final NitnemAudioActivity activity;
-    final boolean clearCache;
+    final boolean databaseExists;
 
-    VersionCheckRunnable(NitnemAudioActivity nitnemAudioActivity, boolean z)
+    VersionCheckRunnable(NitnemAudioActivity nitnemAudioActivity, boolean databaseExists)
     {
         activity = nitnemAudioActivity;
-        clearCache = z;
+        this.databaseExists = databaseExists;
     }
 
     @Override
@@ -26,7 +26,7 @@ class VersionCheckRunnable implements Runnable
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             // Reload when the app version changed or when the database file is missing (the
             // flag tells whether it exists)
-            if (!sharedPreferences.getString("version", "").equals(currentVersion) || !clearCache)
+            if (!sharedPreferences.getString("version", "").equals(currentVersion) || !databaseExists)
             {
                 // commit() writes synchronously, so the version is saved before the copy begins.
                 sharedPreferences.edit().putString("version", currentVersion).commit();
