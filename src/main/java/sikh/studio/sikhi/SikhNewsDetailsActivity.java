@@ -81,10 +81,10 @@ public class SikhNewsDetailsActivity extends AppCompatActivity {
         // request has completed by then.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.nitnem_interstitial));
-        AdRequest.Builder builder2 = new AdRequest.Builder();
-        builder2.addTestDevice("056F63EAD8EA5376DAD3918D327D825C");
-        AdRequest adRequest2 = builder2.build();
-        interstitialAd.loadAd(adRequest2);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("056F63EAD8EA5376DAD3918D327D825C");
+        AdRequest adRequest = builder.build();
+        interstitialAd.loadAd(adRequest);
 
     }
 

@@ -323,8 +323,8 @@ public class SikhSiyasatNewsActivity extends AppCompatActivity {
 
         // An "index" of 0, or no extra at all, picks the first feed. Any other value picks the
         // second.
-        int encoding = getIntent().getIntExtra("index", 0);
-        feedUrl = encoding == 0 ? "https://www.sikhsiyasat.info/feed/" : "https://sikhsiyasat.net/feed/";
+        int feedIndex = getIntent().getIntExtra("index", 0);
+        feedUrl = feedIndex == 0 ? "https://www.sikhsiyasat.info/feed/" : "https://sikhsiyasat.net/feed/";
         GlobalApp.setupActionBar(this, "Sikh News", false, false);
 
         listView = (ListView) findViewById(R.id.list);

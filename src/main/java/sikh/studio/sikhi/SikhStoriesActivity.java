@@ -233,9 +233,9 @@ public class SikhStoriesActivity extends AppCompatActivity {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
 
-                        String videoTitle = item.getString("title");
+                        String title = item.getString("title");
                         String id = item.getString("id");
-                        loaded.add(new Story(id, videoTitle));
+                        loaded.add(new Story(id, title));
                     }
 
                     runOnUiThread(new SikhStoriesUpdateRunnable(this));
