@@ -13,14 +13,14 @@ import java.util.List;
 class ShareAppChooserListener implements DialogInterface.OnClickListener
 {
     ReadDailyUpdatesActivity activity;
-    List tracks;
+    List apps;
     String text;
     Intent intent;
 
-    ShareAppChooserListener(ReadDailyUpdatesActivity activity, List tracks, String text, Intent intent)
+    ShareAppChooserListener(ReadDailyUpdatesActivity activity, List apps, String text, Intent intent)
     {
         this.activity = activity;
-        this.tracks = tracks;
+        this.apps = apps;
         this.text = text;
         this.intent = intent;
     }
@@ -29,21 +29,21 @@ class ShareAppChooserListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
 
-        // which indexes tracks, so tracks must be in the same order as the chooser items.
-        ResolveInfo i = (ResolveInfo) tracks.get(which);
-        Intent intend;
+        // which indexes apps, so apps must be in the same order as the chooser items.
+        ResolveInfo app = (ResolveInfo) apps.get(which);
+        Intent viewIntent;
         // WhatsApp is opened through its own URI scheme instead of the share intent
-        if (i.activityInfo.packageName.equals("com.whatsapp"))
+        if (app.activityInfo.packageName.equals("com.whatsapp"))
         {
             Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(text));
-            intend = new Intent(android.content.Intent.ACTION_VIEW, uri);
-            activity.startActivity(intend);
+            viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(viewIntent);
 
         }
         else
         {
             // The same intent object is reused, and each pick overwrites its target package.
-            intent.setPackage(i.activityInfo.packageName);
+            intent.setPackage(app.activityInfo.packageName);
             activity.startActivity(intent);
         }
 

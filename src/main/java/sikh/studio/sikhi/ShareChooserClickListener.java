@@ -13,10 +13,10 @@ class ShareChooserClickListener implements DialogInterface.OnClickListener {
     final String shareText;
     final Intent intent;
 
-    ShareChooserClickListener(RandomShabadActivity randomShabadActivity, List resolveInfo, String str, Intent intent) {
-        this.activity = randomShabadActivity;
-        this.apps = resolveInfo;
-        this.shareText = str;
+    ShareChooserClickListener(RandomShabadActivity activity, List apps, String shareText, Intent intent) {
+        this.activity = activity;
+        this.apps = apps;
+        this.shareText = shareText;
         this.intent = intent;
     }
 
@@ -25,14 +25,14 @@ class ShareChooserClickListener implements DialogInterface.OnClickListener {
         // position indexes the same ResolveInfo list that fed the chooser, so both must keep the
         // same order.
         ResolveInfo res = (ResolveInfo) apps.get(position);
-        Intent intent2;
+        Intent viewIntent;
         // This package gets a custom-scheme view link carrying the text instead of the prepared
         // intent.
         if (res.activityInfo.packageName.equals("com.whatsapp")) {
-            Uri parse = Uri.parse("whatsapp://send?text=" + Uri.encode(shareText));
-            intent2 = new Intent(Intent.ACTION_VIEW, parse);
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(shareText));
+            viewIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-            activity.startActivity(intent2);
+            activity.startActivity(viewIntent);
         } else {
             if (res.activityInfo.packageName.contains("facebook")) {
                 // Packages whose name contains this string receive the store link as the text

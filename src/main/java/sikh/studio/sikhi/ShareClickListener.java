@@ -24,9 +24,9 @@ class ShareClickListener implements View.OnClickListener {
     String text;
     final HukamnamaSahibActivity hukamnama;
 
-    ShareClickListener(FullShabadActivity activity, RadioButton rb1, Dialog dialog) {
+    ShareClickListener(FullShabadActivity activity, RadioButton lineButton, Dialog dialog) {
         this.activity = activity;
-        this.lineButton = rb1;
+        this.lineButton = lineButton;
         this.dialog = dialog;
         this.text = "";
         this.hukamnama = null;

@@ -17,11 +17,11 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener
     final String shareText;
     final Intent shareIntent;
 
-    ShareTargetClickListener(ReadGurbaniActivity readGurbaniActivity, List list, String str, Intent intent)
+    ShareTargetClickListener(ReadGurbaniActivity readGurbaniActivity, List apps, String text, Intent intent)
     {
         activity = readGurbaniActivity;
-        resolvedApps = list;
-        shareText = str;
+        resolvedApps = apps;
+        shareText = text;
         shareIntent = intent;
     }
 
