@@ -110,8 +110,7 @@ public class SikhNewsActivity extends AppCompatActivity {
     public InputStream openStream(URL url) {
         try {
             URLConnection conn = url.openConnection();
-            InputStream in = conn.getInputStream();
-            return in;
+            return conn.getInputStream();
         } catch (IOException e) {
             return null;
         }

@@ -13,7 +13,7 @@ class SikhStoriesNextPageListener implements View.OnClickListener {
             Toast.makeText(activity, "Already at last page", Toast.LENGTH_SHORT).show();
         } else {
             // The token is appended with "&", so firstPageUrl must already carry a query string.
-            activity.currentUrl = (activity.firstPageUrl + "&pageToken=") + activity.nextPageToken;
+            activity.currentUrl = activity.firstPageUrl + "&pageToken=" + activity.nextPageToken;
             activity.fetchPage(1);
         }
     }

@@ -233,8 +233,7 @@ public class SukhmaniSahibPagewiseActivity extends AppCompatActivity {
         // The defaults are thick font on, size "25" and night mode off. The size is stored as a
         // string, so parseInt throws on a non-numeric value.
         thickFont = prefs.getBoolean("font_style_new", true);
-        String ts = prefs.getString("font_size_new", "25");
-        fontSize = Integer.parseInt(ts);
+        fontSize = Integer.parseInt(prefs.getString("font_size_new", "25"));
         nightMode = prefs.getBoolean("night_mode_new",false);
         Log.d("MYMESSAGE","onResume fired");
         // Settings are re-read on every resume, including the return from SettingsActivity, so

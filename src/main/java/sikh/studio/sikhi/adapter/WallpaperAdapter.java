@@ -46,7 +46,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     public void onBindViewHolder(final WallpaperViewHolder holder, final int position) {
         // The row shows the placeholder until Picasso finishes. The callback then hides the
         // progress bar.
-        String image = wallpapers.get(position).toString();
+        String image = wallpapers.get(position);
         Picasso.with(context)
                 .load(image)
                 .placeholder(R.drawable.placeholder)
@@ -62,8 +62,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_wallpaper_gt_layout, parent, false);
-        WallpaperViewHolder viewHolder = new WallpaperViewHolder(view);
-        return viewHolder;
+        return new WallpaperViewHolder(view);
     }
 
 
