@@ -69,13 +69,13 @@ public class ShabadListFetcher implements Runnable {
 
                         JSONObject shabadContainer = (JSONObject) shabadArr.get(i);
 
-                        int todays_shabad_id = shabadContainer.getInt("shabad_id");
-                        String todays_shabad = shabadContainer.getString("shabad_name");
-                        String todays_shabad_link = shabadContainer.getString("shabad_link");
+                        int shabadId = shabadContainer.getInt("shabad_id");
+                        String title = shabadContainer.getString("shabad_name");
+                        String link = shabadContainer.getString("shabad_link");
                         int srno = shabadContainer.getInt("srno");
-                        String todays_shabad_date = shabadContainer.getString("shabad_date");
+                        String date = shabadContainer.getString("shabad_date");
 
-                        ShabadItem item = new ShabadItem(srno, todays_shabad, todays_shabad_link, todays_shabad_id, todays_shabad_date);
+                        ShabadItem item = new ShabadItem(srno, title, link, shabadId, date);
 
                         loaded.add(item);
                     }
