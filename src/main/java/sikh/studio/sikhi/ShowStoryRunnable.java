@@ -18,11 +18,11 @@ class ShowStoryRunnable implements Runnable	{
 		// Stories with an image look like "imageurl@<url>#<text>"
 		if ( story.startsWith("imageurl")	){
 			owner.activity.imageView.setVisibility(View.VISIBLE);
-			String[] ss = story.split("#", 2);
-			StringTokenizer st = new StringTokenizer(ss[0],"@");
+			String[] parts = story.split("#", 2);
+			StringTokenizer st = new StringTokenizer(parts[0],"@");
 			st.nextToken();
 			Picasso.with(owner.activity.getBaseContext()).load(st.nextToken()).placeholder(R.drawable.placeholder).into(owner.activity.imageView);
-			owner.activity.storyView.setText(ss.length > 1 ? ss[1] : "");
+			owner.activity.storyView.setText(parts.length > 1 ? parts[1] : "");
 		}else	{
 			owner.activity.storyView.setText(story);
 		}

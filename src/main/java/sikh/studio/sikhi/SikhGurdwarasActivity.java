@@ -266,11 +266,11 @@ public class SikhGurdwarasActivity extends AppCompatActivity {
 
                     runOnUiThread(new NoDataTask(this));
                 }
-            }catch(Exception b){
+            }catch(Exception e){
 
                 // Any failure while connecting, reading or parsing the outer object ends up here.
                 runOnUiThread(new GurdwaraConnectionErrorTask(this));
-                b.printStackTrace();
+                e.printStackTrace();
             } finally {
                 if (connection != null)
                     connection.disconnect();

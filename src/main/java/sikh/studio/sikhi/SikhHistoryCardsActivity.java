@@ -264,10 +264,10 @@ public class SikhHistoryCardsActivity extends AppCompatActivity {
 
                     runOnUiThread(new NoDataRunnable(this));
                 }
-            }catch(Exception b){
+            }catch(Exception e){
 
                 runOnUiThread(new ConnectionErrorTask(this));
-                b.printStackTrace();
+                e.printStackTrace();
             } finally {
                 if (connection != null)
                     connection.disconnect();
