@@ -8,11 +8,11 @@ class SikhStoriesItemClickListener implements AdapterView.OnItemClickListener {
     final SikhStoriesActivity activity;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.getBaseContext(), ReadSikhStoryActivity.class);
-        // Position i indexes stories directly, so stories must match the list order.
-        intent.putExtra("title", activity.stories.get(i).title);
-        intent.putExtra("postid", activity.stories.get(i).id);
+        // position indexes stories directly, so stories must match the list order.
+        intent.putExtra("title", activity.stories.get(position).title);
+        intent.putExtra("postid", activity.stories.get(position).id);
         activity.startActivity(intent);
     }
 
