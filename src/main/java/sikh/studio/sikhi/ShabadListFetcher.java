@@ -21,12 +21,12 @@ public class ShabadListFetcher implements Runnable {
     ArrayList<ShabadItem> shabads;
     // Filled off the UI thread; HistoryBroadcastTask puts it in shabads on the UI thread.
     final ArrayList<ShabadItem> loaded = new ArrayList<>();
-    ShabadAdapter listener;
+    ShabadAdapter adapter;
     Activity activity;
 
-    public ShabadListFetcher(ArrayList<ShabadItem> shabads, ShabadAdapter listener, Activity activity) {
+    public ShabadListFetcher(ArrayList<ShabadItem> shabads, ShabadAdapter adapter, Activity activity) {
         this.shabads = shabads;
-        this.listener = listener;
+        this.adapter = adapter;
         this.activity = activity;
     }
 
@@ -69,13 +69,13 @@ public class ShabadListFetcher implements Runnable {
 
                         JSONObject shabadContainer = (JSONObject) shabadArr.get(i);
 
-                        int todays_shabad_id = shabadContainer.getInt("shabad_id");
-                        String todays_shabad = shabadContainer.getString("shabad_name");
-                        String todays_shabad_link = shabadContainer.getString("shabad_link");
+                        int shabadId = shabadContainer.getInt("shabad_id");
+                        String title = shabadContainer.getString("shabad_name");
+                        String link = shabadContainer.getString("shabad_link");
                         int srno = shabadContainer.getInt("srno");
-                        String todays_shabad_date = shabadContainer.getString("shabad_date");
+                        String date = shabadContainer.getString("shabad_date");
 
-                        ShabadItem item = new ShabadItem(srno, todays_shabad, todays_shabad_link, todays_shabad_id, todays_shabad_date);
+                        ShabadItem item = new ShabadItem(srno, title, link, shabadId, date);
 
                         loaded.add(item);
                     }

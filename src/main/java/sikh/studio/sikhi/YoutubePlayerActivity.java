@@ -19,9 +19,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
      */
     public static String videoId;
     YouTubePlayer player;
-    private YouTubePlayer.PlaybackEventListener playerStateListener = new YoutubePlayerEventListener(this);
-    private YouTubePlayer.PlayerStateChangeListener playbackEventListener = new YoutubePlayerStateCallback(this);
-    private YouTubePlayer.OnFullscreenListener playerUiListener = new YoutubeFullscreenListener(this);
+    private YouTubePlayer.PlaybackEventListener playbackEventListener = new YoutubePlayerEventListener(this);
+    private YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = new YoutubePlayerStateCallback(this);
+    private YouTubePlayer.OnFullscreenListener fullscreenListener = new YoutubeFullscreenListener(this);
     private InterstitialAd interstitialAd;
 
     @SuppressWarnings("deprecation")
@@ -30,8 +30,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         // Window features must be requested before the content view is set; here it also precedes
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Bar colours need API 21 or later, hence the check for versions above 20.
-        if (android.os.Build.VERSION.SDK_INT > 20) {
+        // Bar colours need API 21 or later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.BLACK);
                 getWindow().setNavigationBarColor(Color.BLACK);
             }
@@ -63,9 +63,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         youTubePlayer.setFullscreen(true);
         player = youTubePlayer;
-        youTubePlayer.setPlayerStateChangeListener(playbackEventListener);
-        youTubePlayer.setPlaybackEventListener(playerStateListener);
-        youTubePlayer.setOnFullscreenListener(playerUiListener);
+        youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
+        youTubePlayer.setPlaybackEventListener(playbackEventListener);
+        youTubePlayer.setOnFullscreenListener(fullscreenListener);
         // A restored player keeps its state, so the id is loaded only on a fresh start.
         if (!wasRestored) {
             youTubePlayer.loadVideo(videoId);
