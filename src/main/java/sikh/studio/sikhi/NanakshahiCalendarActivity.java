@@ -129,15 +129,15 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
                 return inflate;
             }
             linearLayout.setBackground(resources.getDrawable(backgroundId));
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
-            TextView textView22 = (TextView) inflate.findViewById(R.id.tvEngDate);
+            TextView textView = (TextView) inflate.findViewById(R.id.tvNanakshahiDate);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.tvEngDate);
             if (NanakshahiCalendarActivity.this.dayCells.get(i).day != 0) {
-                textView3.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
-                textView3.setText("" + NanakshahiCalendarActivity.this.dayCells.get(i).day);
-                textView22.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
+                textView.setTypeface(Typeface.createFromAsset(NanakshahiCalendarActivity.this.getAssets(), "WebAkharThick.ttf"));
+                textView.setText("" + NanakshahiCalendarActivity.this.dayCells.get(i).day);
+                textView2.setText(NanakshahiCalendarActivity.this.dayCells.get(i).text);
             } else {
-                textView3.setText("");
-                textView22.setText(" \n ");
+                textView.setText("");
+                textView2.setText(" \n ");
             }
             return inflate;
         }
@@ -149,12 +149,12 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("05BBAAD57F309EE7703680484A607864").build());
     }
 
-    // True when date3 lies between date and date2, both inclusive.
-    boolean isWithin(Date date, Date date2, Date date3) {
-        // Each compareTo gives a sign, and the product is negative only when date3 falls outside
-        // the pair. For example, date3 before both gives 1 × -1 = -1. An equal end gives 0, so
-        // both bounds count. Swapping date and date2 gives the same result.
-        return date.compareTo(date3) * date3.compareTo(date2) >= 0;
+    // True when date lies between start and end, both inclusive.
+    boolean isWithin(Date start, Date end, Date date) {
+        // Each compareTo gives a sign, and the product is negative only when date falls outside
+        // the pair. For example, date before both gives 1 × -1 = -1. An equal end gives 0, so
+        // both bounds count. Swapping start and end gives the same result.
+        return start.compareTo(date) * date.compareTo(end) >= 0;
     }
 
     /**
@@ -289,9 +289,9 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
      * Rebuilds dayCells from one table entry and refreshes the grid. Field 4 is the column of day
      * 1: a value of 5 adds four blank cells first.
      */
-    void showMonth(String str) {
+    void showMonth(String entry) {
         this.dayCells.clear();
-        String[] split = str.split(",");
+        String[] split = entry.split(",");
         int day = Integer.parseInt(split[0]);
         int month = Integer.parseInt(split[1]);
         int year = Integer.parseInt(split[2]);
@@ -309,47 +309,27 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         // day is reused as the day counter, since the start day has already been applied to
         // the calendar.
         for (day = 1; day <= daysInMonth; day++) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(calendar.get(Calendar.DAY_OF_MONTH));
-            stringBuilder.append("\n");
             // MONTH is 0-based, which matches the monthsName indexes.
-            stringBuilder.append(this.monthsName[calendar.get(Calendar.MONTH)]);
-            this.dayCells.add(new NanakshahiCalendarActivity.DayCell(stringBuilder.toString(), day));
+            this.dayCells.add(new NanakshahiCalendarActivity.DayCell(calendar.get(Calendar.DAY_OF_MONTH) + "\n" + this.monthsName[calendar.get(Calendar.MONTH)], day));
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        TextView textView = this.monthTitle;
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(split[7]);
         // The suffix is fixed and the same for every entry.
-        stringBuilder2.append(" - nwnkSwhI sMmq : 551");
-        textView.setText(stringBuilder2.toString());
-        TextView textView2 = this.legendText;
-        StringBuilder stringBuilder3 = new StringBuilder();
-        stringBuilder3.append("1 - sMgrWd     ");
-        stringBuilder3.append(this.amavasyaDay);
-        stringBuilder3.append(" - m~isAw     ");
-        stringBuilder3.append(this.purnimaDay);
-        stringBuilder3.append(" - pUrnmwSI");
-        textView2.setText(stringBuilder3.toString());
+        this.monthTitle.setText(split[7] + " - nwnkSwhI sMmq : 551");
+        this.legendText.setText("1 - sMgrWd     " + this.amavasyaDay + " - m~isAw     " + this.purnimaDay + " - pUrnmwSI");
         // Must come after dayCells is rebuilt so the grid redraws the new month.
         this.dayAdapter.notifyDataSetChanged();
-        int i2 = this.currentIndex;
-        String str2;
-        TextView textView3;
+        String yearLabel;
         // The year label comes from the index, not from the entry. Indexes 0-8 are 2019, entry 9
         // runs from 16 Dec 2019 to 13 Jan 2020, and 10-11 are 2020. Changing the table means
         // changing these bounds.
-        if (i2 < 9) {
-            textView3 = this.engYear;
-            str2 = "2019";
-        } else if (i2 == 9) {
-            textView3 = this.engYear;
-            str2 = "2019-20";
+        if (this.currentIndex < 9) {
+            yearLabel = "2019";
+        } else if (this.currentIndex == 9) {
+            yearLabel = "2019-20";
         } else {
-            textView3 = this.engYear;
-            str2 = "2020";
+            yearLabel = "2020";
         }
-        textView3.setText(str2);
+        this.engYear.setText(yearLabel);
     }
 
     /**
@@ -359,29 +339,29 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
      * header. If no block matches or the file can't be read, no dialog appears.
      */
     private void loadSikhDays() {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> sikhDays = new ArrayList<>();
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("sggs/s.txt")))) {
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     return;
                 }
                 try {
-                    if (Integer.parseInt(readLine) != this.currentIndex) {
+                    if (Integer.parseInt(line) != this.currentIndex) {
                         continue;
                     }
                     while (true) {
-                        String readLine2 = bufferedReader.readLine();
-                        if (readLine2 == null || readLine2.trim().isEmpty()) {
+                        String dayLine = bufferedReader.readLine();
+                        if (dayLine == null || dayLine.trim().isEmpty()) {
                             break;
                         }
-                        arrayList.add(readLine2);
+                        sikhDays.add(dayLine);
                     }
                 } catch (Exception unused) {
                     continue;
                 }
                 // An empty matching block still opens the dialog, with an empty list.
-                showSikhDaysDialog(arrayList);
+                showSikhDaysDialog(sikhDays);
                 return;
             }
         } catch (Exception e) {
@@ -393,8 +373,8 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
      * layout params are copied from the window so the animation style is kept. They are then set
      * to full width and wrap-content height before show.
      */
-    void showSikhDaysDialog(ArrayList<String> arrayList) {
-        String[] strArr = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+    void showSikhDaysDialog(ArrayList<String> sikhDays) {
+        String[] monthNames = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.todays_quote_dialog;
@@ -402,7 +382,7 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
         TextView textView = (TextView) dialog.findViewById(R.id.tvMonthNanakshahi);
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "WebAkharThick.ttf"));
         textView.setText(this.monthTitle.getText());
-        ((ListView) dialog.findViewById(R.id.lvSikhDays)).setAdapter(new HolidayDayAdapter(this, arrayList, strArr));
+        ((ListView) dialog.findViewById(R.id.lvSikhDays)).setAdapter(new HolidayDayAdapter(this, sikhDays, monthNames));
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());

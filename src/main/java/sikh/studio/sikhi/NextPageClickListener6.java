@@ -7,9 +7,9 @@ class NextPageClickListener6 implements View.OnClickListener
 {
     final GoldenTempleVideosListActivity activity;
 
-    NextPageClickListener6(GoldenTempleVideosListActivity p1)
+    NextPageClickListener6(GoldenTempleVideosListActivity activity)
     {
-        activity = p1;
+        this.activity = activity;
     }
 
     @Override

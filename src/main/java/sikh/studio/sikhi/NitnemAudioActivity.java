@@ -106,17 +106,12 @@ public class NitnemAudioActivity extends AppCompatActivity {
         try {
             new File(this.databaseDirectory).mkdirs();
             InputStream open = getAssets().open(this.databaseFileName);
-            String str = this.databaseDirectory;
-            String str2 = this.databaseFileName;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(str);
-            stringBuilder.append(str2);
-            FileOutputStream fileOutputStream = new FileOutputStream(stringBuilder.toString());
-            byte[] bArr = new byte[1024];
+            FileOutputStream fileOutputStream = new FileOutputStream(this.databaseDirectory + this.databaseFileName);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = open.read(bArr);
+                int read = open.read(buffer);
                 if (read > 0) {
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 } else {
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -170,11 +165,11 @@ public class NitnemAudioActivity extends AppCompatActivity {
         String[] list = file.list();
         if (list != null) {
             for (int i = 0; i < list.length; i++) {
-                for (int i2 = 0; i2 < audioItems.size(); i2++) {
+                for (int j = 0; j < audioItems.size(); j++) {
                     // Only the first item with a matching file name is marked. Flags are set here
                     // and never cleared.
-                    if (list[i].equals(audioItems.get(i2).fileName)) {
-                        audioItems.get(i2).downloaded = true;
+                    if (list[i].equals(audioItems.get(j).fileName)) {
+                        audioItems.get(j).downloaded = true;
                         break;
                     }
                 }
@@ -229,13 +224,13 @@ public class NitnemAudioActivity extends AppCompatActivity {
         // downloadReceiver hears "downloading" and "downloading_completed", and completedReceiver
         // hears "already_downloading" and "downloading_completed". Both therefore react to a
         // finished download.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("downloading_completed");
-        intentFilter.addAction("downloading");
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction("downloading_completed");
-        intentFilter2.addAction("already_downloading");
-        registerReceiver(completedReceiver, intentFilter2);
-        registerReceiver(downloadReceiver, intentFilter);
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction("downloading_completed");
+        downloadFilter.addAction("downloading");
+        IntentFilter completedFilter = new IntentFilter();
+        completedFilter.addAction("downloading_completed");
+        completedFilter.addAction("already_downloading");
+        registerReceiver(completedReceiver, completedFilter);
+        registerReceiver(downloadReceiver, downloadFilter);
     }
 }

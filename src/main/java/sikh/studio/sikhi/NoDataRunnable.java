@@ -6,9 +6,9 @@ class NoDataRunnable implements Runnable
 {
     final SikhHistoryCardsActivity.FetchCardsTask holder;
 
-    NoDataRunnable(SikhHistoryCardsActivity.FetchCardsTask p1)
+    NoDataRunnable(SikhHistoryCardsActivity.FetchCardsTask holder)
     {
-        holder = p1;
+        this.holder = holder;
     }
 
     @Override

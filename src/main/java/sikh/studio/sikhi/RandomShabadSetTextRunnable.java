@@ -7,9 +7,9 @@ class RandomShabadSetTextRunnable implements Runnable {
     final RandomShabadActivity.ShabadFetchTask loader;
     final String text;
 
-    RandomShabadSetTextRunnable(RandomShabadActivity.ShabadFetchTask randomShabadLoaderTask, String str) {
-        this.loader = randomShabadLoaderTask;
-        this.text = str;
+    RandomShabadSetTextRunnable(RandomShabadActivity.ShabadFetchTask loader, String text) {
+        this.loader = loader;
+        this.text = text;
     }
 
     @Override
