@@ -427,10 +427,10 @@ public class FullShabadActivity extends AppCompatActivity {
 
             TextView tv1 = (TextView) view.findViewById(R.id.tvGurmukhi);
             TextView tvpa = (TextView) view.findViewById(R.id.tvPunjabi);
-            TextView tvHindi = (TextView) view.findViewById(R.id.tvDevnagri);
-            TextView tvda = (TextView) view.findViewById(R.id.tvHindi);
-            TextView tvTran = (TextView) view.findViewById(R.id.tvTransliterationEnglish);
-            TextView tvTrans = (TextView) view.findViewById(R.id.tvEnglish);
+            TextView tvDevanagari = (TextView) view.findViewById(R.id.tvDevnagri);
+            TextView tvHindi = (TextView) view.findViewById(R.id.tvHindi);
+            TextView tvTransliteration = (TextView) view.findViewById(R.id.tvTransliterationEnglish);
+            TextView tvEnglish = (TextView) view.findViewById(R.id.tvEnglish);
 
             // A view is hidden when its text is blank or its flag is off. Every field must be
             // non-null, and the fetch fills them all through getString.
@@ -438,16 +438,16 @@ public class FullShabadActivity extends AppCompatActivity {
                 tvpa.setVisibility(View.GONE);
             }
             if (shabadLines.get(position).devanagari.trim().isEmpty() || !showDevanagari) {
-                tvHindi.setVisibility(View.GONE);
+                tvDevanagari.setVisibility(View.GONE);
             }
             if (shabadLines.get(position).punjabiAkhar.trim().isEmpty() || !showHindi) {
-                tvda.setVisibility(View.GONE);
+                tvHindi.setVisibility(View.GONE);
             }
             if (shabadLines.get(position).transliteration.trim().isEmpty() || !showTransliteration) {
-                tvTran.setVisibility(View.GONE);
+                tvTransliteration.setVisibility(View.GONE);
             }
             if (shabadLines.get(position).english.trim().isEmpty() || !showEnglish) {
-                tvTrans.setVisibility(View.GONE);
+                tvEnglish.setVisibility(View.GONE);
             }
 
 
@@ -456,13 +456,13 @@ public class FullShabadActivity extends AppCompatActivity {
             Typeface hindi = Typeface.createFromAsset(getAssets(), "GurbaniHindi.ttf");
             tv1.setTypeface(tf, Typeface.NORMAL);
             tvpa.setTypeface(tf, Typeface.NORMAL);
-            tvda.setTypeface(hindi, Typeface.BOLD);
+            tvHindi.setTypeface(hindi, Typeface.BOLD);
 
             tv1.setText(shabadLines.get(position).gurmukhi);
-            tvHindi.setText(shabadLines.get(position).devanagari);
-            tvTran.setText(shabadLines.get(position).transliteration);
-            tvTrans.setText(shabadLines.get(position).english);
-            tvda.setText(shabadLines.get(position).punjabiAkhar);
+            tvDevanagari.setText(shabadLines.get(position).devanagari);
+            tvTransliteration.setText(shabadLines.get(position).transliteration);
+            tvEnglish.setText(shabadLines.get(position).english);
+            tvHindi.setText(shabadLines.get(position).punjabiAkhar);
             tvpa.setText(shabadLines.get(position).punjabiAkhar);
 
             if (shabadLines.get(position).punjabiAkhar.trim().isEmpty()) {

@@ -147,7 +147,7 @@ public class ReadSikhStoryActivity extends AppCompatActivity {
      * Runs off the UI thread, so every view or dialog change goes through runOnUiThread.
      */
     class StoryFetchTask implements Runnable {
-        final ReadSikhStoryActivity outer = ReadSikhStoryActivity.this;
+        final ReadSikhStoryActivity activity = ReadSikhStoryActivity.this;
 
         @Override
         public void run() {

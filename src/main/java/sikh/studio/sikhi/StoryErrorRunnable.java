@@ -7,16 +7,16 @@ import android.widget.Toast;
  * the story screen.
  */
 class StoryErrorRunnable implements Runnable {
-    final ReadSikhStoryActivity.StoryFetchTask outer;
+    final ReadSikhStoryActivity.StoryFetchTask task;
 
-    StoryErrorRunnable(ReadSikhStoryActivity.StoryFetchTask outer){
-        this.outer = outer;
+    StoryErrorRunnable(ReadSikhStoryActivity.StoryFetchTask task){
+        this.task = task;
     }
 
     @Override
     public void run() {
-        Toast.makeText(outer.outer, "Connection problem. Please try again later", Toast.LENGTH_SHORT).show();
-        outer.outer.progressDialog.dismiss();
-        outer.outer.finish();
+        Toast.makeText(task.activity, "Connection problem. Please try again later", Toast.LENGTH_SHORT).show();
+        task.activity.progressDialog.dismiss();
+        task.activity.finish();
     }
 }

@@ -12,11 +12,11 @@ import java.util.StringTokenizer;
  */
 class StoryUpdateRunnable implements Runnable {
 
-    final ReadSikhStoryActivity.StoryFetchTask outer;
+    final ReadSikhStoryActivity.StoryFetchTask task;
     final String story;
 
-    StoryUpdateRunnable(ReadSikhStoryActivity.StoryFetchTask provider, String story){
-        outer = provider;
+    StoryUpdateRunnable(ReadSikhStoryActivity.StoryFetchTask task, String story){
+        this.task = task;
         this.story = story;
     }
 
@@ -26,16 +26,16 @@ class StoryUpdateRunnable implements Runnable {
         // first '#' is the image address, and the text is all after that '#'; without a '#' there
         // is no text. A missing '@' throws here.
         if(story.startsWith("imageurl")) {
-            outer.outer.storyImage.setVisibility(View.VISIBLE);
+            task.activity.storyImage.setVisibility(View.VISIBLE);
             String[] slots = story.split("#", 2);
             StringTokenizer st = new StringTokenizer(slots[0], "@");
             // skip the marker token before the image address
             st.nextToken();
             String imageUrl = st.nextToken();
-            Picasso.with(outer.outer.getBaseContext()).load(imageUrl).placeholder(R.drawable.placeholder).into(outer.outer.storyImage);
-            outer.outer.storyText.setText(slots.length > 1 ? slots[1] : "");
+            Picasso.with(task.activity.getBaseContext()).load(imageUrl).placeholder(R.drawable.placeholder).into(task.activity.storyImage);
+            task.activity.storyText.setText(slots.length > 1 ? slots[1] : "");
         } else
-            outer.outer.storyText.setText(story);
-        outer.outer.progressDialog.dismiss();
+            task.activity.storyText.setText(story);
+        task.activity.progressDialog.dismiss();
     }
 }
