@@ -271,7 +271,6 @@ public class NanakshahiCalendarActivity extends AppCompatActivity {
             startDate.set(Calendar.MINUTE, 0);
             startDate.set(Calendar.SECOND, 0);
             startDate.set(Calendar.MILLISECOND, 0);
-            endDate.set(endYear, endMonth, endDay);
             endDate.set(Calendar.HOUR, 0);
             endDate.set(Calendar.MINUTE, 0);
             endDate.set(Calendar.SECOND, 0);
